@@ -1,0 +1,14 @@
+package cn.selvanor.cloud.common.activity;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+
+import cn.selvanor.cloud.Applications;
+
+public interface ActivityCallback {
+
+	public abstract void startWithFragment(Applications app, Intent target,
+			String tag, FragmentManager manager);
+
+	public abstract void onStatus(int status);
+}

@@ -1,0 +1,75 @@
+package cn.selvanor.cloud.common.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import cn.selvanor.cloud.R;
+
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * 
+ * @Description: 修改密码界面
+ */
+public class ModifyPassword extends BaseActivity {
+
+	@com.a.a.f.a.d(a = R.id.old_pwd)
+	EditText oldPwd;
+	@com.a.a.f.a.d(a = R.id.new_pwd)
+	EditText newPwd;
+	@com.a.a.f.a.d(a = R.id.re_new_pwd)
+	EditText confirmPwd;
+
+	// Shows the loading dialog and sends the password change request
+	static void submitPassword(ModifyPassword activity, String oldPassword, String newPassword, String confirmPassword) {
+		Context context = activity.context;
+		activity.showLoadingDialog();
+		activity.controller.modifyPassword(activity.handler, oldPassword, newPassword, confirmPassword);
+	}
+
+	@SuppressLint("HandlerLeak")
+	@Override
+	public final void initData() {
+		setBarTitle("修改密码");
+		handler=new ModifyPasswordHandler(this);
+		super.initData();
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		menu.clear();
+		menu.add("提交").setIcon(R.drawable.ic_commit).setOnMenuItemClickListener(new ModifyPasswordMenuListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM|MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+			case android.R.id.home:
+				finish();
+				overridePendingTransition(R.anim.new_push_left_in, R.anim.new_push_left_out);
+				hideSoftInput(oldPwd);
+				break;
+	
+			default:
+				break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@SuppressLint("CommitTransaction")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.modify_password);
+		com.a.a.k.a(this);
+		initData();
+	}
+
+	
+	
+
+}

@@ -1,0 +1,173 @@
+package cn.selvanor.cloud.common.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.util.NetworkUtil;
+import cn.selvanor.cloud.common.util.PrefsHelper;
+
+import com.actionbarsherlock.app.ActionBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PaxyLogin extends BaseActivity implements View.OnClickListener,
+        ActionBar.OnNavigationListener {
+	String userName;
+	private long lastBackPress=0;
+	String userPassword;
+	EditText userNameInput, passwordInput;
+	Button loginButton;
+	List pendingRequests;
+	private String[] areas;
+
+	// Shows the loading dialog and sends a request to the mobile remote address
+	static void startRemoteRequest(PaxyLogin login, String data, int type) {
+		Context context = login.context;
+		login.showLoadingDialog();
+		login.controller.requestRemote(data, type, login.handler, login.app.lastUserName);
+	}
+
+	@SuppressLint("HandlerLeak")
+	@Override
+	public final void initData() {
+		prefs = new PrefsHelper(this, "user_login_info");
+		areas = new String[] { "浙江地区", "贵州地区","广东地区" };
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+		ArrayAdapter<String> dropDownAdapter = new ArrayAdapter<>(
+				context,
+				R.layout.sherlock_spinner_dropdown_item, areas);
+		actionBar.setListNavigationCallbacks(dropDownAdapter, this);
+		actionBar.setSelectedNavigationItem(prefs.getInt("area"));
+		pendingRequests = new ArrayList();
+		handler = new PaxyLoginHandler(this);
+		if (prefs.getString("userName") != null) {
+			userNameInput.setText(prefs.getString("userName"));
+		}
+		if (prefs.getString("password") != null) {
+			passwordInput.setText(prefs.getString("password"));
+		}
+	}
+
+	@Override
+	public final void setListeners() {
+		loginButton.setOnClickListener(this);
+	}
+
+	@Override
+	public final void findViews() {
+		loginButton = (Button) findViewById(R.id.btn_login);
+		userNameInput = (EditText) findViewById(R.id.editLoginName);
+		passwordInput = (EditText) findViewById(R.id.editLoginPwd);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) 
+		{
+		    case R.id.btn_login: 
+			userName = userNameInput.getText().toString().trim();
+			userPassword = passwordInput.getText().toString().trim();
+			if (userName.equals("")) 
+			{
+				showToast(getResources().getString(R.string.edit_user));
+			} 
+			else if (userPassword.equals("")) 
+			{
+				showToast(getResources().getString(R.string.edit_password));
+				
+			} 
+			else if (NetworkUtil.isNetworkAvailable(this)) 
+			{
+				showProgress(true);
+				loginButton.setEnabled(false);
+				controller.login(context, userName,
+						userPassword, app.lastServerAddress, handler,
+						pendingRequests, app, prefs);
+			} 
+			else 
+			{
+				showToast(getResources().getString(R.string.not_network));
+			}
+			default:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.paxy_user_login);
+		findViews();
+		initData();
+		setListeners();
+	}
+
+	
+
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event){
+		if(keyCode==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN){
+			if(System.currentTimeMillis()-lastBackPress>2000L){
+				showToast(this.getResources().getString(R.string.exit_app));
+				lastBackPress=System.currentTimeMillis();
+				return false;
+			}else{
+				finish();
+			}
+		}
+			return false;
+	}
+	
+	@Override
+	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+		prefs.putInt("area", itemPosition);
+		switch (itemPosition) {
+		case 0:
+			app.lastServerAddress = "http://school-a.example/ZNXYRemote/login.do?";
+			app.lastUserName = "http://school-a.example/ZNXYRemote/mobileRemote.do?";
+			app.lastDeviceId = "http://school-a.example/ZNXYRemote/jpushReceipt.do?";
+			app.lastPassword = "http://school-a.example/ZNXYRemote/wlbbMobileRemote.do?";
+			setBarTitle("平安校园");
+			break;
+		case 1:
+			app.lastServerAddress = "http://school-b.example/ZNXYRemote/login.do?";
+			app.lastUserName = "http://school-b.example/ZNXYRemote/mobileRemote.do?";
+			app.lastDeviceId = "http://school-b.example/ZNXYRemote/jpushReceipt.do?";
+			app.lastPassword = "http://school-b.example/ZNXYRemote/ZNXYRemote/wlbbMobileRemote.do?";
+			setBarTitle("电子安防");
+			break;
+		case 2:
+			app.lastServerAddress = "http://school-c.example:8081/ZNXYRemote/login.do?";
+			app.lastUserName = "http://school-c.example:8081/ZNXYRemote/mobileRemote.do?";
+			app.lastDeviceId = "http://school-c.example:8081/ZNXYRemote/jpushReceipt.do?";
+			app.lastPassword = "http://school-c.example:8081/ZNXYRemote/wlbbMobileRemote.do?";
+			setBarTitle("平安校园");
+			break;
+		default:
+			break;
+		}
+		return false;
+	}
+	@Override
+	protected void onResume(){
+		Intent intent=new Intent();
+		intent.setAction("opened.activity");
+		intent.putExtra("opened_activity", "login");
+		sendBroadcast(intent);
+		super.onResume();
+	}
+	
+
+	
+}

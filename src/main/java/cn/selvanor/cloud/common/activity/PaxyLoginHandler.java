@@ -1,0 +1,125 @@
+package cn.selvanor.cloud.common.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.selvanor.cloud.R;
+
+import java.util.Map;
+
+final class PaxyLoginHandler extends Handler {
+	final PaxyLogin paxyLoginActivity;
+
+	PaxyLoginHandler(PaxyLogin paxyLogin) {
+		this.paxyLoginActivity = paxyLogin;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 99: {
+			this.paxyLoginActivity.dismissLoading();
+			int position = msg.arg2;
+			Map<String, Object> map = this.paxyLoginActivity.pendingRequests
+					.get(position);
+			this.paxyLoginActivity.app.user.userType = ((String) map
+					.get("accoutType"));
+			this.paxyLoginActivity.app.user.userId = ((String) map
+					.get("id"));
+
+			this.paxyLoginActivity.preferences
+					.putBoolean("autoLogin", true);
+			this.paxyLoginActivity.preferences.putString("userName",
+					this.paxyLoginActivity.userNameInput.getText().toString()
+							.trim());
+			this.paxyLoginActivity.preferences.putString("password",
+					this.paxyLoginActivity.passwordInput.getText().toString()
+							.trim());
+			this.paxyLoginActivity.preferences.putString("loginUrl",
+					this.paxyLoginActivity.app.lastServerAddress);
+			this.paxyLoginActivity.preferences.putString("remoteUrl",
+					this.paxyLoginActivity.app.lastUserName);
+			this.paxyLoginActivity.preferences.putString(
+					"parenting_month_url",
+					this.paxyLoginActivity.app.lastPassword);
+
+			this.paxyLoginActivity.preferences.putString(
+					"jpushReceiptUrl", this.paxyLoginActivity.app.lastDeviceId);
+			this.paxyLoginActivity.preferences.putString("position",
+					position + "");
+
+			this.paxyLoginActivity.app.user.userAcount = this.paxyLoginActivity.userName;
+			this.paxyLoginActivity.app.user.password = this.paxyLoginActivity.userPassword;
+			Intent intent = new Intent();
+			intent.setClass(this.paxyLoginActivity, PaxyMain.class);
+			this.paxyLoginActivity.startActivity(intent);
+			this.paxyLoginActivity.finish();
+			this.paxyLoginActivity.loginButton.setEnabled(true);
+			break;
+		}
+		case 110:
+			this.paxyLoginActivity.showToast(this.paxyLoginActivity
+					.getResources().getString(R.string.request_failure));
+			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.loginButton.setEnabled(true);
+			break;
+		case 100:
+			if (msg.arg1 == 1) {
+				this.paxyLoginActivity.showLoading();
+				int pos = msg.arg2;
+				Map<String, Object> mp = this.paxyLoginActivity.pendingRequests
+						.get(pos);
+				String userId = (String) mp.get("id");
+				this.paxyLoginActivity.loginWithUserId(userId, pos);
+			} else {
+				this.paxyLoginActivity.preferences
+						.putBoolean("autoLogin", true);
+				this.paxyLoginActivity.preferences.putString("userName",
+						this.paxyLoginActivity.userNameInput.getText()
+								.toString().trim());
+				this.paxyLoginActivity.preferences.putString("password",
+						this.paxyLoginActivity.passwordInput.getText()
+								.toString().trim());
+				this.paxyLoginActivity.preferences.putString("loginUrl",
+						this.paxyLoginActivity.app.lastServerAddress);
+				this.paxyLoginActivity.preferences.putString("remoteUrl",
+						this.paxyLoginActivity.app.lastUserName);
+				this.paxyLoginActivity.preferences.putString(
+						"parenting_month_url",
+						this.paxyLoginActivity.app.lastPassword);
+				this.paxyLoginActivity.preferences.putString(
+						"jpushReceiptUrl",
+						this.paxyLoginActivity.app.lastDeviceId);
+
+				this.paxyLoginActivity.app.user.userAcount = this.paxyLoginActivity.userName;
+				this.paxyLoginActivity.app.user.password = this.paxyLoginActivity.userPassword;
+				Intent intent = new Intent();
+				intent.setClass(this.paxyLoginActivity, PaxyMain.class);
+				this.paxyLoginActivity.startActivity(intent);
+				this.paxyLoginActivity.finish();
+				this.paxyLoginActivity.dismissLoading();
+				this.paxyLoginActivity.loginButton.setEnabled(true);
+			}
+			break;
+		case 102:
+			this.paxyLoginActivity.showToast(this.paxyLoginActivity
+					.getResources().getString(R.string.no_existing_user));
+			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.loginButton.setEnabled(true);
+			break;
+		case 103:
+			this.paxyLoginActivity.showToast(this.paxyLoginActivity
+					.getResources().getString(R.string.wrong_password));
+			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.loginButton.setEnabled(true);
+			break;
+		case 121:
+			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.loginButton.setEnabled(true);
+			break;
+
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,28 @@
+package cn.selvanor.cloud.common.interfaces.implement;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+/**
+ * Logs whether JPush accepted the alias and tags; code 0 means success.
+ */
+final class AliasResultCallback implements TagAliasCallback {
+	final UserInfoCallback userInfoCallback;
+	AliasResultCallback(
+			UserInfoCallback paramUserInfoCallback) {
+		this.userInfoCallback = paramUserInfoCallback;
+	}
+	@Override
+	public void gotResult(int code, String alias, Set tags) {
+		// Every nonzero code is logged the same way; the code itself is not logged.
+		switch (code) {
+		case 0:
+			com.a.a.e.e.c("别名注册成功!");
+			break;
+		default:
+			com.a.a.e.e.c("别名注册失败!");
+			break;
+		}
+	}
+}

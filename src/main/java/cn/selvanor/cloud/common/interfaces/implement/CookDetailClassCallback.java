@@ -1,0 +1,53 @@
+package cn.selvanor.cloud.common.interfaces.implement;
+
+import android.os.Handler;
+
+import cn.selvanor.cloud.common.util.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one class's menu: on flag 235 list is replaced with cookList, then the flag goes to the
+ * handler.
+ */
+final class CookDetailClassCallback extends com.a.a.d.a.d {
+	private final List list;
+	private final Handler handler;
+	final CommonImplement implement;
+	CookDetailClassCallback(CommonImplement paramCommonImplement,
+			List paramList, Handler paramHandler) {
+		this.implement = paramCommonImplement;
+		this.list = paramList;
+		this.handler = paramHandler;
+	}
+
+	@Override
+	public void a() {
+		handler.sendEmptyMessage(110);
+
+	}
+
+	@Override
+	public void a(com.a.a.d.g response) {
+		try {
+			JSONObject jsonObj = new JSONObject((String) response.a);
+			int flag = jsonObj.getInt("flag");
+			JSONArray js;
+			if (flag == 235) {
+				js = jsonObj.getJSONArray("cookList");
+				// Cleared first, so a repeated load does not duplicate entries; on other flags the
+				// old list stays.
+				this.list.clear();
+				this.list.addAll(JsonUtils.jsonToList(js.toString()));
+			}
+			handler.sendEmptyMessage(flag);
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(110);
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package cn.selvanor.cloud.common.interfaces.implement;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Like JumpPageCallback, but returns the page given at the request in arg2 next to the flag.
+ */
+final class JumpPageArgCallback extends com.a.a.d.a.d {
+	private final Handler handler;
+	private final int arg;
+	final CommonImplement implement;
+
+	JumpPageArgCallback(CommonImplement paramCommonImplement,
+			Handler paramHandler, int paramInt) {
+		this.implement = paramCommonImplement;
+		this.handler = paramHandler;
+		this.arg = paramInt;
+
+	}
+
+	@Override
+	public void a() {
+		handler.sendEmptyMessage(110);
+	}
+
+	@Override
+	public void a(com.a.a.d.g response) {
+		try {
+			JSONObject jsObj = new JSONObject((String) response.a);
+			int flag = jsObj.getInt("flag");
+			Message msg = handler.obtainMessage();
+			// arg2 carries the caller's page number so the handler knows which page asked.
+			msg.arg2 = this.arg;
+			msg.what = flag;
+			handler.sendMessage(msg);
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(110);
+			e.printStackTrace();
+		}
+	}
+}

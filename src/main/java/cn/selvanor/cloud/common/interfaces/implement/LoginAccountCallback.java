@@ -1,0 +1,131 @@
+package cn.selvanor.cloud.common.interfaces.implement;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.selvanor.cloud.Applications;
+import cn.selvanor.cloud.common.util.JsonUtils;
+import cn.selvanor.cloud.common.util.PrefsHelper;
+import cn.selvanor.cloud.paxy.adapter.SpinnerAdapter;
+import cn.selvanor.cloud.paxy.widget.AccountListDialog;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles login with account choice: fills list from accountList, and if no single id comes back,
+ * shows a dialog of readable account names instead of messaging the handler.
+ */
+final class LoginAccountCallback extends com.a.a.d.a.d {
+	private final List list;
+	private final Handler handler;
+	private final Applications applications;
+	private final PrefsHelper prefs;
+	private final Context context;
+	final CommonImplement implement;
+
+	LoginAccountCallback(CommonImplement paramCommonImplement,
+			List paramList, Handler paramHandler,
+			Applications paramApplications, PrefsHelper paramPrefsHelper,
+			Context paramContext) {
+		this.implement = paramCommonImplement;
+		this.list = paramList;
+		this.handler = paramHandler;
+		this.applications = paramApplications;
+		this.prefs = paramPrefsHelper;
+		this.context = paramContext;
+
+	}
+
+	@Override
+	public void a() {
+		handler.sendEmptyMessage(110);
+
+	}
+
+	@Override
+	public void a(com.a.a.d.g response) {
+		try {
+			JSONObject jsonObj = new JSONObject((String) response.a);
+			JSONArray js = null;
+			// accountList may arrive as the text "null"; js then stays null.
+			if (!jsonObj.getString("accountList").equals("null")) {
+				js = jsonObj.getJSONArray("accountList");
+				list.addAll(JsonUtils.jsonToList(js.toString()));
+			}
+			int flag = jsonObj.getInt("flag");
+			Message msg = handler.obtainMessage();
+			String session_id;
+			if (flag == 100) {
+				session_id = jsonObj.getString("jsessionid");
+				applications.emptyText = session_id;
+				prefs.putString("sessionId", session_id);
+				// 获取webgps与discuz地址
+				String urlWebgps = jsonObj.getString("urlWebgps");
+				applications.user.gpsUrl = urlWebgps;
+				String discuzUrl = jsonObj.getString("discuzUrl");
+				applications.user.discuzUrl = discuzUrl;
+				String id = jsonObj.getString("id");
+				// In this branch js is used as it is, so a reply with an empty id and a "null"
+				// accountList throws NullPointerException.
+				if ("".equals(id) || "null".equals(id)) {
+					// This result is discarded.
+					JsonUtils.getValues(js.toString(), "id");
+					String[] accountType = JsonUtils.getValues(js.toString(),
+							"accoutType");
+					String[] strChild = JsonUtils.getValues(js.toString(), "username");
+					// strChild is indexed with the same i, so both arrays are taken to have one
+					// entry per account in the same order.
+					for (int i = 0; i < accountType.length; i++) {
+						if (accountType[i].equals("parent")) {
+							accountType[i] = "中小学" + strChild[i] + "家长";
+						} else if (accountType[i].equals("teacher")) {
+							accountType[i] = "中小学任课老师";
+						} else if (accountType[i].equals("headTeacher")) {
+							accountType[i] = "中小学班主任";
+						} else if (accountType[i].equals("ctmanager")) {
+							accountType[i] = "中小学客户经理";
+						} else if (accountType[i].equals("smanager")) {
+							accountType[i] = "中小学校管理员";
+						} else if (accountType[i].equals("childParent")) {
+							accountType[i] = "幼儿园" + strChild[i] + "家长";
+						} else if (accountType[i].equals("childTeacher")) {
+							accountType[i] = "幼儿园老师";
+						} else if (accountType[i].equals("childManager")) {
+							accountType[i] = "幼儿园园长";
+						} else {
+							accountType[i] = "未知";
+						}
+					}
+					AccountListDialog popupWifiAdapter = new AccountListDialog(
+							context,
+							new SpinnerAdapter(context,
+									accountType), handler);
+					popupWifiAdapter.show();
+					// Returns without messaging the handler; the dialog, which holds the handler,
+					// takes over from here.
+					return;
+				}
+				// 获取用户类型
+				String accountType = jsonObj.getString("accountType");
+				applications.user.userType = accountType;
+				// 获取用户id
+				applications.user.userId = id;
+				// 标志用户单户，不弹出账号列表spinner
+				msg.arg1 = 0;
+			}
+			// Replies with a flag other than 100 are still sent, with arg1 left at its default.
+			msg.what = flag;
+			handler.sendMessage(msg);
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(110);
+			e.printStackTrace();
+		}
+
+	}
+
+}

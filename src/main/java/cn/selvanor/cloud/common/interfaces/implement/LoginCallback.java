@@ -1,0 +1,99 @@
+package cn.selvanor.cloud.common.interfaces.implement;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.selvanor.cloud.Applications;
+import cn.selvanor.cloud.common.util.JsonUtils;
+import cn.selvanor.cloud.common.util.PrefsHelper;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a login reply: on flag 100 it stores the session and user details, then tells the
+ * handler whether one or several accounts are tied to the login.
+ */
+final class LoginCallback extends com.a.a.d.a.d {
+	private final PrefsHelper prefs;
+	private final Applications applications;
+	private final Handler handler;
+	final CommonImplement implement;
+
+	LoginCallback(CommonImplement paramCommonImplement,
+			PrefsHelper paramPrefsHelper, Applications paramApplications,
+			Handler paramHandler) {
+		this.implement = paramCommonImplement;
+		this.prefs = paramPrefsHelper;
+		this.applications = paramApplications;
+		this.handler = paramHandler;
+
+	}
+
+	@Override
+	public void a() {
+		handler.sendEmptyMessage(110);
+	}
+
+	@Override
+	public void a(com.a.a.d.g response) {
+		try {
+			JSONObject jsonObj = new JSONObject((String) response.a);
+			int flag = jsonObj.getInt("flag");
+			String session_id;
+			// For any flag other than 100 nothing is sent to the handler, so the caller gets no
+			// message.
+			if (flag == 100) {
+				session_id = jsonObj.getString("jsessionid");
+				// The session id is kept in prefs and also in applications.emptyText.
+				prefs.putString("sessionId", session_id);
+				applications.emptyText = session_id;
+				// 获取webgps与discuz地址
+				String urlWebgps = jsonObj.getString("urlWebgps");
+				applications.user.gpsUrl = urlWebgps;
+				String discuzUrl = jsonObj.getString("discuzUrl");
+				applications.user.discuzUrl = discuzUrl;
+				String id = jsonObj.getString("id");
+				Message msg = handler.obtainMessage();
+				// An id of "" or the text "null" means the login covers several accounts.
+				if (!"".equals(id) && !"null".equals(id)) {
+					// 获取用户类型
+					String accountType = jsonObj.getString("accountType");
+					applications.user.userType = accountType;
+					// 获取用户id
+					applications.user.userId = id;
+					// 标志用户单户，不弹出账号列表spinner
+					msg.arg1 = 0;
+				} else {
+					String accountList = jsonObj.getJSONArray("accountList")
+							.toString();
+					// 解析accountList为集合
+					List<Map<String, String>> mapAccount = JsonUtils
+							.jsonToList(accountList);
+					// 获取选中账号的位置
+					String position = prefs.getString("position");
+					// Picks the account at the index stored in prefs under position; a missing or
+					// non-numeric value, or one out of range, throws an exception that the
+					// JSONException catch does not handle.
+					Map<String, String> maps = mapAccount
+							.get(Integer.parseInt(position));
+					// The account type key is spelled accoutType in the list items.
+					String accoutType = maps.get("accoutType");
+					applications.user.userType = accoutType;
+					String ids = maps.get("id");
+					applications.user.userId = ids;
+					// 标志用户在多户，弹出账号列表spinner
+					msg.arg1 = 1;
+				}
+				msg.what = flag;
+				handler.sendMessage(msg);
+			}
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(110);
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package cn.selvanor.cloud.common.interfaces.implement;
+
+import android.os.Handler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Passes the server flag for a password change to the handler; a failed request or unparsable body
+ * sends 110.
+ */
+final class ModifyPasswordCallback extends com.a.a.d.a.d {
+	private final Handler handler;
+	final CommonImplement implement;
+
+	ModifyPasswordCallback(CommonImplement paramCommonImplement,
+			Handler paramHandler) {
+		this.implement = paramCommonImplement;
+		this.handler = paramHandler;
+
+	}
+
+	@Override
+	public void a() {
+		handler.sendEmptyMessage(110);
+
+	}
+
+	@Override
+	public void a(com.a.a.d.g responseInfo) {
+		try {
+			JSONObject jsonObj = new JSONObject((String) responseInfo.a);
+			int flag = jsonObj.getInt("flag");
+			// The raw flag is forwarded; this class gives no meaning to its values.
+			handler.sendEmptyMessage(flag);
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(110);
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,54 @@
+package cn.selvanor.cloud.common.interfaces.implement;
+
+import android.os.Handler;
+
+import cn.selvanor.cloud.common.util.JsonUtils;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the term date reply: on flag 162 the reply fields go into map, and the flag is then
+ * passed to the handler.
+ */
+final class TermDateCallback extends com.a.a.d.a.d {
+	private final Map map;
+	private final Handler handler;
+	final CommonImplement implement;
+
+	TermDateCallback(CommonImplement paramCommonImplement,
+			Map paramMap, Handler paramHandler) {
+		this.implement = paramCommonImplement;
+		this.map = paramMap;
+		this.handler = paramHandler;
+
+	}
+
+	@Override
+	public void a() {
+		// 110 is the failure message sent by this callback.
+		handler.sendEmptyMessage(110);
+	}
+
+	@Override
+	public void a(com.a.a.d.g response) {
+		try {
+			JSONObject jsObj = new JSONObject((String) response.a);
+			int flag = jsObj.getInt("flag");
+			if (flag == 162) {
+				// Only flag 162 fills map; it is added to, not cleared, so older keys stay unless
+				// the reply overwrites them.
+				map.putAll(JsonUtils.jsonToMap(jsObj.toString()));
+			}
+			// The flag is sent for every parsed reply, so the handler must tell 162 apart from the
+			// others.
+			handler.sendEmptyMessage(flag);
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(110);
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,143 @@
+package cn.selvanor.cloud.common.interfaces.implement;
+
+import android.content.Context;
+import android.os.Handler;
+
+import cn.selvanor.cloud.Applications;
+import cn.selvanor.cloud.R;
+import cn.jpush.android.api.JPushInterface;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the user info reply: on flag 106 it fills applications.user and registers the JPush
+ * alias and tags by user type.
+ */
+final class UserInfoCallback extends com.a.a.d.a.d {
+	private final Applications applications;
+	private final Handler handler;
+	private final Context context;
+	final CommonImplement implement;
+	UserInfoCallback(CommonImplement paramCommonImplement,
+			Applications paramApplications, Handler paramHandler,
+			Context paramContext) {
+		this.implement = paramCommonImplement;
+		this.applications = paramApplications;
+		this.handler = paramHandler;
+		this.context = paramContext;
+	}
+
+	@Override
+	public void a() {
+		// A failed request sends 200 here, not the 110 the other callbacks use.
+		handler.sendEmptyMessage(200);
+
+	}
+
+	@Override
+	public void a(com.a.a.d.g responseInfo) {
+		try {
+			JSONObject myUserInfo = new JSONObject((String) responseInfo.a);
+			// Compares a JSONObject with a String, so this is always true.
+			if (!"".equals(myUserInfo)) {
+				int flag = myUserInfo.getInt("flag");
+				if (flag == 106) {
+					JSONObject temp = myUserInfo.getJSONObject("u");
+					// 获取学校名
+					String schoollist = myUserInfo.getString("schoolName");
+					applications.user.schoolName = schoollist;
+					// 获取学校id
+					String schoolId = myUserInfo.getString("schoolId");
+					applications.user.schoolId = schoolId;
+					// 获取用户名
+					String username = myUserInfo.getString("accountName");
+					applications.user.userName = username;
+					// 获取用户性别
+					String sex = temp.getString("sex");
+					applications.user.sex = sex;
+					// 获取学生id
+					String studentId = temp.getString("studentId");
+					applications.user.studentId = studentId;
+					// 老师id
+					String teacherId = myUserInfo.getString("teacherId");
+					applications.user.teacherId = teacherId;
+					// 获取积分
+					String point = myUserInfo.getString("point");
+					applications.user.point = point;
+					// IMEI数
+					String imeiNum = temp.getString("imeiNum");
+					applications.user.imeiNum = imeiNum;
+
+					JSONArray classId;
+					// 极光推送别名
+					String alias = "";
+					// 极光推送标签
+					Set<String> tags = new LinkedHashSet<String>();
+					// Tags is a set, so the schoolId added again below appears once.
+					tags.add(applications.user.schoolId);
+					// 区分用户类型，不同用户类型区分别名的取值
+					if (applications.user.userType.equals("parent")
+							|| applications.user.userType
+									.equals("childParent")) {
+						// 获取孩子所在班级id
+						String classid = myUserInfo.getString("classId");
+						applications.user.classId = new String[1];
+						applications.user.classId[0] = classid;
+						tags.add(applications.user.classId[0]);
+						// 为别名赋值
+						alias = applications.user.studentId;
+					} else if (applications.user.userType.equals("teacher")
+							|| applications.user.userType.equals("headTeacher")
+							|| applications.user.userType
+									.equals("childTeacher")) {
+						// 为别名赋值
+						alias = applications.user.teacherId;
+						tags.add(myUserInfo.getString("schoolId"));
+						// 获取老师所带所有班级
+						classId = myUserInfo.getJSONArray("classIds");
+						// A teacher with no classes gets 101 here and then the flag too, and
+						// classId is left unchanged.
+						if (classId.length() == 0) {
+							handler.sendEmptyMessage(101);
+						} else {
+							applications.user.classId = new String[classId
+									.length()];
+							for (int i = 0; i < classId.length(); i++) {
+								applications.user.classId[i] = classId
+										.getString(i);
+							}
+						}
+					} else if (applications.user.userType.equals("childManager")
+							|| applications.user.userType.equals("smanager")) {
+						// 为别名赋值
+						alias = applications.user.teacherId;
+						tags.add(myUserInfo.getString("schoolId"));
+					}
+					// 调用JPush API设置Alias
+					JPushInterface.setAliasAndTags(context, alias, tags,
+							new AliasResultCallback(this));
+					// 区别用户性别的值，设置性别的图片
+					if ("男".equals(temp.getString("sex"))
+							|| "0".equals(temp.getString("sex"))) {
+						applications.user.mSex = context.getResources()
+								.getDrawable(R.drawable.lbs_male);
+					} else {
+						applications.user.mSex = context.getResources()
+								.getDrawable(R.drawable.lbs_female);
+					}
+				}
+				handler.sendEmptyMessage(flag);
+			}
+		} catch (JSONException e) {
+			// A JSON error sends nothing to the handler, unlike the other callbacks.
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,45 @@
+package cn.selvanor.cloud.paxy.activity.classteacher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 名称：AttendanceSpinnerListener.java <br/>
+ * 
+ *spinner的监听器
+ * 
+ */
+final class AttendanceSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+	final CTAttendanceRecord activity;
+
+	/**
+	 * @param eventReminders
+	 *            外部类
+	 */
+	AttendanceSpinnerListener(
+			CTAttendanceRecord eventReminders) {
+		activity = eventReminders;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
+		activity.statusIndex = activity.statusSpinner
+				.getSelectedItemPosition();
+		// classNames is indexed by the type spinner position, so it must be built before this
+		// listener is attached.
+		activity.classId = activity.classNames[activity.typeSpinner
+				.getSelectedItemPosition()];
+		if (activity.adapter != null) {
+			// position is the item selected in whichever spinner fired, not necessarily the status
+			// spinner.
+			activity.adapter.setMode(position);
+		}
+		CTAttendanceRecord.reloadRecords(activity);
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+	}
+}

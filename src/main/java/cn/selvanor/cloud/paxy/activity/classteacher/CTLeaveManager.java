@@ -1,0 +1,150 @@
+package cn.selvanor.cloud.paxy.activity.classteacher;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.activity.BaseActivity;
+import cn.selvanor.cloud.paxy.adapter.SpinnerAdapter;
+
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CTLeaveManager extends BaseActivity implements AdapterView.OnItemSelectedListener {
+	
+	private Spinner typeSpinner1, typeSpinner2;
+	Spinner classSpinner, studentSpinner;
+	private LinearLayout classLayout;
+	SpinnerAdapter adapter;
+	
+	String[] studentNames;
+	List leaveList;
+	Map studentsByClass;
+	private String[] typeNames;
+	Context context;
+	private String[] roleNames;// 角色列表
+
+	/**
+	 * 加载班级的学生并设置学生数组
+	 */
+	void loadStudents(String className) {
+		// Shows the loading dialog while the student list is requested.
+		showLoadingDialog();
+		ctImplement.getStudentsByClass(handler, className, studentsByClass);
+		// Reads studentsByClass right after the request. If the class has no entry yet, students
+		// is null and size() throws.
+		updateStudentNames(className);
+	}
+	
+	/**
+	 * 设置学生数组
+	 */
+	private void updateStudentNames(String className) {
+		// The value stored for each class is a list of maps, each with a "name" entry.
+		List students = (List) studentsByClass.get(className);
+		String[] data = new String[students.size()];
+		for (int i = 0; i < students.size(); i++) {
+			Map map = (Map) students.get(i);
+			data[i] = (String) map.get("name");
+		}
+		studentNames = data;
+	}
+
+	@SuppressLint("HandlerLeak")
+	@Override
+	public final void initData() {
+		context = CTLeaveManager.this;
+		actionBar.setTitle(getResources().getString(R.string.leave_management));
+		
+		leaveList = new ArrayList();// 班级列表
+		studentsByClass = new HashMap();
+		// 请假角色
+		roleNames = new String[]{"学生", "老师"};
+		// 请假类型
+		typeNames = new String[]{"事假", "病假", "其他"};
+		// 范围角色
+		typeSpinner1.setAdapter(new SpinnerAdapter(CTLeaveManager.this, roleNames));
+		// 请假类型
+		typeSpinner2.setAdapter(new SpinnerAdapter(CTLeaveManager.this, typeNames));
+		
+		// The handler must be ready before the class request, which reports back through it.
+		handler = new LeaveManagerHandler(this);
+		showLoadingDialog();
+		
+		// 班级
+		ctImplement.getClassesByTeacherId(handler, leaveList);
+		
+		super.initData();
+	}
+	
+	@Override
+	public final boolean prepareOptionsMenu(Menu menu) {
+		// This screen has no menu items.
+		menu.clear();
+		return super.prepareOptionsMenu(menu);
+	}
+
+	@Override
+	public final boolean handleOptionsItem(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			overridePendingTransition(R.anim.new_push_left_in,R.anim.new_push_left_out);
+			break;
+		}
+		return super.handleOptionsItem(item);
+	}
+
+	@Override
+	public final void setListeners() {
+		typeSpinner1.setOnItemSelectedListener(this);
+		
+		classSpinner.setOnItemSelectedListener(new LeaveClassSelectListener(this));
+		
+		super.setListeners();
+	}
+
+	@Override
+	public final void findViews() {
+		typeSpinner1 = (Spinner) findViewById(R.id.sp_leave_type1);
+		typeSpinner2 = (Spinner) findViewById(R.id.sp_leave_type2);
+		classSpinner = (Spinner) findViewById(R.id.sp_leave_class);
+		studentSpinner = (Spinner) findViewById(R.id.sp_leave_student);
+		classLayout = (LinearLayout) findViewById(R.id.linearLayout2);
+		super.findViews();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.teacher_leave_manager);
+		findViews();
+		initData();
+		setListeners();
+	}
+
+	@Override
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
+		// Position 1 is the teacher role, where no class or student is chosen, so the class row is
+		// hidden.
+		if (position == 1) {
+			classLayout.setVisibility(View.GONE);
+		}else {
+			classLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView parent) {
+	}
+}

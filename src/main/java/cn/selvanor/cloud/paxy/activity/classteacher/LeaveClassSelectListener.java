@@ -1,0 +1,40 @@
+package cn.selvanor.cloud.paxy.activity.classteacher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+/**
+ * 名称：
+ * LeaveClassSelectListener.java <br/>
+ * 
+ */
+final class LeaveClassSelectListener implements AdapterView.OnItemSelectedListener {
+
+	final CTLeaveManager activity;
+
+	LeaveClassSelectListener(CTLeaveManager ctLeaveManager) {
+		activity = ctLeaveManager;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> arg0, View arg1,
+			int arg2, long arg3) {
+		// 未缓存该班级学生时从服务端获取，否则直接显示缓存
+		if (!activity.studentsByClass.containsKey((((Map) activity.leaveList
+				.get(arg2)).get("classId")))) {
+			CTLeaveManager.fetchStudents(activity, (String) ((Map) activity.leaveList.get(arg2))
+					.get("classId"));
+		} else {
+			CTLeaveManager.showCachedStudents(activity, (String) ((Map) activity.leaveList
+					.get(arg2)).get("classId"));
+			// Message 2 pushes the cached names into the existing spinner adapter.
+			activity.handler.sendEmptyMessage(2);
+		}
+	}
+	
+	@Override
+	public final void onNothingSelected(AdapterView<?> arg0) {
+	}
+}

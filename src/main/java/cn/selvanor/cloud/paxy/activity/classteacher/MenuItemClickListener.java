@@ -1,0 +1,25 @@
+package cn.selvanor.cloud.paxy.activity.classteacher;
+
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * 名称：
+ * MenuItemClickListener.java <br/>
+ * 
+ */
+final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+	
+	final CTAttendanceRecord	activity;
+
+	MenuItemClickListener(CTAttendanceRecord ctAttendanceRecord) {
+		activity = ctAttendanceRecord;
+	}
+
+	@Override
+	public final boolean onMenuItemClick(MenuItem item) {
+		activity.menuDrawer.a();
+		// Returning false leaves the item unconsumed so other handlers still see it.
+		return false;
+	}
+
+}

@@ -1,0 +1,116 @@
+package cn.selvanor.cloud.paxy.activity.clientmanager;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.adapter.StringSpinnerAdapter;
+import cn.selvanor.cloud.paxy.adapter.clientmanager.AccountListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
+import java.util.Map;
+
+/**
+ * Takes the request results and updates the account screen; 184 fills both spinners, 186 shows a
+ * page of accounts.
+ */
+final class AccountManagerHandler extends Handler {
+
+    AccountManagerHandler(CMAccountManager cmAccountManager) {
+        manager = cmAccountManager;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 184: // 获取学校列表成功
+                manager.dismissLoading();
+
+                // Both arrays follow the order of accountList, so a spinner position picks the
+                // same school in each.
+                manager.typeNames = new String[manager.accountList.size()];
+                manager.tabNames = new String[manager.accountList.size()];
+                for (int i = 0; i < manager.accountList.size(); i++) {
+                    manager.typeNames[i] = (String) ((Map) manager.accountList.get(i))
+                            .get("school_Id");
+                    manager.tabNames[i] = (String) ((Map) manager.accountList.get(i))
+                            .get("schoolName"); // name
+                }
+                manager.roleSpinner.setAdapter(new StringSpinnerAdapter(
+                        manager.context, manager.tabNames));
+                AccountSpinnerListener accountspinnerlistener = new AccountSpinnerListener(
+                        manager);
+                manager.roleSpinner
+                        .setOnItemSelectedListener(accountspinnerlistener);
+                manager.gradeSpinner
+                        .setOnItemSelectedListener(accountspinnerlistener);
+                // The drawer and menu are set up only once the school list has arrived.
+                manager.initMenuDrawer();
+                manager.invalidateOptionsMenu();
+                break;
+
+            case 186: // 获取账号成功
+                manager.dismissLoading();
+                // More than one page turns on pulling from the bottom for the next page.
+                manager.totalPages = message.arg1;
+                if (manager.totalPages > 1) {
+                    manager.listView.setMode(Mode.BOTH);
+                } else {
+                    manager.listView.setMode(Mode.PULL_FROM_START);
+                }
+                // Created once; later pages only call notifyDataSetChanged on the same pageItems
+                // list.
+                if (manager.accountAdapter == null) {
+                    manager.accountAdapter = new AccountListAdapter(
+                            manager.context, manager.pageItems);
+                }
+                // A refresh only needs the spinner stopped; a first load must attach the adapter.
+                if (manager.loading) {
+                    manager.listView.p();
+                    manager.accountAdapter.notifyDataSetChanged();
+                } else {
+                    manager.listView
+                            .setAdapter(manager.accountAdapter);
+                    manager.accountAdapter.notifyDataSetChanged();
+                }
+                break;
+
+            case 110: // 获取账号失败
+                manager.listView.p();
+                manager.dismissLoading();
+                manager.showToast(manager.getResources().getString(
+                        R.string.obtain_failure));
+                break;
+
+            case 187: // 没有账号
+                manager.dismissLoading();
+                manager.listView.p();
+                // Without data, both pulls are turned off.
+                manager.listView.setMode(Mode.DISABLED);
+                manager.showToast(manager.getResources().getString(R.string.no_data));
+                break;
+
+            case 185:
+                manager.dismissLoading();
+                manager.listView.setMode(Mode.DISABLED);
+                manager.showToast(manager.getResources().getString(R.string.school_msg));
+                break;
+
+            case 1: // 网络连接失败
+                manager.dismissLoading();
+                manager.listView.setMode(Mode.DISABLED);
+                manager.showNoNetwork(manager.context);
+                break;
+
+            default:
+                break;
+
+        }
+        super.handleMessage(message);
+    }
+
+    final CMAccountManager manager;
+}

@@ -1,0 +1,37 @@
+package cn.selvanor.cloud.paxy.activity.clientmanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class AccountSpinnerListener implements
+		android.widget.AdapterView.OnItemSelectedListener {
+
+	AccountSpinnerListener(CMAccountManager cmAccountManager) {
+		manager = cmAccountManager;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView adapterview, View view, int i,
+			long l) {
+		// Both spinners are read on every change, so either one changing reloads with both
+		// filters.
+		manager.filterType = manager.roleNames[manager.gradeSpinner
+				.getSelectedItemPosition()];
+		manager.filterValue = manager.typeNames[manager.roleSpinner
+				.getSelectedItemPosition()];
+
+		// Old rows are cleared before page 0 is loaded, so results for another filter never mix.
+		if (manager.accountAdapter != null) {
+			manager.pageItems.clear();
+			manager.accountAdapter.notifyDataSetChanged();
+		}
+		manager.loadPage("0", manager.filterType,
+				manager.filterValue);
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView adapterview) {
+	}
+
+	final CMAccountManager manager;
+}

@@ -1,0 +1,76 @@
+package cn.selvanor.cloud.paxy.activity.clientmanager;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.adapter.clientmanager.AdminListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
+/**
+ * Takes the school admin request results; 190 shows a page, the other codes end loading and turn
+ * off pulls or show an error.
+ */
+final class SchoolAdminHandler extends Handler {
+
+	SchoolAdminHandler(CMSchoolAdmin cmschooladmin) {
+		manager = cmschooladmin;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 190: // 获取学校管理员成功
+			manager.dismissLoading();
+			manager.totalPages = message.arg1;
+			// One page or fewer only allows pulling from the top.
+			if (manager.totalPages > 1) {
+				manager.listView.setMode(Mode.BOTH);
+			} else {
+				manager.listView.setMode(Mode.PULL_FROM_START);
+			}
+			if (manager.adminAdapter == null) {
+				manager.adminAdapter = new AdminListAdapter(manager.context,
+						manager.adminItems, manager.logger, manager.idPrefix);
+			}
+			// On a first load the adapter is attached to the inner ListView, not the
+			// pull-to-refresh wrapper.
+			if (manager.loading) {
+				manager.listView.p();
+				manager.adminAdapter.notifyDataSetChanged();
+			} else {
+				((ListView) manager.listView.j())
+						.setAdapter(manager.adminAdapter);
+			}
+			break;
+
+		case 110: // 获取失败
+			manager.listView.p();
+			manager.dismissLoading();
+			manager.showToast(manager.getResources().getString(R.string.obtain_failure));
+			break;
+
+		case 191: // 获取学校管理员失败
+			manager.dismissLoading();
+			// No data: both pulls are turned off.
+			manager.listView.setMode(Mode.DISABLED);
+			manager.showToast(manager.getResources().getString(R.string.no_data));
+			break;
+
+		case 1: // 网络连接失败
+			manager.dismissLoading();
+			manager.listView.setMode(Mode.DISABLED);
+			manager.showNoNetwork(manager.context);
+			break;
+
+		default:
+			break;
+
+		}
+		super.handleMessage(message);
+	}
+
+	final CMSchoolAdmin manager;
+}

@@ -1,0 +1,173 @@
+package cn.selvanor.cloud.paxy.activity.common;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.activity.BaseActivity;
+import cn.selvanor.cloud.paxy.adapter2.QuestionAdapter;
+
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.SubMenu;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 在线答疑
+ * */
+public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickListener,
+        com.handmark.pulltorefresh.library.h {
+    Context context;
+    List quizList;
+
+    QuestionAdapter quizAdapter;
+    PullToRefreshListView listView;
+    int pageCount;
+    boolean showMenu;
+    boolean fromRefresh;
+    int pageIndex = 0;
+    /**
+     * Starts on the unanswered list; the value is the server status string passed with each query.
+     */
+    private String quizStatus = "tAnswering";
+
+    private void loadQuizzes(boolean fromRefresh, String index, String status){
+        // A pull-to-refresh already shows its own indicator, so the progress dialog is shown only
+        // for loads that are not refreshes.
+        if(!fromRefresh){
+            showProgress();
+        }
+        this.fromRefresh = fromRefresh;
+        this.quizStatus = status;
+        requestHelper.getQuestions(handler, index, status, quizList);
+    }
+
+    @SuppressLint("HandlerLeak")
+    @Override
+    public final void initData() {
+        actionBar.setTitle(getResources().getString(R.string.not_answer));
+        context = this;
+        quizList = new ArrayList();
+        handler = new OnlineQuizHandler(
+                OnlineQuiz.this);
+        loadQuizzes(false, pageIndex + "", quizStatus);
+        super.initData();
+    }
+
+    @Override
+    public final void a(PullToRefreshBase paramPullToRefreshBase) {
+        String label = DateUtils.formatDateTime(
+                context,
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME
+                        | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_ABBREV_ALL);
+        paramPullToRefreshBase.h().a(label);
+        // A pull from the top resets to page 0; a pull from the bottom asks for the next page.
+        if (paramPullToRefreshBase.g() == com.handmark.pulltorefresh.library.e.PULL_FROM_START) {
+            pageIndex = 0;
+            loadQuizzes(true, 0 + "", quizStatus);
+        } else {
+            pageIndex = pageIndex + 1;
+            // 当执行上拉到底部时执行...
+            if(pageIndex > pageCount - 1){
+                pageIndex = pageIndex -1;
+                paramPullToRefreshBase.p();
+                showToast(getResources().getString(R.string.end_page));
+                listView.a(com.handmark.pulltorefresh.library.e.PULL_FROM_START);
+            }else{
+                // 调用公共方法...
+                loadQuizzes(true, pageIndex + "", quizStatus);
+            }
+        }
+    }
+
+    @Override
+    public final boolean createOptionsMenu(Menu menu) {
+        menu.clear();
+        if(showMenu){
+            SubMenu subMenu = menu.addSubMenu(getResources().getString(R.string.online_quiz));
+            subMenu.add(getResources().getString(R.string.answer))
+                    .setOnMenuItemClickListener(new AnsweredClickListener(
+                            OnlineQuiz.this));
+            subMenu.add(getResources().getString(R.string.not_answer))
+                    .setOnMenuItemClickListener(new UnansweredClickListener(
+                            OnlineQuiz.this));
+            MenuItem subMenuItem = subMenu.getItem();
+            subMenuItem.setIcon(R.drawable.abs__ic_more);
+            subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+        }
+        return super.createOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean handleOptionsItem(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                overridePendingTransition(R.anim.new_push_left_in,
+                        R.anim.new_push_left_out);
+                break;
+            default:
+                break;
+        }
+        return super.handleOptionsItem(item);
+    }
+
+    @Override
+    public final void setListeners() {
+        listView.a((AdapterView.OnItemClickListener) OnlineQuiz.this);
+        listView.a((com.handmark.pulltorefresh.library.h) OnlineQuiz.this);
+        super.setListeners();
+    }
+
+    @Override
+    public final void findViews() {
+        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        super.findViews();
+    }
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(R.layout.teacher_online_quiz);
+        findViews();
+        initData();
+        setListeners();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+        // The pull-to-refresh list puts a header row at position 0, so position 1 maps to quizList
+        // index 0.
+        String id = (String) ((Map) quizList.get(arg2 - 1)).get("id");
+        intent = new Intent(context, OnlineQuizDetail.class);
+        intent.putExtra("id", id);
+        startActivity(intent);
+        //标记为已读
+        view.findViewById(R.id.imgIcon).setBackgroundColor(activityContext.getResources().getColor(R.color.transparent));
+        // Opening an item marks it read by storing "1" under keyPrefix plus its id.
+        sharedPrefs.putString(keyPrefix + id, "1");
+    }
+
+    @Override
+    protected void onResume() {
+        // Broadcasts that this screen is in front so listeners can tell which activity is open.
+        Intent intent = new Intent();
+        intent.setAction("opened.activity");
+        intent.putExtra("opened_activity", "teacherAnswer");
+        sendBroadcast(intent);
+        super.onResume();
+    }
+
+}

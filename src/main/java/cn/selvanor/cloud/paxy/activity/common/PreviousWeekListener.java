@@ -1,0 +1,29 @@
+package cn.selvanor.cloud.paxy.activity.common;
+
+import cn.selvanor.cloud.R;
+
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * Steps the recipe page back by one; page 1 is the floor, and there a toast is shown instead.
+ */
+final class  PreviousWeekListener implements MenuItem.OnMenuItemClickListener {
+
+	final KGBabyRecipe activity;
+
+	PreviousWeekListener(KGBabyRecipe activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onMenuItemClick(MenuItem arg0) {
+		if (activity.pageIndex <= 1) {
+			activity.showToast(activity.getResources().getString(R.string.frist_week));
+		} else {
+			activity.pageIndex--;
+			activity.loadPage(String.valueOf(activity.pageIndex));
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,66 @@
+package cn.selvanor.cloud.paxy.activity.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.adapter2.ClassAdapter;
+import cn.selvanor.cloud.paxy.adapter2.SubjectAdapter;
+
+/**
+ * Routes homework form results: class list, subject list, and submit outcome.
+ */
+final class  PublishHomeworkHandler extends Handler{
+	
+	final PublishHomework publishHomework;
+	
+	PublishHomeworkHandler(PublishHomework publishHomework) {
+		this.publishHomework=publishHomework;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 140:
+			// 140 fills classes from classList.
+			publishHomework.classAdapter = new ClassAdapter(publishHomework.context, publishHomework.classList);
+			publishHomework.classSpinner.setAdapter(publishHomework.classAdapter);
+			publishHomework.dismissLoading();
+			break;
+			
+		case 146:
+			// The subject spinner is filled from studentList.
+			publishHomework.subjectAdapter = new SubjectAdapter(publishHomework.context, publishHomework.studentList);
+			publishHomework.subjectSpinner.setAdapter(publishHomework.subjectAdapter);
+			publishHomework.dismissLoading();
+			break;			
+
+		case 147:
+			publishHomework.showToast(publishHomework.getResources().getString(R.string.no_data));
+			publishHomework.dismissLoading();
+			break;	
+			
+		case 149:
+			publishHomework.showToast(publishHomework.getResources().getString(R.string.submit_success));
+			// On success both inputs are cleared so the form is ready for new homework.
+			publishHomework.contentInput.setText("");
+			publishHomework.answerInput.setText("");
+			publishHomework.dismissLoading();
+			break;	
+			
+		case 150:
+			publishHomework.showToast(publishHomework.getResources().getString(R.string.submit_failure));
+			publishHomework.dismissLoading();
+			break;	
+
+		default:
+			break;
+		}
+		// Menu state is updated and the menu rebuilt after every message, so it follows what has
+		// loaded.
+		publishHomework.updateMenuState();
+		publishHomework.supportInvalidateOptionsMenu();
+		super.handleMessage(msg);
+	}
+
+}

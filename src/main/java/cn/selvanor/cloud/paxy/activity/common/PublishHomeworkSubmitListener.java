@@ -1,0 +1,37 @@
+package cn.selvanor.cloud.paxy.activity.common;
+
+import cn.selvanor.cloud.R;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
+
+/**
+ * Menu handler that validates the homework form and publishes it, then closes the screen.
+ */
+final class PublishHomeworkSubmitListener implements OnMenuItemClickListener{
+	PublishHomeworkSubmitListener(PublishHomework activity){
+		this.activity = activity;
+	}
+	
+	final PublishHomework activity;
+	
+	public boolean onMenuItemClick(MenuItem item) {
+		// Both lookups run before the emptiness check below, so an empty class or subject list
+		// fails here, not with the toast.
+		String classId = activity.classList.get(activity.classSpinner.getSelectedItemPosition()).get("classId");
+		String subjectName = activity.studentList.get(activity.subjectSpinner.getSelectedItemPosition()).get("subjectName");
+		String task = activity.contentInput.getText().toString().trim();
+		String answer = activity.answerInput.getText().toString().trim();
+		
+		if ("".equals(task)){
+			activity.showToast(activity.getResources().getString(R.string.homework_not_null));
+		} else if (activity.classList.size() <= 0 || activity.studentList.size() <= 0 ){
+			activity.showToast("请选择班级和科目!");
+		} else {
+			activity.publish(classId, subjectName, task, answer);
+			activity.finishAfterSend(activity.contentInput);
+		}
+		// Returns false on every path, so the click is not reported as consumed.
+		return false;
+	}
+}

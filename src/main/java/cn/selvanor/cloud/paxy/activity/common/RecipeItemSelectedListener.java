@@ -1,0 +1,30 @@
+package cn.selvanor.cloud.paxy.activity.common;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A class change saves the chosen id and reloads the page at pageSize.
+ */
+final class RecipeItemSelectedListener implements AdapterView.OnItemSelectedListener {
+
+	final KGBabyRecipe activity;
+	
+	RecipeItemSelectedListener(KGBabyRecipe recipe){
+		activity = recipe;
+	}
+	
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+		activity.pageIndex=activity.pageSize;
+		// Assumes classIds is in the same order as the spinner items.
+		activity.classId = activity.classIds[activity.classSpinner.getSelectedItemPosition()];
+		activity.loadPage(String.valueOf(activity.pageSize));	
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+}

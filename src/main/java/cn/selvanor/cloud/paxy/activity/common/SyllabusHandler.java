@@ -1,0 +1,102 @@
+package cn.selvanor.cloud.paxy.activity.common;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.adapter.WeekdayTitleFragmentAdapter;
+
+/**
+ * Applies schedule load results to the week pager and the spinners.
+ */
+final class SyllabusHandler extends Handler{
+	SyllabusHandler(Syllabus activity){
+		this.activity = activity;
+	}
+	
+	final Syllabus activity;
+	
+	@SuppressLint("NewApi")
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what){
+		case 1 :
+			activity.hideProgress();
+			activity.startLoading(activity.context);
+			break;
+		case 98 :
+			activity.hideProgress();
+			activity.showToast(activity.getResources().getString(R.string.no_set_date));
+			break;
+		// Unlike the other cases this one does not hide progress itself; the call after the switch
+		// does it.
+		case 110 :
+			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
+			break;
+		case 140 :
+			activity.hideProgress();
+			activity.initGradeSpinner();
+			break;
+		case 141 :
+			activity.hideProgress();
+			activity.showToast(activity.getResources().getString(R.string.no_class));
+			break;
+		case 162 :
+			activity.hideProgress();
+			// Both counts must be Integers in paramMap; a missing key fails on unboxing.
+			activity.currentWeek = (Integer) activity.paramMap.get("currWeek");
+			activity.totalWeeks = (Integer) activity.paramMap.get("totalWeeks");
+			// The current week is clamped to the term length, e.g. week 22 of 20 becomes 20, and
+			// the selected week follows it.
+			if (activity.currentWeek > activity.totalWeeks){
+				activity.selectedWeek = activity.totalWeeks;
+				activity.currentWeek = activity.totalWeeks;
+			} else {
+				activity.selectedWeek = activity.currentWeek;
+			}
+			activity.currentDate = (Integer) activity.paramMap.get("currDate");
+			break;
+		case 163 :
+			activity.hideProgress();
+			activity.showToast(activity.getResources().getString(R.string.no_data));
+			break;
+		// The first result creates the adapter and jumps the pager to today's page; later results
+		// only refresh the data, so the user's page stays put.
+		case 164 :
+			activity.hideProgress();
+			if (activity.scheduleAdapter == null){
+				activity.scheduleAdapter = new WeekdayTitleFragmentAdapter(activity.fragmentManager);
+				activity.scheduleAdapter.setData(activity.courseList, activity.currentWeek);
+				activity.pager.setAdapter(activity.scheduleAdapter);
+				activity.indicator.setViewPager(activity.pager);
+				activity.pager.setCurrentItem(activity.currentDate);
+			} else {
+				activity.scheduleAdapter.setData(activity.courseList, activity.currentWeek);
+				activity.scheduleAdapter.notifyDataSetChanged();
+			}
+			activity.updateWeekView();
+			break;
+		// Same as 164, but also reports that no schedule exists for the week.
+		case 165 :
+			activity.hideProgress();
+			if (activity.scheduleAdapter == null){
+				activity.scheduleAdapter = new WeekdayTitleFragmentAdapter(activity.fragmentManager);
+				activity.scheduleAdapter.setData(activity.courseList, activity.currentWeek);
+				activity.pager.setAdapter(activity.scheduleAdapter);
+				activity.indicator.setViewPager(activity.pager);
+				activity.pager.setCurrentItem(activity.currentDate);
+			} else {
+				activity.scheduleAdapter.setData(activity.courseList, activity.currentWeek);
+				activity.scheduleAdapter.notifyDataSetChanged();
+			}
+			activity.showToast(activity.getResources().getString(R.string.no_syllabus));
+			activity.updateWeekView();
+			break;
+		}
+		// Progress is hidden and the menu rebuilt for every message, including unknown codes.
+		activity.hideProgress();
+		activity.supportInvalidateOptionsMenu();
+		super.handleMessage(msg);
+	}
+}

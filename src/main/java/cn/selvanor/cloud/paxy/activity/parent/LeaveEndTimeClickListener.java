@@ -1,0 +1,23 @@
+package cn.selvanor.cloud.paxy.activity.parent;
+
+import android.view.View;
+
+/**
+ * Stores the picked index for the end time, then shows that index's label.
+ */
+final class LeaveEndTimeClickListener implements View.OnClickListener {
+	LeaveEndTimeClickListener(final ParentLeaveManager activity) {
+		manager = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		manager.timePickerDialog.getSelectedValue();
+		manager.endTimeIndex = manager.timePickerDialog.getSelectedIndex();
+		manager.endTimeHint.setVisibility(View.GONE);
+		manager.tvEndTime.setText(manager.timeLabels[manager.endTimeIndex]);
+		manager.timePickerDialog.dismiss();
+	}
+
+	private final ParentLeaveManager manager;
+}

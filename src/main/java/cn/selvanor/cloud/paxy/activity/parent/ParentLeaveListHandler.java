@@ -1,0 +1,64 @@
+package cn.selvanor.cloud.paxy.activity.parent;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.adapter.parent.LeaveListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
+/**
+ * Applies the outcome of a leave-request list query to the pull-to-refresh list.
+ */
+final class ParentLeaveListHandler extends Handler {
+	ParentLeaveListHandler(final ParentLeaveList activity) {
+		list = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message message) {
+		switch (message.what) {
+		case 110:
+			list.listView.onRefreshComplete();
+			list.dismissProgress();
+			list.showToast(list.getResources().getString(R.string.obtain_failure));
+			break;
+		case 170:
+			list.dismissProgress();
+			list.listView.onRefreshComplete();
+			list.listView.setMode(Mode.DISABLED);
+			list.showToast(list.getResources().getString(R.string.no_data));
+			break;
+		case 1:
+			list.dismissProgress();
+			list.listView.setMode(Mode.DISABLED);
+			list.handleLoginStatus(list.context);
+			break;
+		case 169:
+			list.dismissProgress();
+			// When loading, the adapter must already exist, or notifyDataSetChanged fails.
+			if (list.loading) {
+				list.listView.onRefreshComplete();
+				list.adapter.notifyDataSetChanged();
+			} else {
+				if (list.adapter == null) {
+					list.adapter = new LeaveListAdapter(list.context, list.items,
+							list.imageLoader, list.displayOptions, list.itemListener);
+					final ListView listView = (ListView) list.listView.getRefreshableView();
+					listView.setAdapter(list.adapter);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		// Runs for every code, so the menu state is rebuilt after each result.
+		list.onMessageHandled();
+		list.supportInvalidateOptionsMenu();
+		super.handleMessage(message);
+	}
+
+	private final ParentLeaveList list;
+}

@@ -1,0 +1,74 @@
+package cn.selvanor.cloud.paxy.activity.parent;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.adapter.parent.ScoreListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Turns score list results into list state. Code 1 reloads, 110 means failure, 279 means no data,
+ * and 278 means a page has arrived with the total page count in arg1.
+ */
+final class ParentStudentScoreListHandler extends Handler {
+    ParentStudentScoreListHandler(ParentStudentScoreList activity) {
+        this.list = activity;
+    }
+
+    final ParentStudentScoreList list;
+
+    @Override
+    @SuppressLint("NewApi")
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                list.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+                list.loadData(list.baseContext);
+                break;
+            case 110:
+                list.listView.p();
+                list.dismissLoading();
+                list.showMessage(list.getResources().getString(
+                        R.string.obtain_failure));
+                break;
+            case 279:
+                list.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+                list.showMessage(list.getResources().getString(
+                        R.string.no_data));
+                list.dismissLoading();
+                break;
+            case 278:
+                list.totalPages = msg.arg1;
+                if (list.totalPages > 1) {
+                    list.listView.setMode(PullToRefreshBase.Mode.BOTH);
+                } else {
+                    list.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                }
+                // On a refresh the adapter must already exist, because only the first-load path
+                // creates it.
+                if (list.fromRefresh) {
+                    list.listView.p();
+                    list.scoreAdapter.notifyDataSetChanged();
+                } else {
+                    if (list.scoreAdapter == null) {
+                        list.scoreAdapter = new ScoreListAdapter(list.baseContext,
+                                list.scoreItems);
+                        ((ListView) list.listView.j()).setAdapter(list.scoreAdapter);
+                    }
+                }
+                ParentStudentScoreList.updateMenuState(list);
+                list.dismissLoading();
+                break;
+            default:
+                break;
+        }
+        // Runs for every message, so the menu state follows any outcome.
+        ParentStudentScoreList.updateMenuState(list);
+        list.supportInvalidateOptionsMenu();
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,70 @@
+package cn.selvanor.cloud.paxy.activity.parent;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.adapter.parent.StudyDataListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
+/**
+ * Applies the outcome of a study-data page request to the pull-to-refresh list; the code in
+ * message.what picks the branch.
+ */
+final class ParentStudyDataHandler2 extends Handler {
+	ParentStudyDataHandler2(final ParentStudyDataList activity) {
+		list = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message message) {
+		switch (message.what) {
+		case 110:
+			list.listView.onRefreshComplete();
+			list.dismissProgress();
+			list.showToast(list.getResources().getString(R.string.obtain_failure));
+			break;
+		case 1:
+			list.listView.setMode(Mode.DISABLED);
+			list.handleLoginStatus(list.context);
+			break;
+		case 136:
+			// arg1 carries the total page count, and pulling from the end is only enabled when
+			// more than one page exists.
+			list.totalPages = message.arg1;
+			if (list.totalPages > 1) {
+				list.listView.setMode(Mode.BOTH);
+			} else {
+				list.listView.setMode(Mode.PULL_FROM_START);
+			}
+			// While loading, the adapter is already attached and only needs refreshing; otherwise
+			// it is created once and attached.
+			if (list.loading) {
+				list.listView.onRefreshComplete();
+				list.adapter.notifyDataSetChanged();
+			} else {
+				final ListView lvNews = (ListView) list.listView.getRefreshableView();
+				if (list.adapter == null) {
+					list.adapter = new StudyDataListAdapter(list.context,
+							list.items, list.imageLoader, list.displayOptions);
+				}
+				lvNews.setAdapter(list.adapter);
+			}
+			list.dismissProgress();
+			break;
+		case 137:
+			list.dismissProgress();
+			list.listView.setMode(Mode.DISABLED);
+			list.showToast(list.getResources().getString(R.string.no_data));
+			break;
+		default:
+			break;
+		}
+		// The progress dialog is not dismissed for codes outside the listed cases.
+		super.handleMessage(message);
+	}
+
+	private final ParentStudyDataList list;
+}

@@ -1,0 +1,161 @@
+package cn.selvanor.cloud.paxy.activity.parent;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.activity.BaseActivity;
+import cn.selvanor.cloud.paxy.adapter.ViewListPagerAdapter;
+
+import com.a.a.d.b.b_2;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.SubMenu;
+import com.viewpagerindicator.TitlePageIndicator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 课表界面
+ */
+public class ParentSyllabus extends BaseActivity {
+
+    ViewPager mViewPgWeek;
+
+    private TitlePageIndicator indicator;
+
+    private ViewListPagerAdapter pagerAdapter;
+
+    List weekViews;
+
+    Context context;
+
+    Map weekInfo;
+
+    int totalWeeks, week, currentWeek, weekPosition;
+
+    boolean loaded;
+
+    // 请求指定周的课程表
+    static void requestWeekSchedule(ParentSyllabus syllabus, String week) {
+        syllabus.showLoading();
+        syllabus.requestParams = new com.a.a.d.e();
+        syllabus.requestParams.a("oper", "getScheduleList");
+        syllabus.requestParams.a("mark", "parent");
+        syllabus.requestParams.a("classId", syllabus.app.userInfo.classId[0]);
+        syllabus.requestParams.a("currWeek", week);
+        syllabus.httpClient.a(b_2.POST, syllabus.url, syllabus.requestParams,
+                new SyllabusScheduleCallback(syllabus, week));
+    }
+
+    /**
+     * Static accessors let the callbacks set these flags.
+     */
+    static void setLoaded(ParentSyllabus syllabus) {
+        syllabus.loaded = true;
+    }
+
+    static void setSyllabusReady(ParentSyllabus syllabus) {
+        syllabus.syllabusReady = true;
+    }
+
+    @Override
+    public final void initView() {
+        mViewPgWeek = (ViewPager) findViewById(R.id.pager);
+        indicator = (TitlePageIndicator) findViewById(R.id.indicator);
+        super.initView();
+    }
+
+    @SuppressLint({"UseSparseArrays", "HandlerLeak"})
+    @Override
+    public final void initData() {
+        actionBar.setTitle(getResources().getString(R.string.syllabus));
+        context = this;
+        weekInfo = new HashMap();
+        showLoading();
+        // Fetches the term dates and week count first. The syllabusReady flag that turns on the
+        // week menu is raised by code outside this class.
+        com.a.a.d.e param = new com.a.a.d.e();
+        param.a("oper", "getTermDateAndWeeks");
+        httpClient.a(b_2.POST,
+                url, param, new SyllabusInfoCallback(this));
+
+        indicator.d(getResources().getColor(R.color.dimgray));
+        indicator.c(getResources().getColor(R.color.black));
+        indicator.a();
+
+        weekViews = new ArrayList();
+        // Seven pages are inflated up front, one per weekday, and shared by the pager adapter.
+        for (int i = 0; i < 7; i++) {
+            View v = LayoutInflater.from(this).inflate(
+                    R.layout.syllabus_detail, null);
+            weekViews.add(v);
+        }
+
+        // weekPosition is still at its default of 0 when the adapter is built.
+        pagerAdapter = new ViewListPagerAdapter(weekViews, weekPosition);
+        mViewPgWeek.a(pagerAdapter);
+        indicator.setViewPager(mViewPgWeek);
+        handler = new ParentSyllabusHandler(this);
+        super.initData();
+    }
+
+    @Override
+    public final void initListener() {
+        indicator.a(new SyllabusPageChangeListener(this));
+        super.initListener();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.syllabus);
+        initView();
+        initData();
+        initListener();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+        switch (paramMenuItem.getItemId()) {
+            case android.R.id.home:
+                // Falls through to default, which only breaks.
+                this.finish();
+                overridePendingTransition(R.anim.new_push_left_in,
+                        R.anim.new_push_left_out);
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(paramMenuItem);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        menu.clear();
+        // The week navigation menu is shown only once the term info is ready and while loaded is
+        // still false.
+        if (syllabusReady && !loaded) {
+            String weekText = getResources().getString(R.string.last_week);
+            String nextWeekText = getResources().getString(R.string.next_week);
+            SubMenu sub = menu.addSubMenu("课程表");
+            sub.add(weekText)
+                    .setOnMenuItemClickListener(new SyllabusPrevWeekListener(this))
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            sub.add(nextWeekText).setOnMenuItemClickListener(
+                    new SyllabusNextWeekListener(this)).setShowAsAction(
+                    MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem subMenu2 = sub.getItem();
+            subMenu2.setIcon(R.drawable.abs__ic_more);
+            subMenu2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
+                    | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.selvanor.cloud.paxy.activity.schoolmanager;
+
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * Menu listener that calls menuDrawer.a() on SMClassManager.
+ */
+final class ClassManagerRefreshListener
+  implements MenuItem.OnMenuItemClickListener
+{
+  final SMClassManager classManager;
+
+  ClassManagerRefreshListener(SMClassManager classmanager)
+  {
+    this.classManager = classmanager;
+  }
+
+  @Override
+  public final boolean onMenuItemClick(MenuItem paramMenuItem)
+  {
+    this.classManager.menuDrawer.a();
+    // Returning false leaves the click unconsumed so other handling can still run.
+    return false;
+  }
+}

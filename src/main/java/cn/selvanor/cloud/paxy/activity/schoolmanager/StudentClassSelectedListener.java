@@ -1,0 +1,39 @@
+package cn.selvanor.cloud.paxy.activity.schoolmanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Reloads students from page "0" whenever another class is picked in the spinner.
+ */
+final class StudentClassSelectedListener
+  implements android.widget.AdapterView.OnItemSelectedListener
+{
+  final SMStudentManager studentManager;
+
+  StudentClassSelectedListener(SMStudentManager smstudentmanager)
+  {
+    studentManager = smstudentmanager;
+  }
+
+  @Override
+  public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+  {
+    // The index is read from the spinner itself, so classIds must have the same order as the
+    // spinner adapter.
+    studentManager.classId = studentManager.classIds[studentManager.classSpinner.getSelectedItemPosition()];
+    if(studentManager.studentAdapter != null)
+    {
+      // Old rows are cleared before the new class loads, so students from two classes never mix;
+      // before the first load there is no adapter to update.
+      studentManager.studentList.clear();
+      studentManager.studentAdapter.notifyDataSetChanged();
+    }
+    studentManager.loadStudents(studentManager.classId, "0");
+  }
+
+  @Override
+  public final void onNothingSelected(AdapterView adapterview)
+  {
+  }
+}

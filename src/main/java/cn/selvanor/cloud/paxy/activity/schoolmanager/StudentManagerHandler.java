@@ -1,0 +1,108 @@
+package cn.selvanor.cloud.paxy.activity.schoolmanager;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.adapter.SpinnerAdapter;
+import cn.selvanor.cloud.paxy.adapter.manager.StudentManagerAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.Map;
+
+/**
+ * Handles class list and student page results on SMStudentManager.
+ */
+final class StudentManagerHandler extends Handler
+{
+    final SMStudentManager studentManager;
+
+    StudentManagerHandler(SMStudentManager smstudentmanager)
+    {
+        super();
+        studentManager = smstudentmanager;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        case 110:
+            studentManager.listView.p();
+            studentManager.dismissProgress();
+            studentManager.showMessage(studentManager.getResources().getString(R.string.obtain_failure));
+            break;
+
+        // 222 means the class list is in students; each entry supplies a spinner label from
+        // "showName" and an id from "classId", kept at the same index.
+        case 222:
+            studentManager.dismissProgress();
+            studentManager.classNames = new String[studentManager.students.size()];
+            studentManager.classIds = new String[studentManager.students.size()];
+            for(int i = 0; i < studentManager.students.size(); i++)
+            {
+                studentManager.classNames[i] = (String)((Map)studentManager.students.get(i)).get("showName");
+                studentManager.classIds[i] = (String)((Map)studentManager.students.get(i)).get("classId");
+            }
+
+            SpinnerAdapter spinneradapter = new SpinnerAdapter(studentManager.activity, studentManager.classNames);
+            studentManager.classSpinner.setAdapter(spinneradapter);
+            // The listener is attached after the adapter, so the spinner's first selection
+            // triggers loading students for the first class.
+            StudentClassSelectedListener studentclassselectedlistener = new StudentClassSelectedListener(studentManager);
+            studentManager.classSpinner.setOnItemSelectedListener(studentclassselectedlistener);
+            studentManager.dismissProgress();
+            studentManager.onClassesLoaded();
+            studentManager.invalidateOptionsMenu();
+            break;
+
+        case 223:
+            studentManager.dismissProgress();
+            studentManager.listView.a(PullToRefreshBase.Mode.DISABLED);
+            studentManager.showMessage(studentManager.getResources().getString(R.string.no_class_data));
+            break;
+
+        // No dismissProgress at the start; it is called after the list is updated.
+        case 224:
+            studentManager.pageCount = message.arg1;
+            if(studentManager.pageCount > 1)
+                studentManager.listView.a(PullToRefreshBase.Mode.BOTH);
+            else
+                studentManager.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+            if(studentManager.studentAdapter == null)
+                studentManager.studentAdapter = new StudentManagerAdapter(studentManager.activity, studentManager.studentList, studentManager.readStore, studentManager.keyPrefix);
+            // When fromStart is set, the list is already attached and is only redrawn.
+            if(studentManager.fromStart)
+            {
+                studentManager.listView.p();
+                studentManager.studentAdapter.notifyDataSetChanged();
+            } else
+            {
+                studentManager.listView.a(studentManager.studentAdapter);
+                studentManager.studentAdapter.notifyDataSetChanged();
+            }
+            studentManager.dismissProgress();
+            break;
+
+        case 225:
+            studentManager.dismissProgress();
+            // The refresh state is closed before pulling is disabled, so a running pull does not
+            // stay stuck.
+            studentManager.listView.p();
+            studentManager.listView.a(PullToRefreshBase.Mode.DISABLED);
+            studentManager.showMessage(studentManager.getResources().getString(R.string.no_data));
+            break;
+
+        // Code 1 leaves the progress dialog open, since loadInitialData continues the load.
+        case 1:
+            studentManager.listView.a(PullToRefreshBase.Mode.DISABLED);
+            studentManager.loadInitialData(studentManager.context);
+            break;
+        }
+        super.handleMessage(message);
+    }
+}

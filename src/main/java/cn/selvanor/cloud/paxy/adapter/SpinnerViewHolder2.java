@@ -1,0 +1,18 @@
+package cn.selvanor.cloud.paxy.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 下拉列表视图缓存
+ */
+final  class SpinnerViewHolder2 {
+	/**
+	 * Caches the name view of one spinner row.
+	 */
+	final SpinnerAdapter adapter;
+	   public TextView nameView;
+	   SpinnerViewHolder2(SpinnerAdapter y) {
+		   this.adapter=y;
+	    }
+	   
+}

@@ -1,0 +1,12 @@
+package cn.selvanor.cloud.paxy.fragment;
+
+public interface FragmentToActivity {
+
+	public abstract void onIndexChanged(Integer integer);
+
+	public abstract void onTitleChanged(String title);
+	
+	public abstract void onPageSelected(int position);
+	
+
+}

@@ -1,0 +1,64 @@
+package cn.selvanor.cloud.paxy.interfaces.classteacher.implement;
+
+import android.os.Handler;
+
+import com.a.a.d.a.d;
+import com.a.a.d.g;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ClassesCallback extends d {
+	private final List results;
+	private final Handler handler;
+
+	ClassesCallback(final CTImplement ctImplement,
+			final List results, final Handler handler) {
+		super();
+		this.results = results;
+		this.handler = handler;
+	}
+
+	@Override
+	public void a() {
+		// Uses 200 for failure, unlike the 110 used by the other teacher callbacks.
+		handler.sendEmptyMessage(200);
+	}
+
+	/**
+	 * 网络请求成功
+	 */
+	@Override
+	public void a(g data) {
+		try {
+			String result = (String) data.a;
+			JSONObject json = new JSONObject(result);
+			// Here flag is a boolean; true yields code 0, false yields 100.
+			if (json.getBoolean("flag")) {
+				JSONObject classesMap = json.getJSONObject("classesMap");
+				// One map per key in the order the JSON object returns them, which JSON does not
+				// fix.
+				Iterator<String> keys = classesMap.keys();
+				while (keys.hasNext()) {
+					String key = keys.next();
+					Map<String, String> classmap = new HashMap<String, String>();
+					classmap.put("classId", key);
+					classmap.put("showName", classesMap.getString(key));
+					// Appends without clearing, so a reused list keeps earlier classes.
+					results.add(classmap);
+				}
+				handler.sendEmptyMessage(0);
+			} else {
+				handler.sendEmptyMessage(100);
+			}
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(200);
+			e.printStackTrace();
+		}
+	}
+}

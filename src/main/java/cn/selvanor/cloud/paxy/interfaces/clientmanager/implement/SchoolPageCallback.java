@@ -1,0 +1,84 @@
+package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
+
+import android.os.Handler;
+
+import com.network.http.request.ResponseData;
+import com.network.http.request.callback.RequestCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of the caller's schools. It uses success flag 184, the same as the full list in
+ * SchoolsListCallback.
+ */
+final class SchoolPageCallback extends RequestCallback {
+    final CMImplement owner;
+    private final String pageNo;
+    private final ArrayList resultList;
+    private final Handler handler;
+
+    SchoolPageCallback(CMImplement owner, String pageNo, ArrayList resultList, Handler handler) {
+        this.owner = owner;
+        this.pageNo = pageNo;
+        this.resultList = resultList;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onSuccess(ResponseData responseData) {
+        try {
+            JSONObject object = new JSONObject((String) responseData.result);
+            int flag = object.getInt("flag");
+            // pageCount must be present; without it the reply ends in code 110 with no rows added.
+            int pageCount = object.getInt("pageCount");
+
+            if (flag == 184) {
+
+                // The array key here is "schoolList", not "slList" as in the full list.
+                JSONArray result = object.getJSONArray("schoolList");
+                // Page "0" empties the list so that a reload does not keep stale schools.
+                if (pageNo.equals("0")) {
+                    resultList.clear();
+                }
+                for (int i = 0; i < result.length(); i++) {
+                    Map map = new HashMap<String, String>();
+                        map.put("id",CMImplement.cleanValue(result.getJSONObject(i).getString("id")));
+                    // The server's "school_Id" is stored under "schoolId", while
+                    // SchoolsListCallback keeps the key "school_Id".
+                    map.put("schoolId",CMImplement.cleanValue(result.getJSONObject(i).getString("school_Id")));
+                    map.put("schoolName",CMImplement.cleanValue(result.getJSONObject(i).getString("schoolName")));
+                    map.put("schoolType",CMImplement.cleanValue(result.getJSONObject(i).getString("schoolType")));
+                    map.put("area", CMImplement.cleanValue(result.getJSONObject(i).getString("area")));
+                    map.put("schoolTel", CMImplement.cleanValue(result.getJSONObject(i).getString("schoolTel")));
+                    map.put("smsTel",CMImplement.cleanValue(result.getJSONObject(i).getString("smsTel")));
+                    map.put("schoolManager",CMImplement.cleanValue(result.getJSONObject(i).getString("schoolManager")));
+                    map.put("telecomManager", CMImplement.cleanValue(result.getJSONObject(i).getString("telecomManager")));
+                    // Every field is read with getString, so a row missing any of these keys stops
+                    // the whole page and sends 110, and rows already added in this pass remain.
+                    map.put("jxtState", CMImplement.cleanValue(result.getJSONObject(i).getString("jxtState")));
+                    map.put("checkMode",CMImplement.cleanValue(result.getJSONObject(i).getString("checkMode")));
+                    resultList.add(map);
+                }
+            }
+            // The handler gets msg.what = flag and reads the page total from the data under the
+            // key "pageCount".
+            CMImplement.sendPageResult(handler, flag, pageCount);
+
+
+        } catch (JSONException e) {
+            handler.sendEmptyMessage(110);
+            e.printStackTrace();
+        } // end try-catch
+    }
+
+    @Override
+    public final void onFailure() {
+        handler.sendEmptyMessage(110);
+    }
+}

@@ -1,0 +1,481 @@
+package cn.selvanor.cloud.paxy.interfaces.common.implement;
+
+import android.os.Handler;
+import android.widget.EditText;
+
+import cn.selvanor.cloud.common.activity.BaseActivity;
+
+import com.a.a.d.b.b_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends each request to the server through the shared client and reports the outcome to the
+ * caller's Handler as a message code. The single params field is replaced on every call, so each
+ * request builds its own parameter set before it is handed off.
+ */
+public class CMOimplement extends BaseActivity {
+	private com.a.a.d.e params;
+	private String url;
+	private com.a.a.g client ;
+
+	public CMOimplement(com.a.a.g client, String url) {
+		super();
+		this.client = client;
+		this.url = url;
+	}
+
+	/**
+	 * 回复详细问题
+	 * @param handler
+	 * @param askId
+	 * @param et_answer
+	 */
+	public void answerQuestion(final Handler handler, String askId,
+			EditText et_answer) {
+		// The answer text is trimmed here, so leading or trailing whitespace typed into the field
+		// is never sent.
+		params = new com.a.a.d.e();
+		params.a("oper", "answerQuestion");
+		params.a("askId", askId);
+		params.a("answerContent", et_answer.getText().toString().trim());
+
+		client.a(b_2.POST,
+				url, params,
+				new AnswerQuestionCallback(handler));
+	}
+
+	/**
+	 * 修改回复详细问题
+	 * @param handler
+	 * @param id
+	 * @param content
+	 */
+	public void editAnswer(final Handler handler, String id,
+			String content) {
+		params = new com.a.a.d.e();
+		params.a("oper", "editAnswer");
+		params.a("id", id);
+		params.a("answerContent", content);
+
+		client.a(b_2.POST,
+				url, params,
+				new EditAnswerCallback(handler));
+	}
+
+	/**
+	 * 发布公告
+	 * @param handler
+	 * @param title
+	 * @param content
+	 * @param getter
+	 */
+	public void addCallBoard(final Handler handler, String title,
+			final String content ,String getter) {
+		// Only this request builds its parameters with an explicit "UTF-8" argument. Every other
+		// request uses the no-argument constructor.
+		params = new com.a.a.d.e("UTF-8");
+		// The getter argument is sent as classId.
+		params.a("oper", "addChildCallBorad");
+		params.a("callBoardTitle", title);
+		params.a("classId", getter);
+		params.a("callBoardContent", content);
+		client.a(b_2.POST,
+				url, params,
+				new AddCallBoardCallback(handler));
+	}
+
+	/**
+	 * 添加图片到参相册
+	 * @param handler
+	 * @param oper
+	 * @param commentId
+	 * @param name
+	 * @param io
+	 * @param desc
+	 */
+	public void uploadImage(final Handler handler, String oper,
+			String commentId, String name, InputStream io, String desc) {
+		params = new com.a.a.d.e();
+		params.a("oper", oper);
+		params.a("activityId", commentId);
+		params.a("directoryId", name);
+
+		// The upload length is taken from available(). If that throws, the stream part is skipped
+		// and the request is still posted without the image.
+		try {
+			int w = io.available();
+			params.a("callImgPath", io, w, desc);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		client.a(b_2.POST,
+				url, params,
+				new ImageUploadCallback(handler));
+	}
+
+	/**
+	 * 增加主题
+	 * @param handler
+	 * @param oper
+	 * @param title
+	 * @param desc
+	 * @param uuid
+	 */
+	public void addTheme(final Handler handler, String oper, String title,
+			String desc, String uuid) {
+		params = new com.a.a.d.e();
+		params.a("oper", oper);
+		params.a("theme", title);
+		params.a("content", desc);
+		params.a("classId", uuid);
+		client.a(b_2.POST,
+				url, params,
+				new AddThemeCallback(handler));
+	}
+
+	/**
+	 * 新增图片描述
+	 * @param handler
+	 * @param oper
+	 * @param name
+	 * @param desc
+	 * @param commentId
+	 * @param mark
+	 * @param materialName
+	 */
+	public void uploadMaterial(final Handler handler, String oper, String name,
+			String desc, String commentId, String mark, String materialName) {
+		params = new com.a.a.d.e();
+		params.a("oper", oper);
+		params.a("tag", name);
+		params.a("imageDesc", desc);
+		params.a("directoryId", mark);
+		params.a("activityId", commentId);
+		params.a("reFileName", materialName);
+		client.a(b_2.POST,
+				url, params,
+				new UploadMaterialCallback(handler));
+	}
+
+	/**
+	 * 加载更多回复
+	 * @param handler
+	 * @param pageNo
+	 * @param oper
+	 * @param answerList
+	 */
+	public void loadAnswerPage(final Handler handler, String pageNo,
+			String oper,List answerList) {
+		
+		// The list is handed to the callback, which clears it itself when pageNo is "0" and the
+		// flag marks success.
+		params = new com.a.a.d.e();
+		params.a("oper", oper);
+		params.a("pageNo", pageNo);
+		client.a(b_2.POST,
+				url, params,
+				new AnswerPageCallback(pageNo,answerList,handler));
+		
+	}
+	/**
+	 * 查询课程表信息
+	 * @param handler
+	 * @param classId
+	 * @param week
+	 * @param stulist
+	 * @param mark
+	 */
+	public void loadSchedule(final Handler handler, String classId,
+			String week, List stulist,String mark) {
+
+		// The list is cleared before the request goes out, so it stays empty while waiting and
+		// after a failure.
+		stulist.clear();
+	    params = new com.a.a.d.e();
+		params.a("oper", "getScheduleList");
+		params.a("mark", mark);
+		params.a("classId", classId);
+		params.a("currWeek", week);
+		client.a(b_2.POST,
+				url, params,
+				new ScheduleDetailCallback(stulist, handler));
+
+	}
+	/**
+	 * 获得所有教师的作业信息
+	 * @param handler
+	 * @param pageNo
+	 * @param homeworkList
+	 */
+	public void loadHomeworkPage(final Handler handler, String pageNo,
+			final List homeworkList) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", "getHomeworkByTeacherId");
+		params.a("pageNo", pageNo);
+		client.a(b_2.POST,
+				url, params,
+				new HomeworkListCallback(pageNo,homeworkList,handler));
+		
+		
+	}
+	/**
+	 * 问题详情
+	 * @param handler
+	 * @param id
+	 * @param askMap
+	 * @param answerMap
+	 */
+	public void loadAskDetail(final Handler handler, String id, Map askMap, Map answerMap) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", "getAskDetial");
+		params.a("id", id);
+		client.a(b_2.POST,
+				url, params,
+				new AskDetailCallback(askMap,answerMap,handler));
+		
+	}
+	/**
+	 * 加载学期起始日期，学期开始学期结束，本周，总周数
+	 * @param handler
+	 * @param info
+	 */
+	public void loadTermInfo(final Handler handler, final Map info) {
+		params = new com.a.a.d.e();
+		params.a("oper", "getTermDateAndWeeks");
+		client.a(b_2.POST,
+				url, params,
+				new WeekInfoCallback(info,handler));
+	}
+	/**
+	 * 获得老师的班级信息
+	 * @param mMapList
+	 * @param handler
+	 */
+	public void loadTeacherClasses(final List mMapList,final Handler handler) {
+		params = new com.a.a.d.e();
+		params.a("oper", "getClassesByTeacherId");
+		client.a(b_2.POST,
+				url, params,
+				new ClassesMapCallback(mMapList,handler));
+	}
+	/**
+	 * 加载分页公告信息
+	 * @param callBoardList
+	 * @param handler
+	 * @param pageNo
+	 */
+	public void loadCallBoardPage(final List callBoardList,final Handler handler,final String pageNo) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", "getCallBoard");
+		params.a("pageNo", pageNo);
+		client.a(b_2.POST,
+				url, params,
+				new CallBoardMessageCallback(pageNo,callBoardList,handler));
+		
+	}
+	/**
+	 * 加载学校分页公告信息
+	 * @param callBoardList
+	 * @param handler
+	 * @param pageNo
+	 * @param classid
+	 */
+	public void loadCallBoardByClass(final List callBoardList,final Handler handler,final String pageNo,String classid) {
+		// Page "0" means a fresh load, so earlier entries are dropped here, before sending, rather
+		// than in the callback.
+		if (pageNo.equals("0")) {
+			callBoardList.clear();
+		}
+		params = new com.a.a.d.e();
+		params.a("oper", "getCallBoard");
+		params.a("pageNo", pageNo);
+		params.a("classId", classid);
+		client.a(b_2.POST,
+				url, params,
+				new CallBoardDispatchCallback(pageNo,callBoardList,handler));
+	}
+	
+	/**
+	 * 获取教师个人联群组通讯录
+	 * @param mGroupList
+	 * @param mMemberList
+	 * @param handler
+	 * @param flag
+	 */
+	public void loadContactGroups(final List mGroupList,final List mMemberList,final Handler handler, String flag) {
+		params = new com.a.a.d.e();
+		params.a("oper", "getContactsGroupList");
+		params.a("mark", flag);
+		client.a(b_2.POST,
+				url, params,
+				new ContactsMembersCallback(mGroupList,mMemberList,handler));
+	}
+	
+	
+	/**
+	 * 修改邀请消息状态
+	 * @param handler
+	 * @param oper
+	 * @param id
+	 */
+	public void changeItemState(final Handler handler, String oper, String id) {
+		params = new com.a.a.d.e();
+		params.a("oper", oper);
+		params.a("id", id);
+		client.a(b_2.POST,
+				url, params,
+				new ItemActionCallback(handler));
+	}
+	
+	/**
+	 * 报名或取消报名
+	 * @param handler
+	 * @param oper
+	 * @param id
+	 * @param mark
+	 */
+	public void activityAction(final Handler handler, String oper, String id, String mark) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", oper);
+		params.a("activityId", id);
+		// The mark argument is sent under the key "id", and the id argument goes out as
+		// activityId.
+		params.a("id", mark);
+		client.a(b_2.POST,
+				url, params,
+				new ActivityActionCallback(handler));
+	}
+	
+	/**
+	 * 添加作业信息
+	 * @param handler
+	 * @param homework_class_id
+	 * @param homework_subject_id
+	 * @param homework_content
+	 * @param homework_key
+	 */
+	public void addHomework(final Handler handler, String homework_class_id, String homework_subject_id,
+			String homework_content, String homework_key) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", "addHomework");
+		params.a("classId", homework_class_id);
+		params.a("subjects", homework_subject_id);
+		params.a("content", homework_content);
+		params.a("keys", homework_key);
+		client.a(b_2.POST,
+				url, params,
+				new AddHomeworkCallback(handler));
+		
+	}
+	
+	/**
+	 * 获取作业科目信息
+	 * @param handler
+	 * @param classId
+	 * @param subjectList
+	 */
+	public void loadSubjects(final Handler handler, String classId, final List subjectList) {
+		params = new com.a.a.d.e();
+		params.a("oper", "getSubjectsByClassId");
+		params.a("classId", classId);
+		
+		client.a(b_2.POST,
+				url, params,
+				new SubjectListCallback(subjectList,handler));
+	}
+	
+	/**
+	 * 获取学校班级信息
+	 * @param mSchoolClassList
+	 * @param mHandler
+	 */
+	public void loadSchoolClasses(final List mSchoolClassList,final Handler mHandler) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", "getClassListBySchoolId");
+		client.a(b_2.POST,
+				url, params,
+				new TjClassCallback(mSchoolClassList,mHandler));
+		
+	}
+	/**
+	 * 获取推荐班级信息
+	 * @param genericList
+	 * @param handler
+	 * @param oper
+	 */
+	public void loadListByOperation(final List genericList,final Handler handler,final String oper) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", oper);
+		client.a(b_2.POST,
+				url, params,
+				new RecommendedClassCallback(genericList,handler));
+		
+	}
+	/**
+	 * 加载教师端的活动信息
+	 * @param genericList
+	 * @param handler
+	 * @param pageNo
+	 * @param mark
+	 */
+	public void loadActivityPage(final List genericList,final Handler handler,final String pageNo,final String mark) {
+		params = new com.a.a.d.e();
+		params.a("oper", "getActivityList");
+		params.a("pageNo", pageNo);
+		params.a("mark", mark);
+		// The callback receives pageNo along with the list and Handler, as the other paged loads
+		// do.
+		client.a(b_2.POST, url, params,
+				new ActivityListCallback(pageNo,genericList,handler));
+	}
+	
+	/**
+	 * 发送消息到指定群组
+	 * @param handler
+	 * @param et_content
+	 * @param accountId
+	 */
+	public void sendMessage(final Handler handler, String et_content, final String accountId) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", "sendMessage");
+		params.a("msgContent", et_content);
+		params.a("objectMember", accountId);
+		
+		client.a(b_2.POST,
+				url, params,
+				new SendMessageCallback(handler));
+		
+	}
+	/**
+	 * 查询活动详情
+	 * @param items
+	 * @param handler
+	 * @param ids
+	 * @param id
+	 */
+	public void loadActivityDetail(final List items,final Handler handler,String ids,String id) {
+		
+		params = new com.a.a.d.e();
+		params.a("oper", "getActivityDetail");
+		params.a("activityId", ids);
+		params.a("directoryId", id);
+		client.a(b_2.POST,
+				url, params,
+				new ActivityDetailCallback(items,handler));
+		
+	}
+	
+	
+}

@@ -1,0 +1,73 @@
+package cn.selvanor.cloud.paxy.interfaces.common.implement;
+
+import android.os.Handler;
+
+import cn.selvanor.cloud.common.util.JsonUtil;
+
+import com.a.a.d.a.d;
+import com.a.a.d.g;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same paging rule as the message variant, but it reports through
+ * CMOimplement.notifyActivityStateAndPage.
+ */
+final class CallBoardDispatchCallback extends d{
+
+	final CMOimplement owner;
+
+	private final String pageNo;
+
+	private final List boardList;
+
+    private final Handler handler;
+
+    CallBoardDispatchCallback(CMOimplement cmOimplement, String pageNo, List boardList, Handler handler){
+        this.owner = cmOimplement;
+        this.pageNo = pageNo;
+        this.boardList = boardList;
+        this.handler = handler;
+    }
+
+	@Override
+	public final void a() {
+		handler.sendEmptyMessage(110);
+	}
+	
+	@Override
+	public final void a(g request) 
+	{
+		try
+        {
+			int pageCount = 0;
+            JSONObject param = new JSONObject((String) request.a);
+            int flag = param.getInt("flag");
+            if(121==flag)
+            {
+            	pageCount = param.getInt("pageCount");
+            	JSONArray jsonArray = param.getJSONArray("callBoardList");
+            	
+            	// Only page "0" clears boardList; with any other page number the new entries are
+            	// appended.
+            	if(pageNo.equals("0"))
+            	{
+                	boardList.clear();
+                }
+            	
+            	boardList.addAll(JsonUtil.jsonObjectToList(jsonArray.toString()));
+            }
+            CMOimplement.notifyActivityStateAndPage(handler, flag, pageCount);
+        }
+        catch (JSONException e)
+        {
+        	// Unlike the other callbacks, the exception is not printed here.
+        	handler.sendEmptyMessage(110);
+        }
+	}
+
+}

@@ -1,0 +1,67 @@
+package cn.selvanor.cloud.paxy.interfaces.common.implement;
+
+import android.os.Handler;
+
+import cn.selvanor.cloud.common.util.JsonUtil;
+
+import com.a.a.d.a.d;
+import com.a.a.d.g;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills two lists from a single response when the flag is 269.
+ */
+final class ContactsMembersCallback extends d{
+
+	final CMOimplement owner;
+
+	private final List contactsList;
+
+	private final List memberList;
+
+    private final Handler handler;
+
+
+    ContactsMembersCallback(CMOimplement cmOimplement, List contactsList, List memberList, Handler handler){
+        this.owner = cmOimplement;
+        this.contactsList = contactsList;
+        this.memberList = memberList;
+        this.handler = handler;
+    }
+
+
+	@Override
+	public final void a() {
+		handler.sendEmptyMessage(110);
+	}
+	
+	@Override
+	public final void a(g request) {
+		try
+        {
+            JSONObject param = new JSONObject((String) request.a);
+           
+        	int flag = param.getInt("flag");
+        	if(269==flag)
+        	{
+        		JSONArray contactsArray = param.getJSONArray("contactsList");
+        		// If memberList is missing after this, the contacts have already been added but
+        		// the handler still gets 110.
+        		contactsList.addAll(JsonUtil.jsonObjectToList(contactsArray.toString()));
+        		JSONArray memberArray = param.getJSONArray("memberList");
+        		memberList.addAll(JsonUtil.jsonObjectToList(memberArray.toString()));
+        	}
+        	handler.sendEmptyMessage(flag);
+        }
+        catch (JSONException e)
+        {
+        	handler.sendEmptyMessage(110);
+            e.printStackTrace();
+        }
+	}
+}

@@ -1,0 +1,46 @@
+package cn.selvanor.cloud.paxy.interfaces.common.implement;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This callback signals failure with 109 rather than 110.
+ */
+final class ImageUploadCallback extends com.a.a.d.a.d {
+	private final Handler handler;
+
+	ImageUploadCallback(Handler handler) {
+		super();
+		this.handler = handler;
+	}
+
+	@Override
+	public void a() {
+
+		handler.sendEmptyMessage(109);
+	}
+
+	@Override
+	public void a(com.a.a.d.g responseData) {
+
+		try {
+			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			int flag = jsonObject.getInt("flag");
+
+			Message msg = handler.obtainMessage();
+			// For any flag other than 250, msg.what keeps the default of an obtained Message, so
+			// the Handler sees code 0 and not the server flag.
+			if (flag == 250) {
+				msg.obj = String.valueOf(jsonObject.getString("reFileName"));
+				msg.what = flag;
+			}
+			handler.sendMessage(msg);
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(109);
+			e.printStackTrace();
+		}
+	}
+}

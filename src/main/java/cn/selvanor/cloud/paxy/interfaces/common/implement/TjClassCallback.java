@@ -1,0 +1,64 @@
+package cn.selvanor.cloud.paxy.interfaces.common.implement;
+
+import android.os.Handler;
+
+import cn.selvanor.cloud.common.util.JsonUtil;
+
+import com.a.a.d.a.d;
+import com.a.a.d.g;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds the entries of tjClassList to courseList when the flag is 222.
+ */
+final class TjClassCallback extends d{
+
+	final CMOimplement owner;
+
+	private final List courseList;
+
+    private final Handler handler;
+
+
+    TjClassCallback(CMOimplement cmOimplement, List courseList, Handler handler){
+        this.owner = cmOimplement;
+        this.courseList = courseList;
+        this.handler = handler;
+    }
+
+
+	@Override
+	public final void a() {
+		handler.sendEmptyMessage(110);
+	}
+	
+	@Override
+	public final void a(g request) {
+		try
+        {
+            JSONObject param = new JSONObject((String) request.a);
+           
+        	int flag = param.getInt("flag");
+        	if(222==flag)
+        	{
+        		JSONArray jsonArray = param.getJSONArray("tjClassList");
+        		// The array is turned back into text so that JsonUtil can parse it into list
+        		// entries; it is appended without clearing.
+        		courseList.addAll(JsonUtil.jsonObjectToList(jsonArray.toString()));
+        	}
+        	handler.sendEmptyMessage(flag);
+        }
+        catch (JSONException e)
+        {
+        	// Parse errors and missing keys both end up here as message 110, the same code a()
+        	// sends on request failure.
+        	handler.sendEmptyMessage(110);
+            e.printStackTrace();
+        }
+	}
+}

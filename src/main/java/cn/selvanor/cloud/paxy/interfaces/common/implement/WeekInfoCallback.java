@@ -1,0 +1,66 @@
+package cn.selvanor.cloud.paxy.interfaces.common.implement;
+
+import android.os.Handler;
+
+import com.a.a.d.a.d;
+import com.a.a.d.g;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Copies week information into resultMap and reports the response flag to handler.
+ */
+final class WeekInfoCallback extends d{
+
+	final CMOimplement owner;
+
+	private final Map resultMap;
+
+    private final Handler handler;
+
+
+    WeekInfoCallback(CMOimplement cmOimplement, Map resultMap, Handler handler){
+        this.owner = cmOimplement;
+        this.resultMap = resultMap;
+        this.handler = handler;
+    }
+
+
+	@Override
+	public final void a() {
+        handler.sendEmptyMessage(110);
+	}
+	
+	@Override
+	public final void a(g request) {
+		try
+        {
+            JSONObject param = new JSONObject((String) request.a);
+            // A JSONObject never equals a String, so this test always passes.
+            if(!param.equals(""))
+            {
+            	int flag = param.getInt("flag");
+            	if(162==flag)
+            	{
+            		resultMap.put("currWeek", param.getInt("currWeek"));
+            		resultMap.put("totalWeeks", param.getInt("totalWeeks"));
+            		// getInt throws when a key is missing or not numeric, and that ends in message
+            		// 110 with only the entries put before it left in the map.
+            		resultMap.put("currDate", param.getInt("currDate"));
+            	}
+            	handler.sendEmptyMessage(flag);
+            }else
+            {
+                handler.sendEmptyMessage(110);
+            }
+        }
+        catch (JSONException e)
+        {
+        	handler.sendEmptyMessage(110);
+            e.printStackTrace();
+        }
+	}
+}

@@ -1,0 +1,49 @@
+package cn.selvanor.cloud.paxy.interfaces.parent.implement;
+
+import android.os.Handler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On flag 113 stores six counts in parent.askCounts, in a fixed order that readers index by
+ * position.
+ */
+final class AskCountCallback extends com.a.a.d.a.d {
+	final ParentImplement parent;
+	private final Handler handler;
+
+	AskCountCallback(ParentImplement parentimplement, Handler handler1) {
+		this.parent = parentimplement;
+		this.handler = handler1;
+		super();
+	}
+
+	@Override
+	public final void a() {
+		this.handler.sendEmptyMessage(110);
+	}
+
+	@Override
+	public final void a(com.a.a.d.g response) {
+		try {
+			JSONObject jsonData = new JSONObject((String) response.a);
+			int _flag = jsonData.getInt("flag");
+			if (_flag == 113) {
+				// A new array is made on each success, so earlier counts are not mixed with new
+				// ones.
+				this.parent.askCounts = new int[6];
+				this.parent.askCounts[0] = jsonData.getInt("teacherAskCount");
+				this.parent.askCounts[1] = jsonData.getInt("parentAskCount");
+				this.parent.askCounts[2] = jsonData.getInt("otherParentAskCount");
+				this.parent.askCounts[3] = jsonData.getInt("mySolvingAskCount");
+				this.parent.askCounts[4] = jsonData.getInt("parentSolvingAskCount");
+				this.parent.askCounts[5] = jsonData.getInt("evaluateAskCount");
+			}
+			this.handler.sendEmptyMessage(_flag);
+		} catch (JSONException exception) {
+			exception.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package cn.selvanor.cloud.paxy.interfaces.parent.implement;
+
+import android.os.Handler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Forwards the server's flag as the handler message. 110 stands for both a failed request and an
+ * unparsable reply.
+ */
+final class ParentFlagCallback extends com.a.a.d.a.d {
+    final ParentImplement pi;
+    private final Handler handler;
+
+    ParentFlagCallback(ParentImplement parentImplement, Handler handler) {
+        this.pi = parentImplement;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void a() {
+        handler.sendEmptyMessage(110);
+    }
+
+    @Override
+    public final void a(com.a.a.d.g responseData) {
+        try {
+            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            int flag = jsonObject.getInt("flag");
+            // Any integer flag is passed through as is, with no check against a known set of
+            // codes.
+            handler.sendEmptyMessage(flag);
+        } catch (JSONException e) {
+            handler.sendEmptyMessage(110);
+            e.printStackTrace();
+        }
+    }
+}

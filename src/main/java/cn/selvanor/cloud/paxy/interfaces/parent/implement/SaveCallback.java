@@ -1,0 +1,39 @@
+package cn.selvanor.cloud.paxy.interfaces.parent.implement;
+
+import android.os.Handler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the server flag from a question edit; both request failure and a reply that cannot be
+ * parsed give 110.
+ */
+final class SaveCallback extends com.a.a.d.a.d {
+	final ParentImplement parent;
+	private final Handler handler;
+
+	SaveCallback(ParentImplement parentimplement, Handler handler1) {
+		this.parent = parentimplement;
+		this.handler = handler1;
+		super();
+	}
+
+	@Override
+	public final void a() {
+		this.handler.sendEmptyMessage(110);
+	}
+
+	@Override
+	public final void a(com.a.a.d.g response) {
+		try {
+			// Only the flag is read, so a successful reply needs no other fields.
+			JSONObject jsonData = new JSONObject((String) response.a);
+			int _flag = jsonData.getInt("flag");
+			this.handler.sendEmptyMessage(_flag);
+		} catch (JSONException exception) {
+			this.handler.sendEmptyMessage(110);
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package cn.selvanor.cloud.paxy.interfaces.parent.implement;
+
+import android.os.Handler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the flag from a question submit; request failure is reported as 105, not 110.
+ */
+final class SubmitAskCallback extends com.a.a.d.a.d {
+	final ParentImplement parent;
+	private final Handler handler;
+
+	SubmitAskCallback(ParentImplement parentimplement, Handler handler1) {
+		this.parent = parentimplement;
+		this.handler = handler1;
+		super();
+	}
+
+	@Override
+	public final void a() {
+		this.handler.sendEmptyMessage(105);
+	}
+
+	@Override
+	public final void a(com.a.a.d.g response) {
+		try {
+			JSONObject jsonData = new JSONObject((String) response.a);
+			int _flag = jsonData.getInt("flag");
+			this.handler.sendEmptyMessage(_flag);
+		} catch (JSONException exception) {
+			exception.printStackTrace();
+		}
+	}
+
+}

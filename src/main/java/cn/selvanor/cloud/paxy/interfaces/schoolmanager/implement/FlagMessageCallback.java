@@ -1,0 +1,43 @@
+package cn.selvanor.cloud.paxy.interfaces.schoolmanager.implement;
+
+import android.os.Handler;
+
+import com.a.a.d.g;
+import com.a.a.d.a.d;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a response that carries only a "flag" field into one empty message on the handler.
+ */
+final class FlagMessageCallback extends d {
+
+	private final Handler handler;
+	final SMImplement owner;
+
+	FlagMessageCallback(SMImplement schoolImplement, Handler handler) {
+		owner = schoolImplement;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void a() {
+		handler.sendEmptyMessage(110);
+	}
+
+	@Override
+	public final void a(g responseData) {
+		// The "flag" value becomes the message code, and 110 is used when the body can't be
+		// parsed.
+		try {
+			int flag = (new JSONObject((String) responseData.a))
+					.getInt("flag");
+			handler.sendEmptyMessage(flag);
+		} catch (JSONException jsonexception) {
+			handler.sendEmptyMessage(110);
+			jsonexception.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package cn.selvanor.cloud.paxy.interfaces.schoolmanager.implement;
+
+import android.os.Handler;
+
+import com.a.a.d.g;
+import com.a.a.d.a.d;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FlagStatusCallback extends d {
+	private final Handler handler;
+	final SMImplement owner;
+
+	FlagStatusCallback(SMImplement schoolImplement, Handler handler) {
+		owner = schoolImplement;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void a() {
+		handler.sendEmptyMessage(110);
+	}
+
+	@Override
+	public final void a(g response) {
+		try {
+			JSONObject responseObject = new JSONObject((String) response.a);
+			int flag = responseObject.getInt("flag");
+			handler.sendEmptyMessage(flag);
+		} catch (JSONException jsonexception) {
+			// Malformed JSON or a missing "flag" sends 110, so the caller always hears back once.
+			handler.sendEmptyMessage(110);
+			jsonexception.printStackTrace();
+		}
+	}
+
+}

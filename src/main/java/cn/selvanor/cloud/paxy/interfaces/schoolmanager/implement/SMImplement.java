@@ -1,0 +1,200 @@
+package cn.selvanor.cloud.paxy.interfaces.schoolmanager.implement;
+
+import android.os.Handler;
+
+import cn.selvanor.cloud.common.activity.BaseActivity;
+
+import com.a.a.d.b.b_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds POST requests to a single url, with the action chosen by the oper parameter. Each call
+ * replaces requestParams, so the field holds only the most recent request. Results come back
+ * through the Handler passed to each method.
+ */
+public class SMImplement extends BaseActivity {
+    private com.a.a.d.e requestParams;
+    private com.a.a.g httpClient;
+    private String url;
+
+    public SMImplement(com.a.a.g httpClient, String url) {
+        this.httpClient = httpClient;
+        this.url = url;
+    }
+
+    /**
+     * 班级删除
+     *
+     * @param handler 回调句柄
+     */
+    public final void delClassByClassId(Handler handler, String classId) {
+        // A fresh parameter object per call keeps parameters from an earlier request out of this
+        // one.
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "delClassByClassId");
+        requestParams.a("classId", classId);
+        // The reply's flag is forwarded to the handler, and failure is reported as 110 by the
+        // callback.
+        httpClient.a(b_2.POST, url, requestParams, new FlagMessageCallback(this, handler));
+    }
+
+    /**
+     * 新增班级
+     *
+     * @param handler       回调句柄
+     * @param classTypeCode 学段
+     * @param cyear         入学年份
+     * @param showName      班级名称
+     */
+    public final void addClass(Handler handler, String classTypeCode, String cyear, String showName) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "addClass");
+        // The parameter names differ from the Java names: classTypeCode is sent as classLevel,
+        // showName as className and cyear as addYear.
+        requestParams.a("classLevel", classTypeCode);
+        requestParams.a("className", showName);
+        requestParams.a("addYear", cyear);
+        httpClient.a(b_2.POST, url, requestParams, new AddClassCallback(this, handler));
+    }
+
+    /**
+     * 新增班级老师
+     *
+     * @param handler
+     * @param classId     班级id
+     * @param teacherId   老师id
+     * @param courseId    科目id
+     * @param courseName  科目名称
+     * @param headTeacher 是否是班主任
+     */
+    public final void addClassTeacher(Handler handler, String classId, String teacherId, String courseId, String courseName, String headTeacher) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "addClassTeacher");
+        requestParams.a("classId", classId);
+        requestParams.a("teacherId", teacherId);
+        requestParams.a("courseId", courseId);
+        requestParams.a("courseName", courseName);
+        requestParams.a("headTeacher", headTeacher);
+        httpClient.a(b_2.POST, url, requestParams, new AddClassTeacherCallback(this, handler));
+    }
+
+    /**
+     * 获取老师列表
+     *
+     * @param handler
+     * @param pageNo      页码
+     * @param name        老师姓名
+     * @param staffNo     老师工号
+     * @param mobile      老师电话
+     * @param sex         老师性别
+     * @param teacherList 获取到老师列表
+     */
+    public final void getVteacherListByScManager(Handler handler, String pageNo, String name, String staffNo, String mobile, String sex, List teacherList) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "getVteacherListByScManager");
+        requestParams.a("pageNo", pageNo);
+        requestParams.a("name", name);
+        requestParams.a("mobile", mobile);
+        requestParams.a("sex", sex);
+        requestParams.a("staffNo", staffNo);
+        // pageNo stays a String here. The callback clears teacherList only when it equals "0"
+        // exactly, so sending "00" would append instead of replace.
+        httpClient.a(b_2.POST, url, requestParams, new TeacherListCallback(this, pageNo, teacherList, handler));
+    }
+
+    /**
+     * 获取班级列表
+     *
+     * @param handler   回调句柄
+     * @param pageNo    页码
+     * @param classLeve 班级类型
+     * @param classList 放置班级信息的集合
+     */
+    public final void getClassesBySchoolId(Handler handler, String pageNo, String classLeve, List classList) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "getClassesBySchoolId");
+        requestParams.a("classLevel", classLeve);
+        requestParams.a("pageNo", pageNo);
+        // classLeve is sent under the key classLevel. Page "0" resets classList before rows are
+        // added.
+        httpClient.a(b_2.POST, url, requestParams, new ClassListCallback(this, pageNo, classList, handler));
+    }
+
+    /**
+     * 校管理者查看学校详情
+     *
+     * @param handler 回调句柄
+     * @param detailMap map
+     */
+    public final void toLookSchoolDes(Handler handler, Map detailMap) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "toLookSchoolDes");
+        // No parameter other than oper is sent. detailMap is filled in place only when the reply
+        // flag is 194.
+        httpClient.a(b_2.POST, url, requestParams, new SchoolDetailCallback(this, detailMap, handler));
+    }
+
+    /**
+     * 班级删除老师
+     *
+     * @param handler
+     * @param id      老师id
+     */
+    public final void delClassTeacher(Handler handler, String id) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "delClassTeacher");
+        requestParams.a("id", id);
+        httpClient.a(b_2.POST, url, requestParams, new FlagReplyCallback(this, handler));
+    }
+
+    /**
+     * 班级详情
+     *
+     * @param handler
+     * @param classId     班级id
+     * @param requestType 页码
+     * @param dataList    班级老师的信息集合
+     */
+    public final void getClassAffairs(Handler handler, String classId, String requestType, List dataList) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "classAffairsManager");
+        requestParams.a("classId", classId);
+        // requestType is sent as pageNo, and the callback receives the same value as its page
+        // marker.
+        requestParams.a("pageNo", requestType);
+        // dataList is handed to ClassTeacherCallback, which fills it from the reply.
+        httpClient.a(b_2.POST, url, requestParams, new ClassTeacherCallback(this, requestType, dataList, handler));
+    }
+
+    /**
+     * 取消任命班主任
+     *
+     * @param handler
+     * @param id      老师id
+     */
+    public final void removeHeadTeacher(Handler handler, String id) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "removeHeadTeacher");
+        requestParams.a("id", id);
+        httpClient.a(b_2.POST, url, requestParams, new FlagStatusCallback(this, handler));
+    }
+
+    /**
+     * 获取班级人员
+     *
+     * @param handler
+     * @param classId      班级id
+     * @param pageNo       页码
+     * @param classStudent 存放学生信息的集合
+     */
+    public final void getInfoListByClassId(Handler handler, String classId, String pageNo, List classStudent) {
+        requestParams = new com.a.a.d.e();
+        requestParams.a("oper", "getInfoListByClassId");
+        requestParams.a("classId", classId);
+        requestParams.a("pageNo", pageNo);
+        // Page "0" clears classStudent, and other pages append to it.
+        httpClient.a(b_2.POST, url, requestParams, new ClassStudentListCallback(this, pageNo, classStudent, handler));
+    }
+}
