@@ -16,13 +16,13 @@ import cn.selvanor.cloud.ipcamera.service.BridgeService;
 import cn.selvanor.cloud.paxy.bean.User;
 import cn.jpush.android.api.JPushInterface;
 
-import com.lib.net.NetClient;
+import com.a.a.g;
 
 /**
  * 应用(android环境)的级别
  */
 public class Applications extends Application {
-    public NetClient netClient;//网络客户端
+    public g netClient;//网络客户端
     public PrefsHelper settingsStore;//系统设置
     public PrefsHelper readStateStore;//阅读状态存储
     public PrefsHelper versionStore;// 版本信息
@@ -43,6 +43,7 @@ public class Applications extends Application {
 
     @SuppressLint("ShowToast")
     public final void startNetworkMonitor(final Context context) {
+        TANetworkStateReceiver.registerNetworkStateReceiver(context);
         TANetworkStateReceiver.registerObserver(new NetworkToastListener(this, context));
     }
 
@@ -55,7 +56,7 @@ public class Applications extends Application {
         emptyView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.empty_view, null);
         Intent intent = new Intent();
         user = new User();
-        netClient = new NetClient();
+        netClient = new g();
         netClient.init();
         readStateStore = new PrefsHelper(this, "read_state");
         intent.setClass(getApplicationContext(), BridgeService.class);
@@ -77,7 +78,6 @@ public class Applications extends Application {
             settingsStore.putBoolean("shake", true);
             settingsStore.putBoolean("init", true);
         }
-        AppContextHolder.getInstance().init(getApplicationContext());
         PackageManager pm = getPackageManager();
         try {
             // If this lookup fails, pi stays null and the reads of versionName below throw.

@@ -14,7 +14,7 @@ public final class AztecDetectorResult
   private final int nbDatablocks;
   private final int nbLayers;
   
-  public AztecDetectorResult(BitMatrix bits, ResultPoint[] points, boolean compact, int nbLayers, int nbDatablocks)
+  public AztecDetectorResult(BitMatrix bits, ResultPoint[] points, boolean compact, int nbDatablocks, int nbLayers)
   {
     super(bits, points);
     this.compact = compact;

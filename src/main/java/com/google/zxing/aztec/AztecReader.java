@@ -20,6 +20,16 @@ import java.util.Map;
 public final class AztecReader
   implements Reader
 {
+  /**
+   * Decodes with no hints, so no point callback is told of the points.
+   */
+  @Override
+  public final Result decode(BinaryBitmap image)
+    throws NotFoundException, FormatException
+  {
+    return decode(image, null);
+  }
+
   @Override
   public final Result decode(BinaryBitmap image, Map hints)
     throws NotFoundException, FormatException

@@ -28,10 +28,10 @@ final class WheelScrollHandler extends Handler {
       wheelView.scroller.getFinalY();
       wheelView.scroller.forceFinished(true);
     }
-    // Reposts the same message while scrolling; a finished 0 message finishes the scroll, any
-    // other only notifies.
+    // Reposts the same message one frame later while scrolling; a finished 0 message finishes
+    // the scroll, any other only notifies.
     if (!wheelView.scroller.isFinished())
-      wheelView.scrollHandler.sendEmptyMessage(msg.what);
+      wheelView.scrollHandler.sendEmptyMessageDelayed(msg.what, WheelView.FRAME_DELAY);
     else if (msg.what == 0)
       wheelView.finishScrolling();
     else

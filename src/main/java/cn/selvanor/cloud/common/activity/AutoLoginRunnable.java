@@ -1,7 +1,7 @@
 package cn.selvanor.cloud.common.activity;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.common.util.NetworkUtil;
+import cn.selvanor.cloud.common.util.NetworkUtils;
 
 final class AutoLoginRunnable implements Runnable {
 	final LoadingActivity loadingActivity;
@@ -12,23 +12,23 @@ final class AutoLoginRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.loadingActivity.preferences.getBoolean("autoLogin")
+		if (this.loadingActivity.prefs.getBoolean("autoLogin")
 				|| this.loadingActivity.intent.getBooleanExtra("isNotify",
 						false)) {
-			if (NetworkUtil
+			if (NetworkUtils
 					.isNetworkAvailable(this.loadingActivity.context)) {
-				this.loadingActivity.account = this.loadingActivity.preferences
+				this.loadingActivity.account = this.loadingActivity.prefs
 						.getString("userName");
-				this.loadingActivity.password = this.loadingActivity.preferences
+				this.loadingActivity.password = this.loadingActivity.prefs
 						.getString("password");
-				String url = this.loadingActivity.preferences
+				String url = this.loadingActivity.prefs
 						.getString("loginUrl");
-				this.loadingActivity.loginManager.login(
+				this.loadingActivity.commonImplement.login(
 						this.loadingActivity.context,
-						this.loadingActivity.loginCallback,
+						this.loadingActivity.handler,
 						this.loadingActivity.account,
 						this.loadingActivity.password, url,
-						this.loadingActivity.preferences,
+						this.loadingActivity.prefs,
 						this.loadingActivity.app);
 				return;
 			}

@@ -194,10 +194,10 @@ public class BaseActivity extends FragmentActivity implements
 	public MenuDrawer menuDrawer;
 
 	/** 日期滚动选择器 */
-	public com.velrenex.demo.wheelview.a_2 wheelPicker;
+	public com.velrenex.demo.wheelview.DatePickerDialog wheelPicker;
 
 	/** 时间滚动选择器 */
-	public com.velrenex.demo.wheelview.i wheelDialog;
+	public com.velrenex.demo.wheelview.TimePickerDialog wheelDialog;
 
 	public int[] sizes;
 
@@ -338,7 +338,7 @@ public class BaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPositionChanged(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	/** 设置加载状态 */
@@ -347,11 +347,26 @@ public class BaseActivity extends FragmentActivity implements
 	}
 
 	public boolean onCreateMenu(Menu menu) {
-		return true;
+		return onCreateOptionsMenu(menu);
 	}
 
 	public boolean onActionItemSelected(MenuItem item) {
+		return onOptionsItemSelected(item);
+	}
+
+	/** Sherlock菜单: 子类在此建菜单 */
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	/** Sherlock菜单: 子类在此处理菜单项 */
+	public boolean onOptionsItemSelected(MenuItem item) {
 		return false;
+	}
+
+	/** Sherlock菜单: 子类在此更新菜单 */
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		return true;
 	}
 
 	@Override
@@ -360,6 +375,39 @@ public class BaseActivity extends FragmentActivity implements
 	}
 
 	public void initListeners() {
+	}
+
+	public void findViews() {
+	}
+
+	public void initViews() {
+	}
+
+	public void initView() {
+	}
+
+	public void initContent() {
+	}
+
+	public void initState() {
+	}
+
+	public void initTitle() {
+	}
+
+	public void setListeners() {
+	}
+
+	public void initListener() {
+	}
+
+	public void bindListeners() {
+	}
+
+	public void setupListeners() {
+	}
+
+	public void bindEvents() {
 	}
 
 	/** 设置Title文本 */
@@ -491,8 +539,6 @@ public class BaseActivity extends FragmentActivity implements
 		}
 		userId = app.user.userId;
 		displayMetrics = new DisplayMetrics();
-		// The network monitor starts on every activity creation.
-		app.startNetworkMonitor(context);
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight = displayMetrics.heightPixels;
@@ -642,7 +688,7 @@ public class BaseActivity extends FragmentActivity implements
 	@Override
 	public boolean onPreparePanel(int featureId, View view, Menu menu) {
 		// Only the options panel is shown; other features are suppressed.
-		return featureId == Window.FEATURE_OPTIONS_PANEL;
+		return featureId == Window.FEATURE_OPTIONS_PANEL && onPrepareOptionsMenu(menu);
 	}
 
 	@Override

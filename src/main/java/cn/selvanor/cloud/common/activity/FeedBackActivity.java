@@ -26,7 +26,7 @@ public class FeedBackActivity extends BaseActivity {
 		// Loading is shown before the request; the handler is expected to hide it.
 		showLoading();
 		// handler must already be set by initData, or the request is sent with no receiver.
-		commonImplement.sendFeedBack(handler, contact, content);
+		commonImplement.addFeedBackInfo(handler, contact, content);
 	}
 
 	@Override

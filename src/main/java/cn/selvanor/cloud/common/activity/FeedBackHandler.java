@@ -16,18 +16,18 @@ final class FeedBackHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			feedBackActivity.dismissLoading();
-			feedBackActivity.hideKeyboard(feedBackActivity.context);
+			feedBackActivity.hideLoading();
+			feedBackActivity.showSessionExpired(feedBackActivity.context);
 			feedBackActivity.hideKeyboard(feedBackActivity.contentInput);
 			break;
 		case 110:
-			feedBackActivity.dismissLoading();
+			feedBackActivity.hideLoading();
 			feedBackActivity.showToast(feedBackActivity.getResources()
 					.getString(R.string.obtain_failure));
 			feedBackActivity.hideKeyboard(feedBackActivity.contentInput);
 			break;
 		case 159:
-			feedBackActivity.dismissLoading();
+			feedBackActivity.hideLoading();
 			feedBackActivity.showToast("反馈成功!");
 			feedBackActivity.contactInput.setText("");
 			feedBackActivity.contentInput.setText("");

@@ -19,7 +19,7 @@ final class FeedBackMenuListener implements MenuItem.OnMenuItemClickListener {
 		if ("".equals(contents)) {
 			feedBackActivity.showToast("请输入反馈内容!");
 		} else {
-			feedBackActivity.sendFeedBack(contact, contents);
+			feedBackActivity.submit(contact, contents);
 		}
 		return false;
 	}

@@ -19,7 +19,7 @@ public class LoadingActivity extends BaseActivity {
 
     // Sends a request through the controller, answered on this activity's handler
     static void startDataRequest(LoadingActivity activity, String data) {
-        activity.controller.requestData(data, activity.handler);
+        activity.commonImplement.jumpPage(data, activity.handler);
     }
 
     @SuppressLint("HandlerLeak")

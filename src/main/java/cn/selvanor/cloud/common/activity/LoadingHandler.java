@@ -22,14 +22,14 @@ final class LoadingHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 99:
-			this.loadingActivity.dismissLoading();
+			this.loadingActivity.hideLoading();
 			this.loadingActivity.app.user.userAcount = this.loadingActivity.account;
 			this.loadingActivity.app.user.password = this.loadingActivity.password;
 			this.loadingActivity.startActivity(intent);
 			this.loadingActivity.finish();
 			break;
 		case 110:
-			this.loadingActivity.dismissLoading();
+			this.loadingActivity.hideLoading();
 			this.loadingActivity.showToast(this.loadingActivity.getResources()
 					.getString(R.string.user_relogin));
 			this.loadingActivity
@@ -37,10 +37,10 @@ final class LoadingHandler extends Handler {
 			this.loadingActivity.finish();
 			break;
 		case 100:
-			this.loadingActivity.dismissLoading();
+			this.loadingActivity.hideLoading();
 			if (msg.arg1 == 1) {
-				this.loadingActivity
-						.loginWithUserId(this.loadingActivity.app.user.userId);
+				LoadingActivity.startDataRequest(this.loadingActivity,
+						this.loadingActivity.app.user.userId);
 			} else if (msg.arg1 == 0) {
 				this.loadingActivity.app.user.userAcount = this.loadingActivity.account;
 				this.loadingActivity.app.user.password = this.loadingActivity.password;

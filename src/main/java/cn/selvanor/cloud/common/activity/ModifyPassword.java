@@ -24,16 +24,16 @@ public class ModifyPassword extends BaseActivity {
 	EditText confirmPwd;
 
 	// Shows the loading dialog and sends the password change request
-	static void submitPassword(ModifyPassword activity, String oldPassword, String newPassword, String confirmPassword) {
+	static void submitPassword(ModifyPassword activity, String oldPassword, String newPassword, String account) {
 		Context context = activity.context;
-		activity.showLoadingDialog();
-		activity.controller.modifyPassword(activity.handler, oldPassword, newPassword, confirmPassword);
+		activity.showLoading();
+		activity.commonImplement.modifyPassword(activity.handler, oldPassword, newPassword, account);
 	}
 
 	@SuppressLint("HandlerLeak")
 	@Override
 	public final void initData() {
-		setBarTitle("修改密码");
+		setTitleText("修改密码");
 		handler=new ModifyPasswordHandler(this);
 		super.initData();
 	}
@@ -51,7 +51,7 @@ public class ModifyPassword extends BaseActivity {
 			case android.R.id.home:
 				finish();
 				overridePendingTransition(R.anim.new_push_left_in, R.anim.new_push_left_out);
-				hideSoftInput(oldPwd);
+				hideKeyboard(oldPwd);
 				break;
 	
 			default:

@@ -16,21 +16,21 @@ final class ModifyPasswordHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			this.passwordActivity.dismissLoading();
+			this.passwordActivity.hideLoading();
 			this.passwordActivity
-					.hideKeyboard(this.passwordActivity.context);
+					.showSessionExpired(this.passwordActivity.context);
 			this.passwordActivity
 					.hideKeyboard(this.passwordActivity.oldPwd);
 			break;
 		case 110:
-			this.passwordActivity.dismissLoading();
+			this.passwordActivity.hideLoading();
 			this.passwordActivity.showToast(passwordActivity.getResources()
 					.getString(R.string.obtain_failure));
 			this.passwordActivity
 					.hideKeyboard(this.passwordActivity.oldPwd);
 			break;
 		case 104:
-			this.passwordActivity.dismissLoading();
+			this.passwordActivity.hideLoading();
 			this.passwordActivity.showToast("修改成功!");
 			this.passwordActivity.oldPwd.setText("");
 			this.passwordActivity.newPwd.setText("");
@@ -39,7 +39,7 @@ final class ModifyPasswordHandler extends Handler {
 					.hideKeyboard(this.passwordActivity.oldPwd);
 			break;
 		case 106:
-			this.passwordActivity.dismissLoading();
+			this.passwordActivity.hideLoading();
 			this.passwordActivity.showToast("密码不正确!");
 			this.passwordActivity.oldPwd.setText("");
 			this.passwordActivity.newPwd.setText("");

@@ -28,7 +28,7 @@ final class ModifyPasswordMenuListener implements MenuItem.OnMenuItemClickListen
 		} else if (newPwd.length() < 6) {
 			passwordActivity.showToast("密码最少6位!");
 		} else {
-			passwordActivity.changePassword(oldPwd, newPwd, passwordActivity.app.user.userAcount);
+			ModifyPassword.submitPassword(passwordActivity, oldPwd, newPwd, passwordActivity.app.user.userAcount);
 		}
 
 		return false;

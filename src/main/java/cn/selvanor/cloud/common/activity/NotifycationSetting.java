@@ -51,7 +51,7 @@ public class NotifycationSetting extends BaseActivity {
 		notifySwitch.setChecked(receiveNotify);
 		shakeSwitch.setChecked(shakeOn);
 		soundSwitch.setChecked(soundOn);
-		setBarTitle("消息通知");
+		setTitleText("消息通知");
         super.initData();
     }
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.common.util.NetworkUtil;
+import cn.selvanor.cloud.common.util.NetworkUtils;
 import cn.selvanor.cloud.common.util.PrefsHelper;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -32,8 +32,8 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 	// Shows the loading dialog and sends a request to the mobile remote address
 	static void startRemoteRequest(PaxyLogin login, String data, int type) {
 		Context context = login.context;
-		login.showLoadingDialog();
-		login.controller.requestRemote(data, type, login.handler, login.app.lastUserName);
+		login.showLoading();
+		login.commonImplement.jumpPageWithArg(data, type, login.handler, login.app.lastUserName);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -41,7 +41,7 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 	public final void initData() {
 		prefs = new PrefsHelper(this, "user_login_info");
 		areas = new String[] { "浙江地区", "贵州地区","广东地区" };
-		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getActionBarCompat().setDisplayHomeAsUpEnabled(false);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		ArrayAdapter<String> dropDownAdapter = new ArrayAdapter<>(
 				context,
@@ -86,11 +86,11 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 				showToast(getResources().getString(R.string.edit_password));
 				
 			} 
-			else if (NetworkUtil.isNetworkAvailable(this)) 
+			else if (NetworkUtils.isNetworkAvailable(this)) 
 			{
-				showProgress(true);
+				setLoading(true);
 				loginButton.setEnabled(false);
-				controller.login(context, userName,
+				commonImplement.loginAndSelectAccount(context, userName,
 						userPassword, app.lastServerAddress, handler,
 						pendingRequests, app, prefs);
 			} 
@@ -138,25 +138,27 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 			app.lastUserName = "http://school-a.example/ZNXYRemote/mobileRemote.do?";
 			app.lastDeviceId = "http://school-a.example/ZNXYRemote/jpushReceipt.do?";
 			app.lastPassword = "http://school-a.example/ZNXYRemote/wlbbMobileRemote.do?";
-			setBarTitle("平安校园");
+			setTitleText("平安校园");
 			break;
 		case 1:
 			app.lastServerAddress = "http://school-b.example/ZNXYRemote/login.do?";
 			app.lastUserName = "http://school-b.example/ZNXYRemote/mobileRemote.do?";
 			app.lastDeviceId = "http://school-b.example/ZNXYRemote/jpushReceipt.do?";
 			app.lastPassword = "http://school-b.example/ZNXYRemote/ZNXYRemote/wlbbMobileRemote.do?";
-			setBarTitle("电子安防");
+			setTitleText("电子安防");
 			break;
 		case 2:
 			app.lastServerAddress = "http://school-c.example:8081/ZNXYRemote/login.do?";
 			app.lastUserName = "http://school-c.example:8081/ZNXYRemote/mobileRemote.do?";
 			app.lastDeviceId = "http://school-c.example:8081/ZNXYRemote/jpushReceipt.do?";
 			app.lastPassword = "http://school-c.example:8081/ZNXYRemote/wlbbMobileRemote.do?";
-			setBarTitle("平安校园");
+			setTitleText("平安校园");
 			break;
 		default:
 			break;
 		}
+		// Leave words go to the chosen region's remote address.
+		cn.selvanor.cloud.paxy.interfaces.parent.implement.ServerUrls.leaveWordsUrl = app.lastUserName;
 		return false;
 	}
 	@Override

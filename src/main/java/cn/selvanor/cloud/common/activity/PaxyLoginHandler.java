@@ -19,34 +19,34 @@ final class PaxyLoginHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 99: {
-			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.hideLoading();
 			int position = msg.arg2;
-			Map<String, Object> map = this.paxyLoginActivity.pendingRequests
+			Map<String, Object> map = (Map<String, Object>) this.paxyLoginActivity.pendingRequests
 					.get(position);
 			this.paxyLoginActivity.app.user.userType = ((String) map
 					.get("accoutType"));
 			this.paxyLoginActivity.app.user.userId = ((String) map
 					.get("id"));
 
-			this.paxyLoginActivity.preferences
+			this.paxyLoginActivity.prefs
 					.putBoolean("autoLogin", true);
-			this.paxyLoginActivity.preferences.putString("userName",
+			this.paxyLoginActivity.prefs.putString("userName",
 					this.paxyLoginActivity.userNameInput.getText().toString()
 							.trim());
-			this.paxyLoginActivity.preferences.putString("password",
+			this.paxyLoginActivity.prefs.putString("password",
 					this.paxyLoginActivity.passwordInput.getText().toString()
 							.trim());
-			this.paxyLoginActivity.preferences.putString("loginUrl",
+			this.paxyLoginActivity.prefs.putString("loginUrl",
 					this.paxyLoginActivity.app.lastServerAddress);
-			this.paxyLoginActivity.preferences.putString("remoteUrl",
+			this.paxyLoginActivity.prefs.putString("remoteUrl",
 					this.paxyLoginActivity.app.lastUserName);
-			this.paxyLoginActivity.preferences.putString(
+			this.paxyLoginActivity.prefs.putString(
 					"parenting_month_url",
 					this.paxyLoginActivity.app.lastPassword);
 
-			this.paxyLoginActivity.preferences.putString(
+			this.paxyLoginActivity.prefs.putString(
 					"jpushReceiptUrl", this.paxyLoginActivity.app.lastDeviceId);
-			this.paxyLoginActivity.preferences.putString("position",
+			this.paxyLoginActivity.prefs.putString("position",
 					position + "");
 
 			this.paxyLoginActivity.app.user.userAcount = this.paxyLoginActivity.userName;
@@ -61,34 +61,34 @@ final class PaxyLoginHandler extends Handler {
 		case 110:
 			this.paxyLoginActivity.showToast(this.paxyLoginActivity
 					.getResources().getString(R.string.request_failure));
-			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.hideLoading();
 			this.paxyLoginActivity.loginButton.setEnabled(true);
 			break;
 		case 100:
 			if (msg.arg1 == 1) {
 				this.paxyLoginActivity.showLoading();
 				int pos = msg.arg2;
-				Map<String, Object> mp = this.paxyLoginActivity.pendingRequests
+				Map<String, Object> mp = (Map<String, Object>) this.paxyLoginActivity.pendingRequests
 						.get(pos);
 				String userId = (String) mp.get("id");
-				this.paxyLoginActivity.loginWithUserId(userId, pos);
+				PaxyLogin.startRemoteRequest(this.paxyLoginActivity, userId, pos);
 			} else {
-				this.paxyLoginActivity.preferences
+				this.paxyLoginActivity.prefs
 						.putBoolean("autoLogin", true);
-				this.paxyLoginActivity.preferences.putString("userName",
+				this.paxyLoginActivity.prefs.putString("userName",
 						this.paxyLoginActivity.userNameInput.getText()
 								.toString().trim());
-				this.paxyLoginActivity.preferences.putString("password",
+				this.paxyLoginActivity.prefs.putString("password",
 						this.paxyLoginActivity.passwordInput.getText()
 								.toString().trim());
-				this.paxyLoginActivity.preferences.putString("loginUrl",
+				this.paxyLoginActivity.prefs.putString("loginUrl",
 						this.paxyLoginActivity.app.lastServerAddress);
-				this.paxyLoginActivity.preferences.putString("remoteUrl",
+				this.paxyLoginActivity.prefs.putString("remoteUrl",
 						this.paxyLoginActivity.app.lastUserName);
-				this.paxyLoginActivity.preferences.putString(
+				this.paxyLoginActivity.prefs.putString(
 						"parenting_month_url",
 						this.paxyLoginActivity.app.lastPassword);
-				this.paxyLoginActivity.preferences.putString(
+				this.paxyLoginActivity.prefs.putString(
 						"jpushReceiptUrl",
 						this.paxyLoginActivity.app.lastDeviceId);
 
@@ -98,24 +98,24 @@ final class PaxyLoginHandler extends Handler {
 				intent.setClass(this.paxyLoginActivity, PaxyMain.class);
 				this.paxyLoginActivity.startActivity(intent);
 				this.paxyLoginActivity.finish();
-				this.paxyLoginActivity.dismissLoading();
+				this.paxyLoginActivity.hideLoading();
 				this.paxyLoginActivity.loginButton.setEnabled(true);
 			}
 			break;
 		case 102:
 			this.paxyLoginActivity.showToast(this.paxyLoginActivity
 					.getResources().getString(R.string.no_existing_user));
-			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.hideLoading();
 			this.paxyLoginActivity.loginButton.setEnabled(true);
 			break;
 		case 103:
 			this.paxyLoginActivity.showToast(this.paxyLoginActivity
 					.getResources().getString(R.string.wrong_password));
-			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.hideLoading();
 			this.paxyLoginActivity.loginButton.setEnabled(true);
 			break;
 		case 121:
-			this.paxyLoginActivity.dismissLoading();
+			this.paxyLoginActivity.hideLoading();
 			this.paxyLoginActivity.loginButton.setEnabled(true);
 			break;
 

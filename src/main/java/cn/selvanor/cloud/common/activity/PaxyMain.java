@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.simonvt.menudrawer.MenuDrawer;
-import net.simonvt.menudrawer.r;
+import net.simonvt.menudrawer.Position;
 
 @SuppressLint("NewApi")
 public class PaxyMain extends BaseActivity implements View.OnClickListener {
@@ -107,16 +107,16 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
         app = (Applications) getApplication();
         tabHistory = new HashMap();
         actionBar.setTitle("首页");
-        menuDrawer.b(homeButton);
+        menuDrawer.setActiveView(homeButton);
         handler = new PaxyMainHandler(this);
-        controller.loadMainInfo(context, handler, app);
-        controller.syncData(context, app);
+        commonImplement.getUserInfo(context, handler, app);
+        commonImplement.checkApkVersions(context, app);
     }
 
     @Override
-    public final void onItemSelected(Integer position) {
-        tabHistory.put(position, callback);
-        super.onItemSelected(position);
+    public final void onIndexChanged(Integer position) {
+        tabHistory.put(position, fragmentCallback);
+        super.onIndexChanged(position);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
                 } else {
-                    menuDrawer.a();
+                    menuDrawer.toggleMenu();
 
                 }
                 break;
@@ -170,18 +170,18 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void onTitleChanged(String title) {
 
         actionBar.setTitle(title);
-        super.setTitle(title);
+        super.onTitleChanged(title);
 
     }
 
     @Override
-    public final void setMenuMode(int menuMode) {
+    public final void onPageSelected(int menuMode) {
         this.menuMode = menuMode;
         invalidateOptionsMenu();
-        super.setMenuMode(menuMode);
+        super.onPageSelected(menuMode);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
 
     public void imageClick(View view) {
         int position = (Integer) view.getTag();
-        callback.onStatus(position);
+        fragmentCallback.onStatus(position);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.relative_home:
-                menuDrawer.b(view);
+                menuDrawer.setActiveView(view);
                 transaction = fragmentManager.beginTransaction();
                 currentFragment = Fragment
                         .instantiate(this,
@@ -225,7 +225,7 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
                 selectedId = view.getId();
                 break;
             case R.id.relative_setting:
-                menuDrawer.b(view);
+                menuDrawer.setActiveView(view);
                 transaction = fragmentManager.beginTransaction();
                 currentFragment = Fragment
                         .instantiate(this,
@@ -246,17 +246,17 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
             default:
                 break;
         }
-        menuDrawer.a();
+        menuDrawer.toggleMenu();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        menuDrawer = MenuDrawer.a(this, net.simonvt.menudrawer.o.BEHIND,
-                r.LEFT);
-        menuDrawer.e(R.layout.main);
-        menuDrawer.d(R.layout.sliding_menu);
-        menuDrawer.c();
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND,
+                Position.LEFT);
+        menuDrawer.setContentView(R.layout.main);
+        menuDrawer.setMenuView(R.layout.sliding_menu);
+        menuDrawer.closeMenu();
         findViews();
         initData();
         setListeners();
@@ -269,13 +269,13 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();
-            } else if (menuDrawer.q() == 0) {
-                menuDrawer.a();
+            } else if (menuDrawer.getDrawerState() == MenuDrawer.STATE_CLOSED) {
+                menuDrawer.toggleMenu();
             } else {
                 if (System.currentTimeMillis() - lastBackPress > 2000L) {
                     Toast t = Toast.makeText(
                             this,
-                            this.getResourceString(R.string.exit_app),
+                            this.getLocalText(R.string.exit_app),
                             Toast.LENGTH_LONG);
                     t.show();
                     lastBackPress = System.currentTimeMillis();

@@ -17,7 +17,7 @@ final class PaxyMainHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 110:
-			this.paxyMainActivity.dismissLoading();
+			this.paxyMainActivity.hideLoading();
 			Toast.makeText(this.paxyMainActivity.context, "获取用户信息失败,请重新登录!",
 					Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this.paxyMainActivity.context,
@@ -25,7 +25,7 @@ final class PaxyMainHandler extends Handler {
 			this.paxyMainActivity.context.startActivity(intent);
 			break;
 		case 107:
-			this.paxyMainActivity.dismissLoading();
+			this.paxyMainActivity.hideLoading();
 			Toast.makeText(this.paxyMainActivity.context, "暂无该用户数据!",
 					Toast.LENGTH_SHORT).show();
 			break;
@@ -33,7 +33,7 @@ final class PaxyMainHandler extends Handler {
 			this.paxyMainActivity.showToast("暂未分配相应班级，请联系学校管理员给予分配相应班级");
 			break;
 		case 106:
-			this.paxyMainActivity.dismissLoading();
+			this.paxyMainActivity.hideLoading();
 			PaxyMain.userNameView
 					.setText(this.paxyMainActivity.app.user.userName);
 			if (this.paxyMainActivity.app.user.mSex != null)

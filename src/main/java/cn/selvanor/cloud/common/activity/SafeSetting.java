@@ -26,13 +26,13 @@ public class SafeSetting extends BaseActivity implements View.OnClickListener{
 	}
 	
 	@Override
-	public final boolean createOptionsMenu(Menu menu) {
+	public final boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
-		return super.createOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
-	public final boolean optionsItemSelected(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -41,7 +41,7 @@ public class SafeSetting extends BaseActivity implements View.OnClickListener{
 		default:
 			break;
 		}
-		return super.optionsItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override

@@ -13,6 +13,6 @@ final class ShakeSwitchListener implements CompoundButton.OnCheckedChangeListene
 	public final void onCheckedChanged(CompoundButton v, boolean position) {
 		this.notifycationSetting.app.settingsStore
 				.putBoolean("shake", position);
-		this.notifycationSetting.updateSwitchStates();
+		NotifycationSetting.applyNotificationStyle(this.notifycationSetting);
 	}
 }

@@ -13,6 +13,6 @@ final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListene
 	public final void onCheckedChanged(CompoundButton v, boolean position) {
 		this.notifycationSetting.app.settingsStore
 				.putBoolean("sound", position);
-		this.notifycationSetting.updateSwitchStates();
+		NotifycationSetting.applyNotificationStyle(this.notifycationSetting);
 	}
 }

@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -97,8 +99,10 @@ public class MySwitch extends CompoundButton {
 		textPaint.density = getResources().getDisplayMetrics().density;
 
 		// Indices follow StyleableIds.switchAttrs: 0 and 1 are the on/off track images, 3 is the
-		// thumb and 4 is the single track.
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.switchAttrs, defStyle, 0);
+		// thumb and 4 is the single track. Only the switchStyle theme style is read: the layout's
+		// own attributes (its id among them) are not switch attributes. Indices past the array's
+		// length keep their defaults.
+		TypedArray a = context.obtainStyledAttributes(null, StyleableIds.switchAttrs, defStyle, 0);
 		onDrawable = a.getDrawable(0);
 		offDrawable = a.getDrawable(1);
 		
@@ -107,17 +111,27 @@ public class MySwitch extends CompoundButton {
 		}else{
 			trackDrawable = a.getDrawable(4);
 		}
+		// Without images from the style, a plain track (coloured by the checked state) and a
+		// thumb are drawn.
+		if (trackDrawable == null) {
+			StateListDrawable track = new StateListDrawable();
+			track.addState(CHECKED_STATE_SET, defaultDrawable(0xFF4CAF50, textPaint.density));
+			track.addState(new int[0], defaultDrawable(0xFFBDBDBD, textPaint.density));
+			trackDrawable = track;
+		}
 
 		thumbDrawable = a.getDrawable(3);
+		if (thumbDrawable == null)
+			thumbDrawable = defaultDrawable(0xFFFFFFFF, textPaint.density);
 		onText = a.getText(5);
-		offText = a.getText(6);
-		switchPadding = a.getDimensionPixelSize(7, 0);
-		minWidth = a.getDimensionPixelSize(9, 0);
+		offText = a.length() > 6 ? a.getText(6) : null;
+		switchPadding = a.length() > 7 ? a.getDimensionPixelSize(7, 0) : (int) (12 * textPaint.density);
+		minWidth = a.length() > 9 ? a.getDimensionPixelSize(9, 0) : 0;
 		minHeight = a.getDimensionPixelSize(2, 0);
-		textMarginRight = a.getDimensionPixelSize(10, 0);
+		textMarginRight = a.length() > 10 ? a.getDimensionPixelSize(10, 0) : 0;
 		// Index 8 names a style read through flowAttrs for colour, size, style and typeface.
 		// Without it the paint keeps its defaults and textColors stays null.
-		int tfIndex = a.getResourceId(8, 0);
+		int tfIndex = a.length() > 8 ? a.getResourceId(8, 0) : 0;
 		if (tfIndex != 0) {
 			TypedArray b = context.obtainStyledAttributes(tfIndex, StyleableIds.flowAttrs);
 			ColorStateList textColor = b.getColorStateList(0);
@@ -174,11 +188,21 @@ public class MySwitch extends CompoundButton {
 		ViewConfiguration config = ViewConfiguration.get(context);
 		touchSlop = config.getScaledTouchSlop();
 		minFlingVelocity = config.getScaledMinimumFlingVelocity();
+		setClickable(true);
 		// Refresh display with current params
 		refreshDrawableState();
 		// Re-applying the current state sets thumbPosition and, with on/off images, picks the
 		// matching track.
 		setChecked(isChecked());
+	}
+
+	/** A rounded rectangle of the given colour, 28dp high. */
+	private static Drawable defaultDrawable(int color, float density) {
+		GradientDrawable drawable = new GradientDrawable();
+		drawable.setColor(color);
+		drawable.setCornerRadius(4 * density);
+		drawable.setSize(0, (int) (28 * density));
+		return drawable;
 	}
 
 	/**
@@ -391,7 +415,7 @@ public class MySwitch extends CompoundButton {
 			offLayout = makeLayout(offText);
 		}
 
-		// Requires a track drawable: either both on/off images or the track attribute must be set.
+		// The constructor always sets a track drawable: the style's images or the plain default.
 		trackDrawable.getPadding(padding);
 		
 		final int maxTextWidth = Math.max(onLayout.getWidth(),

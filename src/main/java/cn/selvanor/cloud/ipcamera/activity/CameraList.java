@@ -54,11 +54,11 @@ public class CameraList extends BaseActivity implements AdapterView.OnItemClickL
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		deviceList = new ArrayList();
 		// The handler must exist before getCameraList runs, because results come back through it.
-		baseHandler = new CameraListHandler(this);
+		handler = new CameraListHandler(this);
 		showLoading();
 		// Fills deviceList in place; the handler then shows it on message 263 or shows no data on
 		// 264.
-		commonImpl.getCameraList(deviceList, baseHandler, app.userInfo.userType);
+		commonImplement.getCameraList(deviceList, handler, app.user.userType);
 		super.initData();
 	}
 
@@ -70,12 +70,12 @@ public class CameraList extends BaseActivity implements AdapterView.OnItemClickL
 	public final void onDeviceEvent(String paramString, int parammsgId, int paramInt)
 	{
 		Bundle localBundle = new Bundle();
-		Message localMessage = baseHandler.obtainMessage();
+		Message localMessage = handler.obtainMessage();
 		localMessage.what = parammsgId;
 		localBundle.putInt("msgparam", paramInt);
 		localBundle.putString("did", paramString);
 		localMessage.setData(localBundle);
-		baseHandler.sendMessage(localMessage);
+		handler.sendMessage(localMessage);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class CameraList extends BaseActivity implements AdapterView.OnItemClickL
 		showLoading();
 		// Queue request; the handler answers with 266 to connect or 267 when the viewer limit is
 		// reached.
-		commonImpl.doQueueUp(baseHandler, (String) selectedDevice.get("id"), (String) selectedDevice.get("connectTime"), userId);
+		commonImplement.doQueueUp(handler, (String) selectedDevice.get("id"), (String) selectedDevice.get("connectTime"), userId);
 	}
 
 	@Override

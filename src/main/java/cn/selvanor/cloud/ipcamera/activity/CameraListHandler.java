@@ -37,8 +37,8 @@ final class CameraListHandler extends Handler
 		switch (msgId)
 		{
 			case 1:
-				cameraList.onRequestError(cameraList.context);
-				cameraList.dismissLoading();
+				cameraList.showSessionExpired(cameraList.context);
+				cameraList.hideLoading();
 				break;
 			// P2P连接状态
 			case 240:
@@ -55,25 +55,25 @@ final class CameraListHandler extends Handler
 						cameraList.connectionStatus = 2;
 						break;
 					case 5:
-						cameraList.dismissLoading();
+						cameraList.hideLoading();
 						cameraList.showToast(cameraList.getResources().getString(R.string.pppp_status_invalid_id));
 						cameraList.connectionStatus = 0;
 						NativeCaller.StopPPPP(did);
 						break;
 					case 7:
-						cameraList.dismissLoading();
+						cameraList.hideLoading();
 						cameraList.showToast(cameraList.getResources().getString(R.string.pppp_status_connect_timeout));
 						cameraList.connectionStatus = 0;
 						NativeCaller.StopPPPP(did);
 						break;
 					case 8:
-						cameraList.dismissLoading();
+						cameraList.hideLoading();
 						cameraList.showToast(cameraList.getResources().getString(R.string.pppp_status_pwd_error));
 						cameraList.connectionStatus = 0;
 						NativeCaller.StopPPPP(did);
 						break;
 					case 3:
-						cameraList.dismissLoading();
+						cameraList.hideLoading();
 						cameraList.showToast(cameraList.getResources().getString(R.string.pppp_status_connect_failed));
 						cameraList.connectionStatus = 0;
 						NativeCaller.StopPPPP(did);
@@ -83,14 +83,14 @@ final class CameraListHandler extends Handler
 						cameraList.connectionStatus = 0;
 						break;
 					case 6:
-						cameraList.dismissLoading();
+						cameraList.hideLoading();
 						cameraList.showToast(cameraList.getResources().getString(R.string.device_not_on_line));
 						cameraList.connectionStatus = 0;
 						NativeCaller.StopPPPP(did);
 						break;
 					// The play screen opens only when the connection succeeds.
 					case 2:
-						cameraList.dismissLoading();
+						cameraList.hideLoading();
 						cameraList.connectionStatus = 1;
 						cameraList.intent = new Intent(cameraList.context, CameraPlay.class);
 						cameraList.startActivity(cameraList.intent);
@@ -103,15 +103,15 @@ final class CameraListHandler extends Handler
 				// deviceList is filled by getCameraList before 263 is sent.
 				cameraList.adapter = new CameraListAdapter(cameraList.context, cameraList.deviceList);
 				cameraList.listView.setAdapter(cameraList.adapter);
-				cameraList.dismissLoading();
+				cameraList.hideLoading();
 				break;
 			case 264:
 				cameraList.showToast(cameraList.getResources().getString(R.string.no_data));
-				cameraList.dismissLoading();
+				cameraList.hideLoading();
 				break;
 			// 连接相机
 			case 266:
-				cameraList.dismissLoading();
+				cameraList.hideLoading();
 				cameraList.showLoading();
 				if (cameraList.loadState == 65535)
 				{
@@ -130,7 +130,7 @@ final class CameraListHandler extends Handler
 				new Thread(new ConnectRunnable(cameraList)).start();
 				break;
 			case 267:
-				cameraList.dismissLoading();
+				cameraList.hideLoading();
 				cameraList.showToast("已超过连接人数,请稍后再试");
 				break;
 		}

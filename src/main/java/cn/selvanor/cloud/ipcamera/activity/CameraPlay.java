@@ -7,7 +7,6 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -90,7 +89,7 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 	int frameLength=0;
 	int frameWidth=0;
 	int frameHeight=0;
-	private int eventParam;
+	int eventParam;
 	private boolean snapshotEnabled=false;
 	private int displayMode;
 	boolean firstFrameShown;
@@ -161,7 +160,7 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 		try{
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
-			return FloatMath.sqrt(x * x + y * y);
+			return (float) Math.sqrt(x * x + y * y);
 		}
 		catch (Exception e){
 			return 0F;
@@ -283,12 +282,13 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 	@Override
 	protected void onDestroy(){
 		//停止播放
+		isClosing = true;
 		NativeCaller.StopPPPPLivestream(deviceId);
 		if(videoRenderer!=null){
 			videoRenderer.release();
 		}
-		CommonImplement commonImplement=commonImpl;
-		Handler handler=baseHandler;
+		CommonImplement commonImplement=this.commonImplement;
+		Handler handler=this.handler;
 		// Tells the server this user left the camera so the viewer slot is released.
 		commonImplement.exitCamera(userId, CameraConfig.id);
 		super.onDestroy();

@@ -34,7 +34,7 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 	Context context;
 	List groupCheckStates;
 	List childCheckStates;
-	Map childrenByGroup;
+	Map<String, List<Map<String, String>>> childrenByGroup;
 	/**
 	 * Holds the selected contacts; keys and values are joined by getCheckedKeys and
 	 * getCheckedValues.

@@ -56,7 +56,7 @@ import java.util.Map;
            adapter.handler.sendMessage(msg);
            // Child check states are updated after checkedIds, then the list is redrawn so the
            // checkboxes show both.
-           adapter.updateChildChecks(groupPosition, isChecked); // 同时更新孩子的checkBox选中状态
+           ContactsExpandableAdapter.setChildrenChecked(adapter, groupPosition, isChecked); // 同时更新孩子的checkBox选中状态
            adapter.notifyDataSetChanged();
        }
    }

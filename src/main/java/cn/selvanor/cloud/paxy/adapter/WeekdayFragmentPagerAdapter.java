@@ -50,9 +50,8 @@ public final class WeekdayFragmentPagerAdapter extends FragmentPagerAdapter {
 		return RecipeDetailFragment.newInstance(data, mode);
 	}
 
-	@Override
 	public long getItemId(int position) {
-		return super.getItemId(position);
+		return position;
 	}
 
 	/**

@@ -56,9 +56,8 @@ public final class WeekdayTitleFragmentAdapter extends FragmentPagerAdapter {
 		return SyllabusDetailFragment.newInstance(data, mode);
 	}
 
-	@Override
 	public long getItemId(int position) {
-		return super.getItemId(position);
+		return position;
 	}
 
 	/**

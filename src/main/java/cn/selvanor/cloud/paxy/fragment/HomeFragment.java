@@ -81,8 +81,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		gridView.setSelector(new ColorDrawable(android.R.color.transparent));
 		// The page number passed to the page listener identifies this page; the settings page uses
 		// a different one.
-		pageListener.setTitle("首页");
-		pageListener.setCurrentPage(10001);
+		listener.onTitleChanged("首页");
+		listener.onPageSelected(10001);
 		super.onActivityCreated(savedInstanceState);
 	}
 	

@@ -27,7 +27,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	RelativeLayout safeSettingView;
 	RelativeLayout aboutUsView;
 	/**
-	 * Set to false once the view is destroyed, so pageListener.initPage runs only for the first
+	 * Set to false once the view is destroyed, so listener.onIndexChanged runs only for the first
 	 * view built.
 	 */
 	private boolean active = true;
@@ -87,13 +87,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	
 	@Override
 	public final void fillViews() {
-		pageListener.setTitle("设置");
-		pageListener.setCurrentPage(10005);
+		listener.onTitleChanged("设置");
+		listener.onPageSelected(10005);
 		// 仅在视图首次创建时执行
 		if(active){
 			// Skipped when the view is rebuilt after onDestroyView, so the page is initialised
 			// only once.
-			pageListener.initPage(10005);
+			listener.onIndexChanged(10005);
 		}
 	}
 	

@@ -143,8 +143,7 @@ final class FileDownloadThread extends Thread {
 						FileUtils.getMimeType(file2));
 				PendingIntent pendingintent = PendingIntent.getActivity(
 						service.context, 0, intent, 0);
-				notify.setLatestEventInfo(service.context, fileName, "下载完成,点击查看!",
-						pendingintent);
+				notify.contentIntent = pendingintent;
 				RemoteViews view = new RemoteViews(service.context.getPackageName(), R.layout.notifycation_view);
 				view.setTextViewText(R.id.notify_jindu, fileName + "下载完成,请点击查看!");
 				notify.contentView = view;

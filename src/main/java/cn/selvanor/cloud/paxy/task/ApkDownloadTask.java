@@ -99,7 +99,7 @@ public final class ApkDownloadTask extends AsyncTask {
 					Intent mIntent = new Intent(Intent.ACTION_VIEW);
 					mIntent.setDataAndType(Uri.fromFile(new File(saveDir,fileName)),"application/vnd.android.package-archive");
 					PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0,mIntent, 0);
-					notification.setLatestEventInfo(context, "平安校园", "下载完成,点击安装!",mPendingIntent);
+					notification.contentIntent = mPendingIntent;
 					remoteViews = new RemoteViews(context.getPackageName(),R.layout.notifycation_view);
 					remoteViews.setTextViewText(R.id.notify_jindu, "下载完成,请点击安装!");
 					notification.contentView = remoteViews;

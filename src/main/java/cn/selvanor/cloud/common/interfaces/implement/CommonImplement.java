@@ -24,6 +24,11 @@ public class CommonImplement extends BaseActivity {
 	private com.a.a.g httpClient;
 	private com.a.a.d.e params;
 	private String url;
+	/** The last version check reply and the update dialog it opened (CheckApkVersionCallback). */
+	String apkVersion, updateContent, apkPath;
+	int versionNum;
+	PrefsHelper versionStore;
+	android.app.Dialog updateDialog;
 
 	/**
 	 * The url given here is used by every request except login, loginAndSelectAccount and

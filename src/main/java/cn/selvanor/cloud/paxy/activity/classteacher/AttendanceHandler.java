@@ -31,42 +31,42 @@ final class AttendanceHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				activity.dismissLoading();
-				activity.listView.a(PullToRefreshBase.Mode.DISABLED);
-				activity.reloadData(activity.context);
+				activity.hideLoading();
+				activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+				activity.showSessionExpired(activity.context);
 				break;
 			case 110:
-				activity.listView.p();
-				activity.dismissLoading();
+				activity.listView.onRefreshComplete();
+				activity.hideLoading();
 				activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 				break;
 			case 155:
 				// The adapter is created once and reused; later messages only refresh it.
 				if (activity.adapter == null) {
-					activity.adapter = new SwipeRecordAdapter(activity.context, activity.records, activity.readState, activity.dateButton.getText().toString(), activity.keyPrefix);
-					activity.listView.a(activity.adapter);
+					activity.adapter = new SwipeRecordAdapter(activity.context, activity.records, activity.readStateStore, activity.dateButton.getText().toString(), activity.userId);
+					activity.listView.setAdapter(activity.adapter);
 				}
 				// When loading more, only the refresh indicator is stopped; otherwise the adapter
 				// is rebound to reset the list position.
 				if (activity.loading) {
-					activity.listView.p();
+					activity.listView.onRefreshComplete();
 					activity.adapter.notifyDataSetChanged();
 				} else {
-					activity.listView.a(activity.adapter);
+					activity.listView.setAdapter(activity.adapter);
 					activity.adapter.notifyDataSetChanged();
 				}
-				activity.dismissLoading();
-				CTAttendanceRecord.updateRecordView(activity);
+				activity.hideLoading();
+				activity.searchEnabled = true;
 				break;
 			case 156:
-				activity.dismissLoading();
-				activity.listView.p();
-				activity.listView.a(PullToRefreshBase.Mode.DISABLED);
+				activity.hideLoading();
+				activity.listView.onRefreshComplete();
+				activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 				activity.showToast(activity.getResources().getString(R.string.no_data));
-				CTAttendanceRecord.updateRecordView(activity);
+				activity.searchEnabled = true;
 				break;
 			case 280:
-				activity.dismissLoading();
+				activity.hideLoading();
 				// 第一项为“全部”，其余为考勤类型
 				activity.classNames = new String[activity.recordList.size() + 1];
 				activity.typeNames = new String[activity.recordList.size() + 1];
@@ -86,7 +86,7 @@ final class AttendanceHandler extends Handler {
 				activity.statusSpinner.setOnItemSelectedListener(spinnerListener);
 				break;
 			case 281:
-				activity.dismissLoading();
+				activity.hideLoading();
 				activity.showToast("无考勤类型数据!");
 				break;
 			default:

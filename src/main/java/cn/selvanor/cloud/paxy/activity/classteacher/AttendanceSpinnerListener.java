@@ -36,7 +36,7 @@ final class AttendanceSpinnerListener implements AdapterView.OnItemSelectedListe
 			// spinner.
 			activity.adapter.setMode(position);
 		}
-		CTAttendanceRecord.reloadRecords(activity);
+		activity.loadRecords(false);
 	}
 
 	@Override

@@ -13,14 +13,13 @@ import android.widget.Spinner;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.common.spinner.SpinnerDataHelper;
 import cn.selvanor.cloud.common.util.DateUtil;
 import cn.selvanor.cloud.paxy.adapter.StringSpinnerAdapter;
 import cn.selvanor.cloud.paxy.adapter2.SwipeRecordAdapter;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.velrenex.demo.wheelview.WheelDialogBuilder;
+import com.velrenex.demo.wheelview.DatePickerBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -31,14 +30,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.simonvt.menudrawer.MenuDrawer;
-import net.simonvt.menudrawer.o;
-import net.simonvt.menudrawer.r;
+import net.simonvt.menudrawer.Position;
 
 /**
  * 班主任端的考勤查询
  */
 public class CTAttendanceRecord extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		com.handmark.pulltorefresh.library.h {
+		PullToRefreshBase.OnRefreshListener {
 
 	PullToRefreshListView listView;
 	boolean loading;
@@ -55,7 +53,7 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 	MenuDrawer menuDrawer;
 
 	private List pendingList;
-	SpinnerDataHelper dataHelper;
+	cn.selvanor.cloud.common.spinner.StringSpinnerAdapter typeAdapter;
 	int statusIndex;
 	SwipeRecordAdapter adapter;
 	List records;//记录一下加载的内容
@@ -67,26 +65,26 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 	/**
 	 * @param isLoading 判断是否是加载即下拉刷新  true代表刷新，false代表不刷新
 	 */
-	private void loadRecords(final boolean isLoading) {
+	void loadRecords(final boolean isLoading) {
 		// 展示换新的需要加个加载框
 		if (!isLoading) {
 			// A user-started search shows a blocking dialog; a pull-to-refresh already shows its
 			// own indicator, so none is added.
-			showLoadingDialog();
+			showLoading();
 		}
 		// Records which kind of load is running so the response handling can tell a refresh from a
 		// search.
 		loading = isLoading;
 		// Query uses the current keyword, class, status index and the date shown on the date
 		// button, so the button text must stay in the format the request expects.
-		ctImplement.getStudentsKaoqin(records, handler, keyword, classId, statusIndex, dateButton.getText().toString());// 进行网络操作
+		classTeacherApi.getStudentsKaoqin(records, handler, keyword, classId, statusIndex, dateButton.getText().toString());// 进行网络操作
 	}
 
 	@SuppressLint({ "HandlerLeak", "NewApi" })
 	@Override
 	public final void initData() {
 		// Attaches the search button to the menu drawer before the rest of the screen is set up.
-		menuDrawer.b(searchButton);
+		menuDrawer.setActiveView(searchButton);
 
 		actionBar.setTitle(getResources().getString(R.string.attendance_record));// 设置标题
 		
@@ -94,7 +92,7 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 		dateButton.setText(DateUtil.formatDate(new Date()));//设置默认日期
 		// Order matters: the position in this array is the status index sent with the query.
 		statusTypes = new String[] {"全部", "已刷卡", "未刷卡"};
-		statusSpinner.setAdapter(new StringSpinnerAdapter(activityContext, statusTypes));
+		statusSpinner.setAdapter(new StringSpinnerAdapter(context, statusTypes));
 		records = new ArrayList();
 		recordList = new ArrayList();
 		
@@ -104,36 +102,36 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 
 		// The handler must exist before the type request below, which reports back through it.
 		handler = new AttendanceHandler(this);
-		ctImplement.getKaoQinTypes(recordList, handler);
+		classTeacherApi.getKaoQinTypes(recordList, handler);
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
-		String label = DateUtils.formatDateTime(activityContext, System.currentTimeMillis(),
+	public final void onRefresh(PullToRefreshBase refreshView) {
+		String label = DateUtils.formatDateTime(context, System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 
 		// Update the LastUpdatedLabel
-		refreshView.h().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Only a pull from the top reloads; pulls from the end only update the label.
-		if (refreshView.g() == com.handmark.pulltorefresh.library.e.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			loadRecords(true);
 		}
 	}
 
 	@Override
-	public final boolean prepareOptionsMenu(Menu menu) {
+	public final boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
 		// The query item is shown only once searchEnabled is set; until then the menu stays empty.
 		if (searchEnabled)
 		 menu.add(getResources().getString(R.string.query)).setIcon(R.drawable.ic_search)
 				.setOnMenuItemClickListener(new MenuItemClickListener(this))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		return super.prepareOptionsMenu(menu);
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public final boolean handleOptionsItem(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -143,13 +141,13 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 					R.anim.new_push_left_out);
 			break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	public final void setListeners() {
-		listView.a((com.handmark.pulltorefresh.library.h) this);
-		((ListView) listView.j())
+		listView.setOnRefreshListener(this);
+		((ListView) listView.getRefreshableView())
 				.setOnItemClickListener(this);
 
 		dateButton.setOnClickListener(this);
@@ -170,10 +168,10 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_datetime:
-			dialog = new WheelDialogBuilder(activityContext)
+			wheelPicker = new DatePickerBuilder(context)
 					.setPositiveButton("确定", new DateConfirmListener(this))
-					.setNegativeButton("取消").create();
-			dialog.show();
+					.setNegativeText("取消").create();
+			wheelPicker.show();
 			break;
 		case R.id.btn_search:
 			keyword = keywordInput.getText().toString().trim();
@@ -187,9 +185,9 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// The drawer supplies both the search panel and the main content, so it must be built
 		// before findViews() looks up any view.
-		menuDrawer = MenuDrawer.a(this, o.BEHIND, r.TOP);
-		menuDrawer.d(R.layout.ct_attendance_search_view);
-		menuDrawer.e(R.layout.teacher_attendance_record);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.TOP);
+		menuDrawer.setMenuView(R.layout.ct_attendance_search_view);
+		menuDrawer.setContentView(R.layout.teacher_attendance_record);
 		findViews();
 		initData();
 		setListeners();
@@ -200,18 +198,18 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 		// The pull-to-refresh list has a header row at position 0, so list position 1 maps to
 		// record 0.
 		HashMap map = (HashMap) records.get(position -1);
-		intent = new Intent(activityContext, CTAttendanceRecordDetail.class);
+		intent = new Intent(context, CTAttendanceRecordDetail.class);
 		intent.putExtra("map", map);
 		intent.putExtra("mTypeNames", typeNames);
 		startActivity(intent);
 		
 		// Clears the unread marker on the tapped row right away, without waiting for a list
 		// refresh.
-		view.findViewById(R.id.imgIcon).setBackgroundColor(activityContext.getResources().getColor(R.color.transparent));;// 改变状态
+		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));;// 改变状态
 
 		// Read state is keyed by date plus record index, so the same row on another date stays
 		// unread.
-		readMarks.put(dateButton.getText().toString() + markKey + (position - 1), "1");
+		readStateStore.put(dateButton.getText().toString() + userId + (position - 1), "1");
 
 	}
 

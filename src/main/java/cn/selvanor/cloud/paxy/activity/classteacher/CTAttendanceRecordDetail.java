@@ -81,7 +81,7 @@ public class CTAttendanceRecordDetail extends BaseActivity {
 	}
 
 	@Override
-	public final boolean handleOptionsItem(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -89,7 +89,7 @@ public class CTAttendanceRecordDetail extends BaseActivity {
 					R.anim.new_push_left_out);
 			break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class CTLeaveDetail extends BaseActivity {
 	}
 
 	@Override
-	public final boolean handleOptionsItem(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -70,7 +70,7 @@ public class CTLeaveDetail extends BaseActivity {
 					R.anim.new_push_left_out);
 			break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

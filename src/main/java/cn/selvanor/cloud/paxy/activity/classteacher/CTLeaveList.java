@@ -21,13 +21,14 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CTLeaveList extends BaseActivity  implements AdapterView.OnItemClickListener,
-		com.handmark.pulltorefresh.library.h {
+		PullToRefreshBase.OnRefreshListener {
 	
 	PullToRefreshListView listView;
 	LeaveAdapter adapter;
 	List leaves;// 请假记录数据
 	boolean loading;// 用来记录状态的变量
 	Context context;
+	String[] leaveTypeNames;// 请假类型名称
 	
 	@Override
 	@SuppressLint("HandlerLeak")
@@ -49,42 +50,42 @@ public class CTLeaveList extends BaseActivity  implements AdapterView.OnItemClic
 	private void loadLeaves(final boolean isLoading) {
 		// 展示换新的需要加个加载框
 		if (!isLoading) {
-			showLoadingDialog();
+			showLoading();
 		}
 		loading = isLoading;
-		ctImplement.getVacateList(handler, leaves);
+		classTeacherApi.getVacateList(handler, leaves);
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 		String label = DateUtils.formatDateTime(context,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 
 		// Update the LastUpdatedLabel
-		refreshView.h().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-		if (refreshView.g() == com.handmark.pulltorefresh.library.e.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			loadLeaves(true);
 		}
 	}
 
 	@Override
-	public final boolean handleOptionsItem(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			overridePendingTransition(R.anim.new_push_left_in,	R.anim.new_push_left_out);
 			break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	public final void setListeners() {
-		listView.a((AdapterView.OnItemClickListener) this);
-		listView.a((com.handmark.pulltorefresh.library.h) this);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnRefreshListener(this);
 		super.setListeners();
 	}
 
@@ -114,13 +115,13 @@ public class CTLeaveList extends BaseActivity  implements AdapterView.OnItemClic
 		
 		startActivity(intent);
 		
-		view.findViewById(R.id.imgIcon).setBackgroundColor(activityContext.getResources().getColor(R.color.transparent));;// 角标改变状态
+		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));;// 角标改变状态
 		// Unlike attendance, the read mark is keyed by the leave id, so it holds even when the
 		// list order changes.
-		readMarks.put(markKey + data.get("id"), "1");
+		readStateStore.put(userId + data.get("id"), "1");
 		
 		// Also tells the server the teacher has read this leave.
-		ctImplement.operateById("teacherReadVacate", (String) data.get("id"));
+		classTeacherApi.operateById("teacherReadVacate", (String) data.get("id"));
 	}
 
 }

@@ -38,18 +38,16 @@ public class CTLeaveManager extends BaseActivity implements AdapterView.OnItemSe
 	 * 加载班级的学生并设置学生数组
 	 */
 	void loadStudents(String className) {
-		// Shows the loading dialog while the student list is requested.
-		showLoadingDialog();
-		ctImplement.getStudentsByClass(handler, className, studentsByClass);
-		// Reads studentsByClass right after the request. If the class has no entry yet, students
-		// is null and size() throws.
-		updateStudentNames(className);
+		// Shows the loading dialog while the student list is requested; the names are read when
+		// LeaveManagerHandler gets the reply.
+		showLoading();
+		classTeacherApi.getClassMembers(handler, className, studentsByClass);
 	}
 	
 	/**
 	 * 设置学生数组
 	 */
-	private void updateStudentNames(String className) {
+	void updateStudentNames(String className) {
 		// The value stored for each class is a list of maps, each with a "name" entry.
 		List students = (List) studentsByClass.get(className);
 		String[] data = new String[students.size()];
@@ -79,30 +77,30 @@ public class CTLeaveManager extends BaseActivity implements AdapterView.OnItemSe
 		
 		// The handler must be ready before the class request, which reports back through it.
 		handler = new LeaveManagerHandler(this);
-		showLoadingDialog();
+		showLoading();
 		
 		// 班级
-		ctImplement.getClassesByTeacherId(handler, leaveList);
+		classTeacherApi.getClassesByTeacherId(handler, leaveList);
 		
 		super.initData();
 	}
 	
 	@Override
-	public final boolean prepareOptionsMenu(Menu menu) {
+	public final boolean onPrepareOptionsMenu(Menu menu) {
 		// This screen has no menu items.
 		menu.clear();
-		return super.prepareOptionsMenu(menu);
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public final boolean handleOptionsItem(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			overridePendingTransition(R.anim.new_push_left_in,R.anim.new_push_left_out);
 			break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

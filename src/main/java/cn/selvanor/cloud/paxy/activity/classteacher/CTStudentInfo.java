@@ -65,7 +65,7 @@ public class CTStudentInfo extends BaseActivity implements AdapterView.OnItemCli
 		}
 		// Recorded so the handler knows whether to append to the existing adapter or rebind it.
 		loadingMore = isLoadingMore;
-		dataHelper.loadData(handler, page, students);
+		classTeacherApi.getStudentsPage(handler, page, students);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -82,8 +82,8 @@ public class CTStudentInfo extends BaseActivity implements AdapterView.OnItemCli
 
 	@Override
 	public final void bindListeners() {
-		listView.a((AdapterView.OnItemClickListener) this);
-		listView.a((PullToRefreshBase.OnRefreshListener) this);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
 		super.bindListeners();
 	}
 
@@ -99,7 +99,7 @@ public class CTStudentInfo extends BaseActivity implements AdapterView.OnItemCli
 		View imgIcon = arg1.findViewById(R.id.imgIcon);
 		imgIcon.setVisibility(View.INVISIBLE);
 		// Hides the unread icon at once and records the read state so it persists across reloads.
-		readState.markRead(keyPrefix+(String) student.get("id"),"1");
+		readStateStore.markRead(userId+(String) student.get("id"),"1");
 	}
 
 	@Override
@@ -120,10 +120,10 @@ public class CTStudentInfo extends BaseActivity implements AdapterView.OnItemCli
 				System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(updatedAt);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(updatedAt);
 		// Pull from start resets to page 0 and clears the list; pulling from the end advances one
 		// page.
-		if (refreshView.g() == PullToRefreshBase.Mode.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			students.clear();
 			loadStudents(true, 0);
 			// currentPage is reset after the request is issued; the request itself always asks for
@@ -134,9 +134,9 @@ public class CTStudentInfo extends BaseActivity implements AdapterView.OnItemCli
 			// Pages are zero-based: with pageCount 3, pages 0 to 2 load and a request for page 3
 			// stops and disables further loading from the end.
 			if(currentPage > pageCount-1){
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
-				listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}else{
 				loadStudents(true, currentPage);
 			}

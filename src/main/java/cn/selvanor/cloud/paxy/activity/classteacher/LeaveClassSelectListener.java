@@ -24,10 +24,10 @@ final class LeaveClassSelectListener implements AdapterView.OnItemSelectedListen
 		// 未缓存该班级学生时从服务端获取，否则直接显示缓存
 		if (!activity.studentsByClass.containsKey((((Map) activity.leaveList
 				.get(arg2)).get("classId")))) {
-			CTLeaveManager.fetchStudents(activity, (String) ((Map) activity.leaveList.get(arg2))
+			activity.loadStudents((String) ((Map) activity.leaveList.get(arg2))
 					.get("classId"));
 		} else {
-			CTLeaveManager.showCachedStudents(activity, (String) ((Map) activity.leaveList
+			activity.updateStudentNames((String) ((Map) activity.leaveList
 					.get(arg2)).get("classId"));
 			// Message 2 pushes the cached names into the existing spinner adapter.
 			activity.handler.sendEmptyMessage(2);

@@ -26,33 +26,33 @@ final class LeaveListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				activity.listView.a(PullToRefreshBase.Mode.DISABLED);
-				activity.reloadData(activity.context);
+				activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+				activity.showSessionExpired(activity.context);
 				break;
 			case 110:
-				activity.listView.p();
-				activity.dismissLoading();
+				activity.listView.onRefreshComplete();
+				activity.hideLoading();
 				activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 				break;
 			case 169:
-				activity.dismissLoading();
+				activity.hideLoading();
 				// When loading more the adapter is expected to exist already; a first load with
 				// loading set would hit a null adapter.
 				if (activity.loading) {
-					activity.listView.p();
+					activity.listView.onRefreshComplete();
 					activity.adapter.notifyDataSetChanged();
 				} else {
 					// On a fresh load the adapter is created only once; an existing adapter is not
 					// refreshed here.
 					if (activity.adapter == null) {
-						activity.adapter = new LeaveAdapter(activity.context, activity.leaves, activity.readState, activity.keyPrefix, activity.typeNames);
-						((ListView) activity.listView.j()).setAdapter(activity.adapter);
+						activity.adapter = new LeaveAdapter(activity.context, activity.leaves, activity.readStateStore, activity.userId, activity.leaveTypeNames);
+						((ListView) activity.listView.getRefreshableView()).setAdapter(activity.adapter);
 					}
 				}
 				break;
 			case 170:
-				activity.listView.p();
-				activity.dismissLoading();
+				activity.listView.onRefreshComplete();
+				activity.hideLoading();
 				activity.showToast(activity.getResources().getString(R.string.no_data));
 				break;
 			default:

@@ -7,6 +7,8 @@ import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.SpinnerAdapter;
 import cn.selvanor.cloud.paxy.adapter2.ClassAdapter;
 
+import java.util.Map;
+
 /**
  * 名称：
  * LeaveManagerHandler.java <br/>
@@ -24,17 +26,19 @@ final class LeaveManagerHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 0:
-				// dismissLoading is called twice in cases 0 and 1; repeated calls have no further
+				// hideLoading is called twice in cases 0 and 1; repeated calls have no further
 				// effect shown here.
-				activity.dismissLoading();
+				activity.hideLoading();
 				activity.classSpinner.setAdapter(new ClassAdapter(activity.context, activity.leaveList));
-				activity.dismissLoading();
+				activity.hideLoading();
 				break;
 			case 1:
-				activity.dismissLoading();
+				activity.hideLoading();
+				// The students of the chosen class have arrived; their names fill the spinner.
+				activity.updateStudentNames((String) ((Map) activity.leaveList.get(activity.classSpinner.getSelectedItemPosition())).get("classId"));
 				activity.adapter = new SpinnerAdapter(activity.context, activity.studentNames);
 				activity.studentSpinner.setAdapter(activity.adapter);
-				activity.dismissLoading();
+				activity.hideLoading();
 				break;
 			case 2:
 				// Message 2 assumes the student spinner adapter already exists from message 1.
@@ -42,15 +46,15 @@ final class LeaveManagerHandler extends Handler{
 				activity.adapter.notifyDataSetChanged();
 				break;
 			case 200:
-				activity.dismissLoading();
+				activity.hideLoading();
 				activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 				break;
 			case 110:
-				activity.dismissLoading();
+				activity.hideLoading();
 				activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 				break;
 			case 100:
-				activity.dismissLoading();
+				activity.hideLoading();
 				activity.showToast(activity.getResources().getString(R.string.no_data));
 				break;
 			default:

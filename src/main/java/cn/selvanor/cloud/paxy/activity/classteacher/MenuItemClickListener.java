@@ -17,7 +17,7 @@ final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
-		activity.menuDrawer.a();
+		activity.menuDrawer.toggleMenu();
 		// Returning false leaves the item unconsumed so other handlers still see it.
 		return false;
 	}

@@ -26,39 +26,39 @@ final class StudentInfoHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.dismissLoading();
-			activity.listView.a(PullToRefreshBase.Mode.DISABLED);
-			activity.reloadData(activity.context);
+			activity.hideLoading();
+			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+			activity.showSessionExpired(activity.context);
 			break;
 		case 144:
-			activity.dismissLoading();
+			activity.hideLoading();
 			// arg1 为总页数
 			activity.pageCount = msg.arg1;
 			if(activity.pageCount >1){
-				activity.listView.a(PullToRefreshBase.Mode.BOTH);
+				activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}else{
-				activity.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+				activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 			if (activity.adapter == null) {
-				activity.adapter = new AttendanceRecordAdapter(activity.context, activity.students, activity.readState, activity.keyPrefix);
-				activity.listView.a(activity.adapter);
+				activity.adapter = new AttendanceRecordAdapter(activity.context, activity.students, activity.readStateStore, activity.userId);
+				activity.listView.setAdapter(activity.adapter);
 			}
 			// When loading more, the existing adapter is notified; otherwise it is rebound to the
 			// inner ListView to reset the list.
 			if(activity.loadingMore){
-				activity.listView.p();
+				activity.listView.onRefreshComplete();
 				activity.adapter.notifyDataSetChanged();
 			}else{
-				((ListView)activity.listView.j()).setAdapter(activity.adapter);
+				((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
 			}
 			break;
 		case 110:
-			activity.dismissLoading();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
-			activity.listView.p();
+			activity.listView.onRefreshComplete();
 			break;
 		case 145:
-			activity.dismissLoading();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.no_data));
 			break;
 		default:

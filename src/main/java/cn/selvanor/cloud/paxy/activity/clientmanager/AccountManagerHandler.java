@@ -6,7 +6,7 @@ import android.os.Message;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.StringSpinnerAdapter;
-import cn.selvanor.cloud.paxy.adapter.clientmanager.AccountListAdapter;
+import cn.selvanor.cloud.paxy.adapter.manage.AccountListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
@@ -27,7 +27,7 @@ final class AccountManagerHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 184: // 获取学校列表成功
-                manager.dismissLoading();
+                manager.hideLoading();
 
                 // Both arrays follow the order of accountList, so a spinner position picks the
                 // same school in each.
@@ -47,13 +47,13 @@ final class AccountManagerHandler extends Handler {
                         .setOnItemSelectedListener(accountspinnerlistener);
                 manager.gradeSpinner
                         .setOnItemSelectedListener(accountspinnerlistener);
-                // The drawer and menu are set up only once the school list has arrived.
-                manager.initMenuDrawer();
+                // The query menu is raised only once the school list has arrived.
+                manager.queryEnabled = true;
                 manager.invalidateOptionsMenu();
                 break;
 
             case 186: // 获取账号成功
-                manager.dismissLoading();
+                manager.hideLoading();
                 // More than one page turns on pulling from the bottom for the next page.
                 manager.totalPages = message.arg1;
                 if (manager.totalPages > 1) {
@@ -69,7 +69,7 @@ final class AccountManagerHandler extends Handler {
                 }
                 // A refresh only needs the spinner stopped; a first load must attach the adapter.
                 if (manager.loading) {
-                    manager.listView.p();
+                    manager.listView.onRefreshComplete();
                     manager.accountAdapter.notifyDataSetChanged();
                 } else {
                     manager.listView
@@ -79,30 +79,30 @@ final class AccountManagerHandler extends Handler {
                 break;
 
             case 110: // 获取账号失败
-                manager.listView.p();
-                manager.dismissLoading();
+                manager.listView.onRefreshComplete();
+                manager.hideLoading();
                 manager.showToast(manager.getResources().getString(
                         R.string.obtain_failure));
                 break;
 
             case 187: // 没有账号
-                manager.dismissLoading();
-                manager.listView.p();
+                manager.hideLoading();
+                manager.listView.onRefreshComplete();
                 // Without data, both pulls are turned off.
                 manager.listView.setMode(Mode.DISABLED);
                 manager.showToast(manager.getResources().getString(R.string.no_data));
                 break;
 
             case 185:
-                manager.dismissLoading();
+                manager.hideLoading();
                 manager.listView.setMode(Mode.DISABLED);
                 manager.showToast(manager.getResources().getString(R.string.school_msg));
                 break;
 
             case 1: // 网络连接失败
-                manager.dismissLoading();
+                manager.hideLoading();
                 manager.listView.setMode(Mode.DISABLED);
-                manager.showNoNetwork(manager.context);
+                manager.showSessionExpired(manager.context);
                 break;
 
             default:

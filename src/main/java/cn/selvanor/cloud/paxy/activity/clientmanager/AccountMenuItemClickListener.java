@@ -13,7 +13,7 @@ final class AccountMenuItemClickListener implements MenuItem.OnMenuItemClickList
 
 	@Override
 	public final boolean onMenuItemClick(MenuItem menuitem) {
-		manager.menuDrawer.a();
+		manager.menuDrawer.toggleMenu();
 		// false lets the menu go on with its normal handling.
 		return false;
 	}

@@ -25,7 +25,8 @@ final class AccountSpinnerListener implements
 			manager.pageItems.clear();
 			manager.accountAdapter.notifyDataSetChanged();
 		}
-		manager.loadPage("0", manager.filterType,
+		manager.currentPage = 0;
+		manager.loadData(false, "0", manager.filterType,
 				manager.filterValue);
 	}
 

@@ -11,22 +11,20 @@ import android.widget.Spinner;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
 import cn.selvanor.cloud.paxy.adapter.ActionBarSpinnerAdapter;
-import cn.selvanor.cloud.paxy.adapter.clientmanager.AccountListAdapter;
+import cn.selvanor.cloud.paxy.adapter.manage.AccountListAdapter;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.simonvt.menudrawer.MenuDrawer;
-import net.simonvt.menudrawer.o;
-import net.simonvt.menudrawer.r;
+import net.simonvt.menudrawer.Position;
 
 /**
  * Account list screen inside a menu drawer, with two spinners in the drawer and a pull-to-refresh
@@ -34,9 +32,9 @@ import net.simonvt.menudrawer.r;
  */
 public class CMAccountManager extends BaseActivity implements
 		AdapterView.OnItemClickListener,
-		h {
+		PullToRefreshBase.OnRefreshListener {
 
-	private int currentPage = 0;
+	int currentPage = 0;
 	boolean loading = false;
 	Context context;
 	String filterType;
@@ -63,7 +61,7 @@ public class CMAccountManager extends BaseActivity implements
 			showLoading();
 		}
 		loading = clearList;
-		api.queryAccounts(handler, filterType, filterValue, pageItems, Page);
+		clientManagerApi.getAccountList(handler, filterType, filterValue, pageItems, Page);
 		
 	}
 	@SuppressLint("HandlerLeak")
@@ -77,14 +75,14 @@ public class CMAccountManager extends BaseActivity implements
 		roleSpinner = (Spinner) findViewById(R.id.spinner1);
 		gradeSpinner = (Spinner) findViewById(R.id.spinner2);
 		gradeSpinner.setAdapter(new ActionBarSpinnerAdapter(context, roleNames));
-		drawer.b(gradeSpinner);
-		drawer.b(roleSpinner);
+		menuDrawer.setActiveView(gradeSpinner);
+		menuDrawer.setActiveView(roleSpinner);
 		// The handler must exist before any query below, since results are delivered to it.
 		handler = new AccountManagerHandler(this);
 		Context host = context;
 		showLoading();
 		// Filter options are requested first; the account list itself is not queried here.
-		api.queryFilterOptions(handler, accountList);
+		clientManagerApi.getSchoolsList(handler, accountList);
 		super.initData();
 	}
 
@@ -99,9 +97,9 @@ public class CMAccountManager extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// The drawer takes over the content view, so the layouts are set through it rather than
 		// with setContentView, and before initViews looks up views.
-		drawer = MenuDrawer.a(this, o.BEHIND, r.TOP);
-		drawer.e(R.layout.client_manager_account_manager);
-		drawer.d(R.layout.actionbar_spinner_account);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.TOP);
+		menuDrawer.setContentView(R.layout.client_manager_account_manager);
+		menuDrawer.setMenuView(R.layout.actionbar_spinner_account);
 		initViews();
 		initData();
 		setListeners();
@@ -111,7 +109,7 @@ public class CMAccountManager extends BaseActivity implements
 	@Override
 	public final void setListeners() {
 		// Only the refresh listener is registered; onItemClick is never wired to the list.
-		listView.a((h) this);
+		listView.setOnRefreshListener(this);
 		super.setListeners();
 	}
 
@@ -120,14 +118,14 @@ public class CMAccountManager extends BaseActivity implements
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 		final String dateLabel = DateUtils.formatDateTime(context,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(dateLabel);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(dateLabel);
 		// A pull from the start reloads page 0 and resets the counter; a pull from the end asks
 		// for the next page.
-		if (refreshView.g() == e.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 			loadData(true, "0", filterType, filterValue);
 			currentPage = 0;
 		} else {
@@ -136,11 +134,11 @@ public class CMAccountManager extends BaseActivity implements
 			// pull shows the end-of-list toast. The counter is left one past the end here, and
 			// only a pull from the start resets it.
 			if (currentPage > totalPages - 1) {
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
 				// After the last page only pull-from-start stays enabled, so further end pulls
 				// cannot run past totalPages.
-				listView.a(e.PULL_FROM_START);
+				listView.setMode(Mode.PULL_FROM_START);
 			} else {
 				loadData(true, String.valueOf(currentPage), filterType, filterValue);
 			}

@@ -11,14 +11,13 @@ import android.widget.Spinner;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.paxy.adapter.clientmanager.MachineListAdapter;
+import cn.selvanor.cloud.paxy.adapter.manage.MachineListAdapter;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,8 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.simonvt.menudrawer.MenuDrawer;
-import net.simonvt.menudrawer.o;
-import net.simonvt.menudrawer.r;
+import net.simonvt.menudrawer.Position;
 
 /**
  * Roll machine list filtered by a grade spinner in the drawer, paged with pull-to-refresh.
@@ -35,7 +33,7 @@ import net.simonvt.menudrawer.r;
 public class CMRollMachineManager extends BaseActivity implements
 		AdapterView.OnItemClickListener,
 		AdapterView.OnItemSelectedListener,
-		h {
+		PullToRefreshBase.OnRefreshListener {
 
 	private int currentPage = 0;
 	Context context;
@@ -60,7 +58,7 @@ public class CMRollMachineManager extends BaseActivity implements
 			showLoading();
 		}
 		loading = extData;
-		api.queryRollMachines(handler, selectId, Page, machineItems);
+		clientManagerApi.getTerminalListBySchoolId(handler, selectId, Page, machineItems);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -70,12 +68,12 @@ public class CMRollMachineManager extends BaseActivity implements
 		machineItems = new ArrayList<Map<String,String>>();
 		actionBar.setTitle(getResources().getString(R.string.att_mager));
 		pageItems = new ArrayList();
-		menuDrawer.b(gradeSpinner);
+		menuDrawer.setActiveView(gradeSpinner);
 		handler = new RollMachineHandler(this);
-		Context host = appContext;
+		Context host = context;
 		showLoading();
 		// The filter-option request fills pageItems, not machineItems.
-		api.queryFilterOptions(handler, pageItems);
+		clientManagerApi.getSchoolsList(handler, pageItems);
 		super.initData();
 	}
 
@@ -91,9 +89,9 @@ public class CMRollMachineManager extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// The drawer must be built before initViews, since its layouts hold the list and spinner
 		// that initViews looks up.
-		menuDrawer = MenuDrawer.a(this, o.BEHIND, r.TOP);
-		menuDrawer.d(R.layout.sm_class_manager_search_view);
-		menuDrawer.e(R.layout.client_manager_roll_machine);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.TOP);
+		menuDrawer.setMenuView(R.layout.sm_class_manager_search_view);
+		menuDrawer.setContentView(R.layout.client_manager_roll_machine);
 		initViews();
 		initData();
 		setListeners();
@@ -101,8 +99,8 @@ public class CMRollMachineManager extends BaseActivity implements
 
 	@Override
 	public final void setListeners() {
-		listView.a((AdapterView.OnItemClickListener) this);
-		listView.a((h) this);
+		listView.setOnItemClickListener(this);
+		listView.setOnRefreshListener(this);
 		super.setListeners();
 	}
 
@@ -115,9 +113,9 @@ public class CMRollMachineManager extends BaseActivity implements
         intent = new Intent(context, CMRollMachineDetail.class);
         intent.putExtra("map", childItem);
         startActivity(intent);
-        view.findViewById(R.id.imgIcon).setBackgroundColor(appContext.getResources().getColor(R.color.transparent));
+        view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
         // remember this machine as opened
-        preferences.put(keyPrefix + tid, "1");
+        readStateStore.put(userId + tid, "1");
 	}
 
 	@Override
@@ -131,6 +129,7 @@ public class CMRollMachineManager extends BaseActivity implements
 			machineAdapter.notifyDataSetChanged();
 		}
 		// gradeValues must line up index for index with the spinner's entries.
+		currentPage = 0;
 		loadData(false, gradeValues[position], "0");
 	}
 
@@ -139,12 +138,12 @@ public class CMRollMachineManager extends BaseActivity implements
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 		final String dateLabel = DateUtils.formatDateTime(context,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(dateLabel);
-		if (refreshView.g() == e.PULL_FROM_START) {
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(dateLabel);
+		if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 	        loadData(true, gradeValues[selectedIndex], "0");
 	        currentPage = 0;
 		} else {
@@ -152,9 +151,9 @@ public class CMRollMachineManager extends BaseActivity implements
 			// Zero-based pages: with totalPages 2 the second end pull finds no page and shows the
 			// end toast.
 			if (currentPage > totalPages - 1) {
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
-				listView.a(e.PULL_FROM_START);
+				listView.setMode(Mode.PULL_FROM_START);
 			} else {
 		        loadData(true, gradeValues[selectedIndex], String.valueOf(currentPage));
 			}

@@ -10,14 +10,13 @@ import android.widget.AdapterView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.paxy.adapter.clientmanager.AdminListAdapter;
+import cn.selvanor.cloud.paxy.adapter.manage.AdminListAdapter;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +26,7 @@ import java.util.HashMap;
  */
 public class CMSchoolAdmin extends BaseActivity implements
 		AdapterView.OnItemClickListener,
-		h {
+		PullToRefreshBase.OnRefreshListener {
 	private int currentPage = 0;
 	Context context;
 	PullToRefreshListView listView;
@@ -41,7 +40,7 @@ public class CMSchoolAdmin extends BaseActivity implements
 			showLoading();
 		}
 		loading = extData;
-		api.querySchoolAdmins(handler, Page, adminItems);
+		clientManagerApi.getSchoolManagerList(handler, Page, adminItems);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -74,8 +73,8 @@ public class CMSchoolAdmin extends BaseActivity implements
 
 	@Override
 	public final void setListeners() {
-		listView.a((AdapterView.OnItemClickListener) this);
-		listView.a((h) this);
+		listView.setOnItemClickListener(this);
+		listView.setOnRefreshListener(this);
 		super.setListeners();
 	}
 
@@ -87,18 +86,18 @@ public class CMSchoolAdmin extends BaseActivity implements
         intent = new Intent(context, CMSchoolAdminDetail.class);
         intent.putExtra("map", childItem);
         startActivity(intent);
-        view.findViewById(R.id.imgIcon).setBackgroundColor(appContext.getResources().getColor(R.color.transparent));
+        view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
         // remember this entry as opened
-        preferences.put(new StringBuilder(String.valueOf(keyPrefix)).append(position - 1).toString(), "1");
+        readStateStore.put(new StringBuilder(String.valueOf(userId)).append(position - 1).toString(), "1");
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView){
+	public final void onRefresh(PullToRefreshBase refreshView){
 		final String dateLabel = DateUtils.formatDateTime(context,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(dateLabel);
-		if (refreshView.g() == e.PULL_FROM_START) {
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(dateLabel);
+		if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 			loadData(true, "0");
 			currentPage = 0;
 		} else {
@@ -106,9 +105,9 @@ public class CMSchoolAdmin extends BaseActivity implements
 			// Pages are zero-based; past totalPages - 1 the end toast shows and only
 			// pull-from-start stays enabled.
 			if (currentPage > totalPages - 1) {
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
-				listView.a(e.PULL_FROM_START);
+				listView.setMode(Mode.PULL_FROM_START);
 			} else {
 				loadData(true, String.valueOf(currentPage));
 			}

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.paxy.adapter.clientmanager.SchoolListAdapter;
+import cn.selvanor.cloud.paxy.adapter.manage.SchoolListAdapter;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -75,8 +75,8 @@ public class CMSchoolManager extends BaseActivity implements
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
 
-        ptr.h().a(label);
-        if (ptr.g() == Mode.PULL_FROM_START) {
+        ptr.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        if (ptr.getCurrentMode() == Mode.PULL_FROM_START) {
             loadPage(true, "0");
             // Reset after the request is sent; a reply only arrives later on the main thread, so
             // the order does not matter here.
@@ -86,7 +86,7 @@ public class CMSchoolManager extends BaseActivity implements
             // With pageCount 3, pages 0 to 2 exist; the pull that would reach page 3 ends the
             // refresh, shows a toast and turns off loading from the bottom.
             if (pageIndex > pageCount - 1) {
-                ptr.p();
+                ptr.onRefreshComplete();
                 showToast(getResources().getString(R.string.end_page));
                 listView.setMode(Mode.PULL_FROM_START);
             } else {
@@ -104,7 +104,7 @@ public class CMSchoolManager extends BaseActivity implements
             showLoading();
         }
         this.isLoadingMore = isLoadingMore;
-        requester.getSchoolManagerList(handler, page, items);
+        clientManagerApi.findSchoolsByCtmId(handler, page, items);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class CMSchoolManager extends BaseActivity implements
         intent.putExtra("map", map);
         startActivity(intent);
         view.findViewById(R.id.imgIcon).setBackgroundColor(
-                activity.getResources().getColor(R.color.transparent));
+                context.getResources().getColor(R.color.transparent));
         // Marks this school as opened, so the adapter stops showing its icon highlight.
-        logger.put(idPrefix + schId, "1");
+        readStateStore.put(userId + schId, "1");
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.SpinnerAdapter;
-import cn.selvanor.cloud.paxy.adapter.clientmanager.MachineListAdapter;
+import cn.selvanor.cloud.paxy.adapter.manage.MachineListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
@@ -28,7 +28,7 @@ final class RollMachineHandler extends Handler {
 		switch (message.what) {
 
 		case 184: // 获取列表
-			manager.dismissLoading();
+			manager.hideLoading();
 			// gradeValues and gradeLabels are built from pageItems in the same order, so one
 			// spinner position picks the same school in each.
 			manager.gradeValues = new String[manager.pageItems.size()];
@@ -40,7 +40,7 @@ final class RollMachineHandler extends Handler {
 						"schoolName");
 			}
 			SpinnerAdapter spinnerAdapter = new SpinnerAdapter(
-					manager.activity, manager.gradeLabels);
+					manager.context, manager.gradeLabels);
 			manager.gradeSpinner.setAdapter(spinnerAdapter);
 			// The activity itself listens, and a selection starts the machine request.
 			manager.gradeSpinner.setOnItemSelectedListener(manager);
@@ -48,7 +48,7 @@ final class RollMachineHandler extends Handler {
 			break;
 
 		case 192: // 获取成功
-			manager.dismissLoading();
+			manager.hideLoading();
 			manager.totalPages = message.arg1;
 			if (manager.totalPages > 1) {
 				manager.listView.setMode(Mode.BOTH);
@@ -58,12 +58,12 @@ final class RollMachineHandler extends Handler {
 			// Built once over machineItems; later pages only notify it.
 			if (manager.machineAdapter == null) {
 				manager.machineAdapter = new MachineListAdapter(
-						manager.context, manager.machineItems, manager.logger,
-						manager.idPrefix);
+						manager.context, manager.machineItems, manager.readStateStore,
+						manager.userId);
 			}
 			// A refresh stops the spinner; a first load attaches the adapter.
 			if (manager.loading) {
-				manager.listView.p();
+				manager.listView.onRefreshComplete();
 				manager.machineAdapter.notifyDataSetChanged();
 			} else {
 				manager.listView.setAdapter(manager.machineAdapter);
@@ -72,30 +72,30 @@ final class RollMachineHandler extends Handler {
 			break;
 
 		case 110: // 获取失败
-			manager.listView.p();
-			manager.dismissLoading();
+			manager.listView.onRefreshComplete();
+			manager.hideLoading();
 			manager.showToast(manager.getResources().getString(R.string.obtain_failure));
 			break;
 
 		case 193: // 没有数据
-			manager.dismissLoading();
-			manager.listView.p();
+			manager.hideLoading();
+			manager.listView.onRefreshComplete();
 			manager.listView.setMode(Mode.DISABLED);
 			manager.showToast(manager.getResources().getString(R.string.no_data));
 			break;
 
 		// Ends the same way as 193: spinner stopped, pulls turned off.
 		case 185:
-			manager.dismissLoading();
-			manager.listView.p();
+			manager.hideLoading();
+			manager.listView.onRefreshComplete();
 			manager.listView.setMode(Mode.DISABLED);
 			manager.showToast(manager.getResources().getString(R.string.no_data));
 			break;
 
 		case 1: // 网络连接失败
-			manager.dismissLoading();
+			manager.hideLoading();
 			manager.listView.setMode(Mode.DISABLED);
-			manager.showNoNetwork(manager.context);
+			manager.showSessionExpired(manager.context);
 			break;
 
 		default:

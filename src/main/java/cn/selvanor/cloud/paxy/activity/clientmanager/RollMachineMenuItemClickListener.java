@@ -14,7 +14,7 @@ final class RollMachineMenuItemClickListener implements
 
 	@Override
 	public final boolean onMenuItemClick(MenuItem menuitem) {
-		manager.menuDrawer.a();
+		manager.menuDrawer.toggleMenu();
 
 		// false leaves the menu to its normal handling.
 		return false;

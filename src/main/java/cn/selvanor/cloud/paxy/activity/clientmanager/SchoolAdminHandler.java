@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.paxy.adapter.clientmanager.AdminListAdapter;
+import cn.selvanor.cloud.paxy.adapter.manage.AdminListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
@@ -23,7 +23,7 @@ final class SchoolAdminHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 190: // 获取学校管理员成功
-			manager.dismissLoading();
+			manager.hideLoading();
 			manager.totalPages = message.arg1;
 			// One page or fewer only allows pulling from the top.
 			if (manager.totalPages > 1) {
@@ -33,36 +33,36 @@ final class SchoolAdminHandler extends Handler {
 			}
 			if (manager.adminAdapter == null) {
 				manager.adminAdapter = new AdminListAdapter(manager.context,
-						manager.adminItems, manager.logger, manager.idPrefix);
+						manager.adminItems, manager.readStateStore, manager.userId);
 			}
 			// On a first load the adapter is attached to the inner ListView, not the
 			// pull-to-refresh wrapper.
 			if (manager.loading) {
-				manager.listView.p();
+				manager.listView.onRefreshComplete();
 				manager.adminAdapter.notifyDataSetChanged();
 			} else {
-				((ListView) manager.listView.j())
+				((ListView) manager.listView.getRefreshableView())
 						.setAdapter(manager.adminAdapter);
 			}
 			break;
 
 		case 110: // 获取失败
-			manager.listView.p();
-			manager.dismissLoading();
+			manager.listView.onRefreshComplete();
+			manager.hideLoading();
 			manager.showToast(manager.getResources().getString(R.string.obtain_failure));
 			break;
 
 		case 191: // 获取学校管理员失败
-			manager.dismissLoading();
+			manager.hideLoading();
 			// No data: both pulls are turned off.
 			manager.listView.setMode(Mode.DISABLED);
 			manager.showToast(manager.getResources().getString(R.string.no_data));
 			break;
 
 		case 1: // 网络连接失败
-			manager.dismissLoading();
+			manager.hideLoading();
 			manager.listView.setMode(Mode.DISABLED);
-			manager.showNoNetwork(manager.context);
+			manager.showSessionExpired(manager.context);
 			break;
 
 		default:

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.paxy.adapter.clientmanager.SchoolListAdapter;
+import cn.selvanor.cloud.paxy.adapter.manage.SchoolListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
@@ -23,7 +23,7 @@ final class SchoolManagerHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 184: // 获取客户管理列表成功
-			manager.dismissLoading();
+			manager.hideLoading();
 			// onRefresh stops paging once pageIndex reaches this count.
 			manager.pageCount = message.arg1;
 			if (manager.pageCount > 1) {
@@ -34,35 +34,35 @@ final class SchoolManagerHandler extends Handler {
 			// Built once over manager.items, which every page request fills.
 			if (manager.adapter == null) {
 				manager.adapter = new SchoolListAdapter(manager.context,
-						manager.items, manager.logger, manager.idPrefix);
+						manager.items, manager.readStateStore, manager.userId);
 			}
 			// A refresh or next page only stops the spinner and notifies; a first load attaches
 			// the adapter to the inner ListView.
 			if (manager.isLoadingMore) {
-				manager.listView.p();
+				manager.listView.onRefreshComplete();
 				manager.adapter.notifyDataSetChanged();
 			} else {
-				((ListView) manager.listView.j())
+				((ListView) manager.listView.getRefreshableView())
 						.setAdapter(manager.adapter);
 			}
 			break;
 
 		case 110: // 获取失败
-			manager.listView.p();
-			manager.dismissLoading();
+			manager.listView.onRefreshComplete();
+			manager.hideLoading();
 			manager.showToast(manager.getResources().getString(R.string.obtain_failure));
 			break;
 
 		case 185: // 获取客户管理列表失败
-			manager.dismissLoading();
+			manager.hideLoading();
 			manager.listView.setMode(Mode.DISABLED);
 			manager.showToast(manager.getResources().getString(R.string.no_data));
 			break;
 
 		case 1: // 网络连接失败
-			manager.dismissLoading();
+			manager.hideLoading();
 			manager.listView.setMode(Mode.DISABLED);
-			manager.showNoNetwork(manager.context);
+			manager.showSessionExpired(manager.context);
 			break;
 
 		default:

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.paxy.adapter.common.ActiveStyleDetailPictureAdapter;
+import cn.selvanor.cloud.paxy.adapter.active.ActiveStyleDetailPictureAdapter;
 
 /**
  * Applies detail-screen results on the main thread: deletion, cover setting, image loading and
@@ -24,7 +24,7 @@ final class ActiveStyleDetailHandler extends Handler {
 				activity.deleteActivity();
 				break;
 			case 1:
-				activity.showNoNetwork(activity.context);
+				activity.showSessionExpired(activity.context);
 				break;
 			case 259:
 				activity.showToast(activity.getResources().getString(R.string.set_cover_success));
@@ -33,9 +33,9 @@ final class ActiveStyleDetailHandler extends Handler {
 			// The pager adapter is rebuilt on every load and the counter reset to the first image;
 			// an empty list shows "1/0".
 			case 243:
-				activity.initViewPager();
-				activity.activityInfo = new ActiveStyleDetailPictureAdapter(activity.context, activity.images, activity.imageLoader,activity.currentIndex, activity.imageOptions, activity.app.settings.read("3gImage"));
-				activity.pager.a(activity.activityInfo);
+				KGActiveStyleDetail.enableSetCover(activity);
+				activity.activityInfo = new ActiveStyleDetailPictureAdapter(activity.context, activity.images, activity.activityHelper,activity.currentIndex, activity.handler, activity.app.settingsStore.getBoolean("3gImage"));
+				activity.pager.setAdapter(activity.activityInfo);
 				activity.countView.setText("1/" + activity.images.size());
 				activity.invalidateOptionsMenu();
 				activity.hideLoading();
@@ -58,7 +58,7 @@ final class ActiveStyleDetailHandler extends Handler {
 				break;
 		}
 		// Every message, even unknown codes, ends by refreshing the menu state.
-		activity.resetMenuState();
+		KGActiveStyleDetail.markLoaded(activity);
 		activity.supportInvalidateOptionsMenu();
 		super.handleMessage(msg);
 	}

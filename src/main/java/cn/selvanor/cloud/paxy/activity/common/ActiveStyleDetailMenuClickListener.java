@@ -3,7 +3,7 @@ package cn.selvanor.cloud.paxy.activity.common;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Shows the operation menu for the current picture.
+ * Sets the current picture as the album cover.
  */
 final class ActiveStyleDetailMenuClickListener implements MenuItem.OnMenuItemClickListener {
 	final KGActiveStyleDetail activity;
@@ -12,7 +12,7 @@ final class ActiveStyleDetailMenuClickListener implements MenuItem.OnMenuItemCli
 	}
 	@Override
 	public final boolean onMenuItemClick(final MenuItem item) {
-		activity.showOperationMenu();
+		KGActiveStyleDetail.setCover(activity);
 		return false;
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.paxy.adapter.common.ActiveStyleImageAdapter;
+import cn.selvanor.cloud.paxy.adapter.active.ActiveStyleImageAdapter;
 
 /**
  * Receives the list screen's load results on the main thread; every message first makes sure the
@@ -19,25 +19,25 @@ final class ActiveStyleHandler extends Handler {
 	public final void handleMessage(final Message msg){
 		// 图片适配器为空时先创建并绑定到列表
 		if(activity.adapter == null){
-			activity.adapter = new ActiveStyleImageAdapter(activity.imageLoader, activity.context, activity.activities, activity.imageOptions,activity.avatarOptions, activity.app.settings.read("3gImage"));
-			activity.gridView.a(activity.adapter);
+			activity.adapter = new ActiveStyleImageAdapter(activity.activityHelper, activity.context, activity.activities, activity.readStateStore,activity.userId, activity.app.settingsStore.getBoolean("3gImage"));
+			activity.gridView.setAdapter(activity.adapter);
 		}
 		switch (msg.what) {
 		case 110:
-			activity.gridView.p();
+			activity.gridView.onRefreshComplete();
 			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 			break;
 		case 242:
 			activity.showToast(activity.getResources().getString(R.string.no_data));
-			activity.gridView.p();
+			activity.gridView.onRefreshComplete();
 			activity.adapter.notifyDataSetChanged();
 			activity.hideLoading();
 			break;
 		case 1:
 			activity.hideLoading();
-			activity.gridView.a(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
-			activity.showNoNetwork(activity.context);
+			activity.gridView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
+			activity.showSessionExpired(activity.context);
 			break;
 		// More than one page enables loading more from the end; a single page allows only
 		// refreshing from the start.
@@ -45,14 +45,14 @@ final class ActiveStyleHandler extends Handler {
 			// arg1 为总页数
 			activity.pageCount = msg.arg1;
 			if (activity.pageCount > 1) {
-				activity.gridView.a(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+				activity.gridView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 			} else {
-				activity.gridView.a(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+				activity.gridView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 			// The grid is stopped and the adapter told of new data only when a refresh was in
 			// progress.
 			if (activity.isRefreshing) {
-				activity.gridView.p();
+				activity.gridView.onRefreshComplete();
 				activity.adapter.notifyDataSetChanged();
 			}
 			activity.hideLoading();
@@ -61,7 +61,7 @@ final class ActiveStyleHandler extends Handler {
 			break;
 		}
 		// Runs for every message, including unknown codes, so the options menu is always rebuilt.
-		activity.resetMenuState();
+		KGActiveStyle.markLoaded(activity);
 		activity.supportInvalidateOptionsMenu();
 		super.handleMessage(msg);
 	}

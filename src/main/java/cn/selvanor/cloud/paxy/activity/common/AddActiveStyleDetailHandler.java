@@ -24,16 +24,16 @@ final class AddActiveStyleDetailHandler extends Handler {
 			// Keeps the uploaded image URL carried in msg.obj for the later submit.
 			activity.uploadedImageUrl = (String)msg.obj;
 			activity.progressBar.setVisibility(View.GONE);
-			activity.showToast(activity.getResString(R.string.upload_file_success));
+			activity.showToast(activity.getLocalText(R.string.upload_file_success));
 			break;
 		// 上传图片失败
 		case 109:
-			activity.showToast(activity.getResString(R.string.upload_file_failure));
+			activity.showToast(activity.getLocalText(R.string.upload_file_failure));
 			activity.progressBar.setVisibility(View.GONE);
 			break;
 		// 提交成功
 		case 251:
-			activity.showToast(activity.getResString(R.string.submit_success));
+			activity.showToast(activity.getLocalText(R.string.submit_success));
 			activity.hideLoading();
 			break;
 		case 110:
@@ -41,7 +41,7 @@ final class AddActiveStyleDetailHandler extends Handler {
 			activity.hideLoading();
 			break;
 		case 1:
-			activity.showNoNetwork(activity.context);
+			activity.showSessionExpired(activity.context);
 			activity.hideLoading();
 			break;
 		default:

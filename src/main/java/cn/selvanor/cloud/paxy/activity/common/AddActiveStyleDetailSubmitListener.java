@@ -13,7 +13,7 @@ final class AddActiveStyleDetailSubmitListener implements MenuItem.OnMenuItemCli
 	@Override
 	public final boolean onMenuItemClick(final MenuItem item) {
 		activity.hideKeyboard(activity.contentEdit);
-		activity.submitData();
+		KGAddActiveStyleDetail.submit(activity);
 		return false;
 	}
 }

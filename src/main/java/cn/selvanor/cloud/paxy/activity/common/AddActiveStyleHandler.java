@@ -27,12 +27,12 @@ final class AddActiveStyleHandler extends Handler {
 		case 223:
 		case 262:
 			activity.classSpinner.setVisibility(View.GONE);
-			activity.showToast(activity.getResString(R.string.no_class));
+			activity.showToast(activity.getLocalText(R.string.no_class));
 			activity.hideLoading();
 			break;
 		// 提交成功
 		case 245:
-			activity.showToast(activity.getResString(R.string.submit_success));
+			activity.showToast(activity.getLocalText(R.string.submit_success));
 			activity.titleEdit.setText("");
 			activity.contentEdit.setText("");
 			activity.hideKeyboard(activity.contentEdit);
@@ -44,14 +44,14 @@ final class AddActiveStyleHandler extends Handler {
 			activity.hideLoading();
 			break;
 		case 1:
-			activity.showNoNetwork(activity.context);
+			activity.showSessionExpired(activity.context);
 			activity.hideLoading();
 			break;
 		default:
 			break;
 		}
 		// Runs after every message so menu items reflect the finished request.
-		activity.resetMenuState();
+		KGAddActiveStyle.markLoaded(activity);
 		activity.supportInvalidateOptionsMenu();
 		super.handleMessage(msg);
 	}

@@ -23,9 +23,9 @@ final class AddActiveStyleSubmitListener implements MenuItem.OnMenuItemClickList
 			// Both trimmed texts must be non-empty, otherwise a prompt is shown instead of
 			// submitting.
 			if(!"".equals(activity.selectedClassId) && !"".equals(activity.selectedClassName)){
-				activity.submitData(activity.selectedClassId,activity.selectedClassName,classId);
+				KGAddActiveStyle.addActivity(activity, activity.selectedClassId,activity.selectedClassName,classId);
 			}else{
-				activity.showToast(activity.getResString(R.string.edit_title_text));
+				activity.showToast(activity.getLocalText(R.string.edit_title_text));
 			}
 		}
 		return false;

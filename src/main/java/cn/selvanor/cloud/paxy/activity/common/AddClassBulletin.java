@@ -64,7 +64,7 @@ public class AddClassBulletin extends BaseActivity {
 	 */
 	static void submitBulletin(AddClassBulletin bulletin, String title, String content, String classId) {
 		bulletin.showLoading();
-		bulletin.api.publishClassBulletin(bulletin.handler, title, content, classId);
+		bulletin.commonApi.addCallBoard(bulletin.handler, title, content, classId);
 	}
 
 	/**
@@ -80,10 +80,10 @@ public class AddClassBulletin extends BaseActivity {
     	classList = new ArrayList();
     	handler = new AddClassBulletinHandler(this);
     	showLoading();
-    	if (app.userInfo.userType.equals("teacher") || app.userInfo.userType.equals("headTeacher") || app.userInfo.userType.equals("childTeacher")) {
-    		api.getTeacherClasses(classList, handler);
-		} else if (app.userInfo.userType.equals("childManager")) {
-			api.getManagerClasses(classList, handler);
+    	if (app.user.userType.equals("teacher") || app.user.userType.equals("headTeacher") || app.user.userType.equals("childTeacher")) {
+    		commonApi.loadTeacherClasses(classList, handler);
+		} else if (app.user.userType.equals("childManager")) {
+			commonApi.loadSchoolClasses(classList, handler);
 		}
     	
     	super.initData();
@@ -117,7 +117,7 @@ public class AddClassBulletin extends BaseActivity {
 			classIds[i] = (String) ((Map)classList.get(i)).get("classId");
 		}
 
-		SpinnerAdapter spinnerAdapter = new SpinnerAdapter(ctx, classNames);
+		SpinnerAdapter spinnerAdapter = new SpinnerAdapter(context, classNames);
 		classSpinner.setAdapter(spinnerAdapter);
 		ClassSpinnerSelectionListener listener = new ClassSpinnerSelectionListener(this);
 		classSpinner.setOnItemSelectedListener(listener);
@@ -131,28 +131,28 @@ public class AddClassBulletin extends BaseActivity {
 	 * 创建选项菜单
 	 */
 	@Override
-	public boolean buildOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 		if (canSubmit) {
 			menu.add(getResources().getString(R.string.submit)).setIcon(R.drawable.ic_commit).setOnMenuItemClickListener(new AddClassBulletinSubmitListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		}
 		
-		return super.buildOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
-	public boolean handleOptionsItem(MenuItem item) {		
+	public boolean onOptionsItemSelected(MenuItem item) {		
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
 				overridePendingTransition(R.anim.new_push_left_in, R.anim.new_push_left_out);
 				//隐藏输入法
-		        hideSoftInput(contentInput);
+		        hideKeyboard(contentInput);
 				break;
 			default:
 				break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
     /**

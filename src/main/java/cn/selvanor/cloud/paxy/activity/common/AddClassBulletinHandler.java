@@ -23,44 +23,44 @@ final class  AddClassBulletinHandler extends Handler{
 		switch (msg.what) {
 		// Every branch dismisses loading first, so no result leaves the spinner up.
 		case 1:
-			bulletin.dismissLoading();
-			bulletin.showResult(bulletin.activity);
+			bulletin.hideLoading();
+			bulletin.showSessionExpired(bulletin.activity);
 			break;
 			
 		// 140 and 222 both fill the class spinner; 141 and 223 both hide it when there is no class
 		// data.
 		case 140:
-			bulletin.dismissLoading();
+			bulletin.hideLoading();
 			bulletin.populateClassSpinner();
 			break;
 			
 		case 141:
-			bulletin.dismissLoading();
+			bulletin.hideLoading();
 			bulletin.showToast(bulletin.getResources().getString(R.string.no_data_childer_teacher));
 			bulletin.classSpinner.setVisibility(View.GONE);
 			break;
 			
 		case 222:
-			bulletin.dismissLoading();
+			bulletin.hideLoading();
 			bulletin.populateClassSpinner();
 			break;
 			
 		case 223:
-			bulletin.dismissLoading();
+			bulletin.hideLoading();
 			bulletin.showToast("暂无班级数据");
 			bulletin.classSpinner.setVisibility(View.GONE);
 			break;
 			
 		// On a successful post both inputs are cleared so the same bulletin is not sent twice.
 		case 125:
-			bulletin.dismissLoading();
+			bulletin.hideLoading();
 			bulletin.showToast(bulletin.getResources().getString(R.string.write_success));
 			bulletin.titleInput.setText("");
 			bulletin.contentInput.setText("");
 			break;
 			
 		case 110:
-			bulletin.dismissLoading();
+			bulletin.hideLoading();
 			bulletin.showToast(bulletin.getResources().getString(R.string.obtain_failure));
 			// A failed fetch turns off the custom action bar view.
 			bulletin.actionBar.setDisplayShowCustomEnabled(false);	

@@ -24,8 +24,8 @@ final class AddClassBulletinSubmitListener implements OnMenuItemClickListener {
             if (title.equals("") || content.equals("")) {
                 activity.showToast(activity.getResources().getString(R.string.edit_class_bulletin));
             } else {
-                activity.publish(title, content, activity.classId);
-                activity.finishAfterSend(activity.contentInput);
+                AddClassBulletin.submitBulletin(activity, title, content, activity.classId);
+                activity.hideKeyboard(activity.contentInput);
             }
         } else
             activity.showToast(activity.getResources().getString(R.string.add_failure));

@@ -19,7 +19,7 @@ final class AnsweredClickListener implements MenuItem.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem item) {
 		activity.actionBar.setTitle(activity.getResources().getString(R.string.answer));	
 		activity.quizList.clear();
-		activity.loadQuizzes(String.valueOf(activity.pageIndex), "tAnswered");
+		activity.loadQuizzes(false, String.valueOf(activity.pageIndex), "tAnswered");
 		return false;
 	}
 

@@ -22,12 +22,12 @@ final class BabyRecipeHandler extends Handler {
 		switch(msg.what){
 			case 1:
 				activity.hideLoading();
-				activity.showNoNetwork(activity.recipeContext);
+				activity.showSessionExpired(activity.context);
 				break;
 			case 222:
 			case 261:
 				activity.hideLoading();
-				activity.updateClassSpinner();
+				activity.setupClassSpinner();
 				break;
 			case 223:
 				activity.hideLoading();
@@ -54,8 +54,8 @@ final class BabyRecipeHandler extends Handler {
 				activity.selectedIndex = Integer.valueOf((String)activity.paramMap.get("currDate"));
 				// Only parent accounts fetch recipes straight away, using the computed week as a
 				// string.
-				if("childParent".equals(activity.app.userInfo.userType)){
-					activity.fetchBabyRecipeData(new StringBuilder(String.valueOf(activity.pageSize)).toString());
+				if("childParent".equals(activity.app.user.userType)){
+					activity.queryRecipe(new StringBuilder(String.valueOf(activity.pageSize)).toString());
 				}
 				break;
 			case 235:
@@ -65,14 +65,14 @@ final class BabyRecipeHandler extends Handler {
 				if (activity.recipeLoader == null) {
 					activity.recipeLoader = new WeekdayFragmentPagerAdapter(activity.fragmentManager);
 					activity.recipeLoader.setData(activity.recipeList,activity.pageIndex);
-					activity.viewPager.a(activity.recipeLoader);
-					activity.titleIndicator.a(activity.viewPager);
-					activity.viewPager.b(activity.selectedIndex);
+					activity.viewPager.setAdapter(activity.recipeLoader);
+					activity.titleIndicator.setViewPager(activity.viewPager);
+					activity.viewPager.setCurrentItem(activity.selectedIndex);
 				} else {
 					activity.recipeLoader.setData(activity.recipeList, activity.pageIndex);
 					activity.recipeLoader.notifyDataSetChanged();
 				}
-				activity.resetMenuState();
+				activity.menuVisible = true;
 				activity.supportInvalidateOptionsMenu();
 				break;
 			// Same as 235, but also tells the user there is no recipe for this week.
@@ -81,15 +81,15 @@ final class BabyRecipeHandler extends Handler {
 				if (activity.recipeLoader == null) {
 					activity.recipeLoader = new WeekdayFragmentPagerAdapter(activity.fragmentManager);
 					activity.recipeLoader.setData(activity.recipeList,activity.pageIndex);
-					activity.viewPager.a(activity.recipeLoader);
-					activity.titleIndicator.a(activity.viewPager);
-					activity.viewPager.b(activity.selectedIndex);
+					activity.viewPager.setAdapter(activity.recipeLoader);
+					activity.titleIndicator.setViewPager(activity.viewPager);
+					activity.viewPager.setCurrentItem(activity.selectedIndex);
 				}else{
 					activity.recipeLoader.setData(activity.recipeList, activity.pageIndex);
 					activity.recipeLoader.notifyDataSetChanged();
 				}
 				activity.showToast(activity.getResources().getString(R.string.no_current_week_recipe));
-				activity.resetMenuState();
+				activity.menuVisible = true;
 				activity.supportInvalidateOptionsMenu();
 				break;
 			case 163:

@@ -12,7 +12,7 @@ final class BabyRecipeMenuClickListener implements MenuItem.OnMenuItemClickListe
 	}
 	@Override
 	public final boolean onMenuItemClick(final MenuItem item) {
-		activity.menuDrawer.a();
+		activity.menuDrawer.toggleMenu();
 		return false;
 	}
 	

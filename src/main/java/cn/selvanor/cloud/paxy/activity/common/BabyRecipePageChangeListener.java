@@ -1,25 +1,25 @@
 package cn.selvanor.cloud.paxy.activity.common;
 
-import android.support.v4.view.az;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page-change callbacks are required by the interface but intentionally ignored.
  */
-final class BabyRecipePageChangeListener implements az {
+final class BabyRecipePageChangeListener implements ViewPager.OnPageChangeListener {
 	final KGBabyRecipe activity;
 	BabyRecipePageChangeListener(final KGBabyRecipe activity) {
 		this.activity = activity;
 	}
 	@Override
-	public final void a(final int position) {
+	public final void onPageSelected(final int position) {
 		
 	}
 	@Override
-	public final void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 		
 	}
 	@Override
-	public final void b(final int state) {
+	public final void onPageScrollStateChanged(final int state) {
 		
 	}
 }

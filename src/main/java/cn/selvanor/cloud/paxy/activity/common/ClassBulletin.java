@@ -32,7 +32,7 @@ import net.simonvt.menudrawer.MenuDrawer;
  *
  */
 public class ClassBulletin extends BaseActivity 
-		implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, com.handmark.pulltorefresh.library.h {
+		implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, PullToRefreshBase.OnRefreshListener {
 	
 	PullToRefreshListView listView;
 	
@@ -117,9 +117,9 @@ public class ClassBulletin extends BaseActivity
 			bulletin.classNames[i] = (String) ((Map) bulletin.classes.get(i)).get("showName");
 		}
 		bulletin.gradeSpinner = (Spinner) bulletin.findViewById(R.id.sp_grade);
-		bulletin.menuDrawer.b(bulletin.gradeSpinner);
+		bulletin.menuDrawer.setActiveView(bulletin.gradeSpinner);
 		bulletin.gradeSpinner.setOnItemSelectedListener(bulletin);
-		SpinnerAdapter spinnerAdapter = new SpinnerAdapter(bulletin.ctx, bulletin.classNames);
+		SpinnerAdapter spinnerAdapter = new SpinnerAdapter(bulletin.context, bulletin.classNames);
 		bulletin.gradeSpinner.setAdapter(spinnerAdapter);
 		bulletin.hasClasses = true;
 		bulletin.invalidateOptionsMenu();
@@ -144,7 +144,7 @@ public class ClassBulletin extends BaseActivity
 		
 		this.isRefresh = isRefresh;
 		//通过班级Id获取班级公告信息
-		api.getClassBulletinsByClass(bulletins, handler, String.valueOf(page), classId);
+		commonApi.loadCallBoardByClass(bulletins, handler, String.valueOf(page), classId);
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public class ClassBulletin extends BaseActivity
 
 		this.isRefresh = isRefresh;
 		//获取班级公告
-		api.getClassBulletins(bulletins, handler, String.valueOf(page));
+		commonApi.loadCallBoardPage(bulletins, handler, String.valueOf(page));
 	}
 	
 	/**
@@ -168,24 +168,24 @@ public class ClassBulletin extends BaseActivity
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void initData() {
-		setTitleText(getResString(R.string.class_bulletin));
+		setTitleText(getLocalText(R.string.class_bulletin));
 		
 		bulletins = new ArrayList<HashMap<String, String>>();
 		classes = new ArrayList<HashMap<String, String>>();
 		handler = new ClassBulletinHandler(this);
 		//判断用户类型
-		if (app.userInfo.userType.equals("teacher") || app.userInfo.userType.equals("headTeacher") || app.userInfo.userType.equals("childTeacher")) {
-			Context context = ctx;
+		if (app.user.userType.equals("teacher") || app.user.userType.equals("headTeacher") || app.user.userType.equals("childTeacher")) {
+			Context context = this;
 			showLoading();
 			//加载班级信息
-			api.getTeacherClasses(classes, handler);
+			commonApi.loadTeacherClasses(classes, handler);
 			classLoaded = true;
-		} else if (app.userInfo.userType.equals("childManager")) {
+		} else if (app.user.userType.equals("childManager")) {
 			//上下文
-			Context context = ctx;
+			Context context = this;
 			showLoading();
 			//加载班级信息
-			api.getManagerClasses(classes, handler);
+			commonApi.loadSchoolClasses(classes, handler);
 			classLoaded = true;
 		} else {
 			//加载公告信息
@@ -198,13 +198,13 @@ public class ClassBulletin extends BaseActivity
 	 * 描述 : 下拉刷新与加载更多
 	 */
 	@Override
-	public void a(final PullToRefreshBase refreshView) {
-		String formatDateTime = DateUtils.formatDateTime(ctx,
+	public void onRefresh(final PullToRefreshBase refreshView) {
+		String formatDateTime = DateUtils.formatDateTime(context,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL/*格式化模式*/);
-		refreshView.h().a(formatDateTime);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(formatDateTime);
 
 		//如果为刷新
-		if (refreshView.g() == com.handmark.pulltorefresh.library.e.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			bulletins.clear();
 			if (classLoaded) {
 				loadPageByClass(true, 0, classIds[selectedPosition]);
@@ -216,11 +216,11 @@ public class ClassBulletin extends BaseActivity
 			pageIndex++;
 			//如果到最后一页
 			if (pageIndex > pageCount - 1) {
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
 				
 				//跳至第一页
-				listView.a(com.handmark.pulltorefresh.library.e.PULL_FROM_START);
+				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				if (classLoaded) {
 					loadPageByClass(true, pageIndex, classIds[selectedPosition]);
@@ -235,17 +235,17 @@ public class ClassBulletin extends BaseActivity
 	 * 创建选项菜单
 	 */
 	@Override
-	public boolean buildOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 
 		if (menuEnabled) {
-			if (!app.userInfo.userType.equals("parent") && !app.userInfo.userType.equals("childParent")) {
+			if (!app.user.userType.equals("parent") && !app.user.userType.equals("childParent")) {
 				SubMenu subMenu = menu.addSubMenu("班级公告");
 				if (hasClasses) {
 					subMenu.add(getResources().getString(R.string.query)).setOnMenuItemClickListener(new ClassBulletinRefreshListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				}
 				
-				if (app.userInfo.userType.equals("headTeacher") || app.userInfo.userType.equals("childTeacher") || app.userInfo.userType.equals("childManager")) {
+				if (app.user.userType.equals("headTeacher") || app.user.userType.equals("childTeacher") || app.user.userType.equals("childManager")) {
 					subMenu.add(getResources().getString(R.string.write_class_bulletin)).setOnMenuItemClickListener(new OpenAddBulletinListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				}
 
@@ -255,11 +255,11 @@ public class ClassBulletin extends BaseActivity
 			}
 		}
 		
-		return super.buildOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
-	public boolean handleOptionsItem(MenuItem item) {		
+	public boolean onOptionsItemSelected(MenuItem item) {		
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
@@ -268,7 +268,7 @@ public class ClassBulletin extends BaseActivity
 			default:
 				break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	/**
@@ -276,8 +276,8 @@ public class ClassBulletin extends BaseActivity
      */
     @Override
     public void bindListeners() {
-        listView.a((AdapterView.OnItemClickListener) this);
-        listView.a((com.handmark.pulltorefresh.library.h) this);
+        listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
     }
     
     /**
@@ -295,13 +295,13 @@ public class ClassBulletin extends BaseActivity
 		HashMap bulletinMap = (HashMap) bulletins.get(position - 1);
 		//信息Id
 		String id_ = (String) bulletinMap.get("id");
-		intent = new Intent(ctx, ClassBulletinDetail.class);
+		intent = new Intent(context, ClassBulletinDetail.class);
 		//把当前信息放入Intent
 		intent.putExtra("map", bulletinMap);
-		ctx.startActivity(intent);
-		v.findViewById(R.id.imgIcon).setBackgroundColor(ctx.getResources().getColor(R.color.transparent));
+		context.startActivity(intent);
+		v.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		//在缓存中记录该信息被读过
-		cache.save(readKeyPrefix + id_, "1");
+		readStateStore.putString(userId + id_, "1");
 	}
 
 	@Override
@@ -338,13 +338,13 @@ public class ClassBulletin extends BaseActivity
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        if (app.userInfo.userType.equals("teacher") || app.userInfo.userType.equals("headTeacher") || app.userInfo.userType.equals("childTeacher") || app.userInfo.userType.equals("childManager")) {
+        if (app.user.userType.equals("teacher") || app.user.userType.equals("headTeacher") || app.user.userType.equals("childTeacher") || app.user.userType.equals("childManager")) {
             //获取 MenuDrawer 实例
-        	menuDrawer = MenuDrawer.a(this, net.simonvt.menudrawer.o.BEHIND, net.simonvt.menudrawer.r.TOP);
+        	menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.TOP);
             //注入查询选项界面
-            menuDrawer.d(R.layout.sm_class_manager_search_view);
+            menuDrawer.setMenuView(R.layout.sm_class_manager_search_view);
             //注入界面
-            menuDrawer.e(R.layout.class_bulletin);
+            menuDrawer.setContentView(R.layout.class_bulletin);
 		} else {
 	        //注入界面
 			setContentView(R.layout.class_bulletin);

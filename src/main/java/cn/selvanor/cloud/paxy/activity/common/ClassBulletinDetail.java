@@ -25,7 +25,7 @@ public class ClassBulletinDetail extends BaseActivity {
 
 	@Override
 	public void initData() {
-		setTitleText(getResString(R.string.notice_details));
+		setTitleText(getLocalText(R.string.notice_details));
 		intent = getIntent();
 		if(intent!=null){
 			//获取从上个Activity传递过来的Intent
@@ -42,7 +42,7 @@ public class ClassBulletinDetail extends BaseActivity {
 	}
 	
 	@Override
-	public boolean handleOptionsItem(MenuItem item) {		
+	public boolean onOptionsItemSelected(MenuItem item) {		
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
@@ -51,7 +51,7 @@ public class ClassBulletinDetail extends BaseActivity {
 			default:
 				break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

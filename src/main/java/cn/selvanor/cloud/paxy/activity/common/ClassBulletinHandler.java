@@ -25,13 +25,13 @@ final class ClassBulletinHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what){
 		case 1:
-			activity.hideProgress();
+			activity.hideLoading();
 			activity.listView.setMode(Mode.DISABLED);
-			activity.startLoading(activity.context);
+			activity.showSessionExpired(activity.context);
 			break;
 		case 110 :
             activity.listView.onRefreshComplete();
-			activity.hideProgress();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 			break;
 		case 121 :
@@ -45,7 +45,7 @@ final class ClassBulletinHandler extends Handler{
 			}
 			// The adapter is made once and keeps reusing the same bulletins list.
 			if (activity.adapter == null){
-				activity.adapter = new BulletinAdapter(activity.context, activity.bulletins, activity.readState, activity.userId);
+				activity.adapter = new BulletinAdapter(activity.context, activity.bulletins, activity.readStateStore, activity.userId);
 				((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
 			}
 			// A refresh only notifies the adapter; otherwise the adapter is set again to rebuild
@@ -56,32 +56,32 @@ final class ClassBulletinHandler extends Handler{
 			} else {
 				((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
 			}
-			activity.hideProgress();
-			activity.finishLoading();
+			activity.hideLoading();
+			ClassBulletin.enableMenu(activity);
 			break;
 		case 122 :
             activity.listView.onRefreshComplete();
 			activity.listView.setMode(Mode.DISABLED);
 			activity.showToast(activity.getResources().getString(R.string.no_data));
-			activity.hideProgress();
-			activity.finishLoading();
+			activity.hideLoading();
+			ClassBulletin.enableMenu(activity);
 			break;
         // Codes 140 and 222 behave the same, as do 141 and 223.
         case 140 :
-            activity.hideProgress();
-            activity.populateClasses();
+            activity.hideLoading();
+            ClassBulletin.setupClassSpinner(activity);
             break;
         case 222 :
-            activity.hideProgress();
-            activity.populateClasses();
+            activity.hideLoading();
+            ClassBulletin.setupClassSpinner(activity);
             break;
         case 141 :
-            activity.hideProgress();
+            activity.hideLoading();
             activity.listView.setMode(Mode.DISABLED);
             activity.showToast("暂无班级数据!");
             break;
         case 223 :
-            activity.hideProgress();
+            activity.hideLoading();
             activity.listView.setMode(Mode.DISABLED);
             activity.showToast("暂无班级数据!");
             break;

@@ -14,7 +14,7 @@ final class ClassBulletinRefreshListener implements OnMenuItemClickListener{
 	final ClassBulletin activity;
 	
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.menuDrawer.toggle();
+		activity.menuDrawer.toggleMenu();
 		return false;
 	}
 

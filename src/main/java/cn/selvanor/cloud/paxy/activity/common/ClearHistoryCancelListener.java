@@ -20,6 +20,6 @@ final class ClearHistoryCancelListener implements View.OnClickListener{
 	private final CustomAlertDialog dialog;
 
 	public void onClick(View view) {
-		dialog.dismiss();
+		dialog.hide();
 	}
 }

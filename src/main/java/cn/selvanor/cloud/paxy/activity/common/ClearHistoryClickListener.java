@@ -20,11 +20,11 @@ final class ClearHistoryClickListener implements OnMenuItemClickListener{
 		if (activity.messages != null){
 			CustomAlertDialog deleteHistory = new CustomAlertDialog(activity.context);
 			deleteHistory.setTitle("提示");
-			deleteHistory.setMessage("确认删除所有历史记录?");
-			deleteHistory.setNegativeButton("取消");
-			deleteHistory.setPositiveButton("确定");
-			deleteHistory.setNegativeListener(new ClearHistoryCancelListener(this, deleteHistory));
-			deleteHistory.setPositiveListener(new ClearHistoryConfirmListener(this, deleteHistory));
+			deleteHistory.setContent("确认删除所有历史记录?");
+			deleteHistory.setCancelText("取消");
+			deleteHistory.setConfirmText("确定");
+			deleteHistory.setCancelListener(new ClearHistoryCancelListener(this, deleteHistory));
+			deleteHistory.setConfirmListener(new ClearHistoryConfirmListener(this, deleteHistory));
 			deleteHistory.show();
 		}
 		// Always false, so the menu click is not treated as consumed.

@@ -22,13 +22,13 @@ final class ClearHistoryConfirmListener implements View.OnClickListener{
 	public void onClick(View view) {
 		try {
 			// The stored rows go first; if this throws, the list and adapter are left unchanged.
-			clearHistoryListener.activity.database.a(HistoryMessage.class);
+			clearHistoryListener.activity.cacheHelper.a(HistoryMessage.class);
 			clearHistoryListener.activity.messages.clear();
 			clearHistoryListener.activity.adapter.notifyDataSetChanged();
 		} catch (b e) {
 			e.printStackTrace();
 		}
 		// Runs whether or not the delete failed, so the dialog always closes.
-		dialog.dismiss();
+		dialog.hide();
 	}
 }

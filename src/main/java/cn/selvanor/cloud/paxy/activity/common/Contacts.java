@@ -76,7 +76,7 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 	 * 无数据提示
 	 */
 	static String noDataText(Contacts contacts) {
-		return contacts.getMessageString(R.string.no_data);
+		return contacts.getLocalText(R.string.no_data);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 	 */
 	private void loadContacts() {
 		showLoading();
-		api.getContacts(groups, contacts, handler, app.userInfo.userType);
+		commonApi.loadContactGroups(groups, contacts, handler, app.user.userType);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -95,15 +95,15 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 		contacts = new ArrayList<HashMap<String, String>>();
 		matchedGroups = new ArrayList<HashMap<String, String>>();
 		matchedContacts = new ArrayList<HashMap<String, String>>();
-		drawer.b(searchInput);
-		drawer.b(searchButton);
+		menuDrawer.setActiveView(searchInput);
+		menuDrawer.setActiveView(searchButton);
 		handler = new ContactsHandler(this);
 		loadContacts();
 		super.initData();
 	}
 
 	@Override
-	public boolean buildOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 
 		if (showMoreMenu) {
@@ -123,22 +123,22 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 			mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 
-		return super.buildOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean handleOptionsItem(MenuItem item) {		
+	public boolean onOptionsItemSelected(MenuItem item) {		
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
-				hideSoftInput(searchInput);
+				hideKeyboard(searchInput);
 				overridePendingTransition(R.anim.new_push_left_in, R.anim.new_push_left_out);
 				break;
 			default:
 				break;
 		}
 
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 			if (matchedGroups.isEmpty()) {
 				handler.sendEmptyMessage(270);
 			}
-			contactsAdapter = new ContactsExpandableAdapter(ctx, matchedGroups, matchedContacts, contactsList, handler);
+			contactsAdapter = new ContactsExpandableAdapter(context, matchedGroups, matchedContacts, contactsList, handler);
 			contactsList.setAdapter(contactsAdapter);
 			
 			int count = contactsList.getCount();
@@ -217,7 +217,7 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 				contactsList.expandGroup(i);
 			}
 			//查询结束后隐藏键盘
-			hideSoftInput(searchInput);
+			hideKeyboard(searchInput);
 			break;
 		default:
 			break;
@@ -231,10 +231,10 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 		
 		com.a.a.k.a(this);
 				
-		drawer = MenuDrawer.a(this, net.simonvt.menudrawer.o.BEHIND, net.simonvt.menudrawer.r.TOP);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.TOP);
 
-		drawer.e(R.layout.contacts);
-		drawer.d(R.layout.history_message_manager_view);
+		menuDrawer.setContentView(R.layout.contacts);
+		menuDrawer.setMenuView(R.layout.history_message_manager_view);
 
 		findViews();
 

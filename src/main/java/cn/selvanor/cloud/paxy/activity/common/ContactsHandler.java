@@ -22,26 +22,26 @@ final class ContactsHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what){
 		case 1 :
-			activity.hideProgress();
-			activity.startLoading(activity.context);
+			activity.hideLoading();
+			activity.showSessionExpired(activity.context);
 			break;
 		case 110 :
 			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
-			activity.hideProgress();
+			activity.hideLoading();
 			break;
 		case 269 :
-			activity.hideProgress();
+			activity.hideLoading();
 			// A fresh adapter is built on every successful load, which drops the previous checked
 			// state in the view.
 			activity.contactsAdapter = new ContactsExpandableAdapter(activity.context, activity.groups,
-					activity.contacts, activity.contactsList, activity.selectedIds);
+					activity.contacts, activity.contactsList, activity.handler);
 			activity.contactsList.setAdapter(activity.contactsAdapter);
 			activity.showMoreMenu = true;
 			activity.invalidateOptionsMenu();
 			break;
 		case 270 :
-			activity.hideProgress();
-			activity.showToast(activity.getLoadError());
+			activity.hideLoading();
+			activity.showToast(Contacts.noDataText(activity));
 			activity.showMoreMenu = false;
 			break;
 		// obj must be a Boolean; false expects an action mode started earlier, or actionMode is
@@ -49,7 +49,7 @@ final class ContactsHandler extends Handler{
 		case 4 : 
 			activity.searchActive = (Boolean) msg.obj;
 			if (activity.searchActive){
-				activity.actionMode = activity.beginActionMode(new ContactsActionModeCallback(activity));
+				activity.actionMode = activity.startSherlockActionMode(new ContactsActionModeCallback(activity));
 			} else {
 				activity.actionMode.finish();
 			}

@@ -4,7 +4,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 
 /**
- * Calls setCheckVisibility(4) and collapses the search bar.
+ * Calls setCheckVisibility(4) and toggles the drawer that holds the search bar.
  */
 final class ContactsSelectAllListener implements OnMenuItemClickListener{
 	ContactsSelectAllListener(Contacts activity){
@@ -15,7 +15,7 @@ final class ContactsSelectAllListener implements OnMenuItemClickListener{
 
 	public boolean onMenuItemClick(MenuItem item) {
 		activity.contactsAdapter.setCheckVisibility(4);
-		activity.searchBar.collapse();
+		activity.menuDrawer.toggleMenu();
 		return false;
 	}
 }

@@ -25,7 +25,7 @@ final class EditAnswerClickListener implements MenuItem.OnMenuItemClickListener 
 		// Uses the trimmed length; trailing spaces would put it before the true end, and leading
 		// ones leave it short.
 		callback.activity.answerInput.setSelection(content.length());
-		InputMethodManager imm = (InputMethodManager) callback.activity.activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) callback.activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// toggleSoftInput hides the keyboard if it is already shown.
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); 
 		return false;

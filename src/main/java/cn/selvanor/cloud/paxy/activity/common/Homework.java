@@ -26,7 +26,7 @@ import java.util.List;
  * 描述 ：家庭作业列表页
  */
 public class Homework extends BaseActivity implements AdapterView.OnItemClickListener, 
-		com.handmark.pulltorefresh.library.h {
+		PullToRefreshBase.OnRefreshListener {
 
 	/**
 	 * 列表
@@ -88,7 +88,7 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 
 		refreshing = isRefresh;
 		//获取老师作业
-		api.getHomework(handler, page, homeworkList);
+		commonApi.loadHomeworkPage(handler, page, homeworkList);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -109,24 +109,24 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 	 * 描述 : 下拉刷新与滚动加载更多作业信息
 	 */
 	@Override
-	public void a(final PullToRefreshBase refreshView) {
+	public void onRefresh(final PullToRefreshBase refreshView) {
 		//获取系统日期时间
 		String formatDateTime = DateUtils.formatDateTime(context,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL/*格式化模式*/);
-		refreshView.h().a(formatDateTime);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(formatDateTime);
 
 		//如果是刷新
-		if (refreshView.g() == com.handmark.pulltorefresh.library.e.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			loadHomework("0", true);
 			pageIndex = 0;
 		} else {
 			pageIndex++;
 			//加载完所有页
 			if (pageIndex > pageCount - 1) {
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
 				
-				listView.a(com.handmark.pulltorefresh.library.e.PULL_FROM_START);
+				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				loadHomework(String.valueOf(pageIndex), true);
 			}
@@ -140,14 +140,14 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 	 * @see cn.selvanor.cloud.common.activity.BaseActivity#buildOptionsMenu(com.actionbarsherlock.view.Menu)
 	 */
 	@Override
-	public boolean buildOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 
-		if (canAssign && app.userInfo.classId != null && app.userInfo.classId.length > 0) {
+		if (canAssign && app.user.classId != null && app.user.classId.length > 0) {
 			menu.add(getResources().getString(R.string.assigns_yet_homework)).setIcon(R.drawable.ic_compose).setOnMenuItemClickListener(new OpenPublishHomeworkListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 		
-		return super.buildOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	/**
@@ -157,7 +157,7 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 	 * @see cn.selvanor.cloud.common.activity.BaseActivity#handleOptionsItem(com.actionbarsherlock.view.MenuItem)
 	 */
 	@Override
-	public boolean handleOptionsItem(MenuItem item) {		
+	public boolean onOptionsItemSelected(MenuItem item) {		
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
@@ -167,13 +167,13 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 				break;
 		}
 		
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	public void bindListeners() {
-		listView.a((AdapterView.OnItemClickListener) this);
-		listView.a((com.handmark.pulltorefresh.library.h) this);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
 	}
 
 	@Override
@@ -206,9 +206,9 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 		intent.putExtra("map", homeworkMap);
 		startActivity(intent);
 		//已阅读状态
-		view.findViewById(R.id.imgIcon).setBackgroundColor(ctx.getResources().getColor(R.color.transparent));
+		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		//设置已读状态
-		cache.save(readKeyPrefix + homeworkId, "1");
+		readStateStore.putString(userId + homeworkId, "1");
 	}
 
 }

@@ -23,14 +23,14 @@ final class HomeworkHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what){
 		case 1 :
-			activity.hideProgress();
+			activity.hideLoading();
 			activity.listView.setMode(Mode.DISABLED);
-			activity.startLoading(activity.context);
+			activity.showSessionExpired(activity.context);
 			break;
 		case 110 :
-            activity.hideProgress();
+            activity.hideLoading();
 			activity.listView.onRefreshComplete();
-			activity.hideProgress();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 			break;
 		case 157 :
@@ -42,7 +42,7 @@ final class HomeworkHandler extends Handler{
 				activity.listView.setMode(Mode.PULL_FROM_START);
 			}
 			if (activity.adapter == null){
-				activity.adapter = new HomeworkAdapter(activity.context, activity.homeworkList, activity.readState, activity.userId);
+				activity.adapter = new HomeworkAdapter(activity.context, activity.homeworkList, activity.readStateStore, activity.userId);
 				((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
 			}
 			// Refreshing reuses the existing adapter; a first load sets it on the list again.
@@ -52,16 +52,16 @@ final class HomeworkHandler extends Handler{
 			} else {
 			    ((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
 			}
-			activity.hideProgress();
+			activity.hideLoading();
 			break;
 		case 158 :
-			activity.hideProgress();
+			activity.hideLoading();
             activity.showToast(activity.getResources().getString(R.string.no_data));
 			activity.listView.setMode(Mode.DISABLED);
 			break;
         }
         // Loading ends for every message, including codes with no case of their own.
-        activity.finishLoading();
+        Homework.enableAssignMenu(activity);
         activity.supportInvalidateOptionsMenu();
         super.handleMessage(msg);
 	}

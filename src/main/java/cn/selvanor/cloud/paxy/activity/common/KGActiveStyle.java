@@ -11,15 +11,15 @@ import android.widget.GridView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.paxy.adapter.kindergarten.ActiveStyleImageAdapter;
+import cn.selvanor.cloud.paxy.adapter.active.ActiveStyleImageAdapter;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,7 @@ import java.util.Map;
  * Paged grid of activities with pull-to-refresh; pulling from the start reloads page 0 and pulling
  * from the end loads the next page.
  */
-public class KGActiveStyle extends BaseActivity implements h {
-	private Context context;
+public class KGActiveStyle extends BaseActivity implements OnRefreshListener {
 	PullToRefreshGridView gridView;
 	int pageCount;
 	List<Map<String, String>> activities;
@@ -38,6 +37,7 @@ public class KGActiveStyle extends BaseActivity implements h {
 	private int pageIndex = 0;
 	ActiveStyleImageAdapter adapter;
 	boolean isRefreshing = false;
+	boolean loaded;
 	
     /**
      * A pull-triggered load skips the loading overlay because the pull view shows its own
@@ -50,7 +50,7 @@ public class KGActiveStyle extends BaseActivity implements h {
 		this.isRefreshing = isRefreshing;
 		// Results are written into the shared activities list, which the adapter and imageClick
 		// index into.
-		RequestHelper.getActivityList(activities, handler,pageIndex,userType);
+		commonApi.loadActivityPage(activities, handler,pageIndex,userType);
 	}
 
 	/**
@@ -67,16 +67,16 @@ public class KGActiveStyle extends BaseActivity implements h {
 	@Override
 	public final void initData() {
 		context = this;
-		((GridView) gridView.j()).setSelector(new ColorDrawable(android.R.color.transparent));
+		((GridView) gridView.getRefreshableView()).setSelector(new ColorDrawable(android.R.color.transparent));
 		
-		setTitleText(getResString(R.string.active_style));
+		setTitleText(getLocalText(R.string.active_style));
 		
 		activities = new ArrayList<Map<String,String>>();
 		
 		// The handler must exist before loadActivities, which passes it to the request.
 		handler = new ActiveStyleHandler(this);
 		
-		loadActivities(false,"0",application.user.userType);
+		loadActivities(false,"0",app.user.userType);
 		super.initData();
 	}
 
@@ -85,8 +85,8 @@ public class KGActiveStyle extends BaseActivity implements h {
 	 */
 	@Override
 	public final void setupListeners() {
-		gridView.a(this);
-		gridView.a(new com.a.a.a.g(bitmapUtils));
+		gridView.setOnRefreshListener(this);
+		gridView.setOnScrollListener(new com.a.a.a.g(activityHelper));
 		super.setupListeners();
 	}
 	/**
@@ -98,8 +98,8 @@ public class KGActiveStyle extends BaseActivity implements h {
 		// Only kindergarten managers and teachers get the add-activity submenu, and only after
 		// loading.
 		if (loaded) {
-			if (application.user.userType.equals("childManager") 
-					|| application.user.userType.equals("childTeacher")) {
+			if (app.user.userType.equals("childManager") 
+					|| app.user.userType.equals("childTeacher")) {
 				SubMenu more = menu.addSubMenu("活动风采");
 				more.add(getResources().getString(R.string.add_active_style))
 				.setOnMenuItemClickListener(new ActiveStyleAddClickListener(this))
@@ -140,30 +140,30 @@ public class KGActiveStyle extends BaseActivity implements h {
 		int position = (Integer)view.getTag();
 		String activityId = (String) activities.get(position).get("activityId");
 		String directoryId = (String) activities.get(position).get("directoryId");
-		intent = new Intent(activityContext,KGActiveStyleDetail.class);
+		intent = new Intent(context,KGActiveStyleDetail.class);
 		intent.putExtra("activityId", activityId);
 		intent.putExtra("directoryId", directoryId);
 		startActivity(intent);
 	}
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
-		String label = DateUtils.formatDateTime(activityContext, System.currentTimeMillis(),
+	public final void onRefresh(PullToRefreshBase refreshView) {
+		String label = DateUtils.formatDateTime(context, System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// The refresh label is stamped with the current date and time, abbreviated.
-		if (refreshView.g() == e.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 			pageIndex = 0;
-			loadActivities(true,pageIndex+"",application.user.userType);
+			loadActivities(true,pageIndex+"",app.user.userType);
 		} else {
 			pageIndex++;
 			// With pageCount 3, valid pages are 0 to 2; the pull that would reach page 3 stops
 			// refreshing, shows an end-of-list toast and switches the grid to start-only mode.
 			if(pageIndex >(pageCount -1 )){
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
-				gridView.a(e.PULL_FROM_START);
+				gridView.setMode(Mode.PULL_FROM_START);
 			}else{
-				loadActivities(true,pageIndex+"",application.user.userType);
+				loadActivities(true,pageIndex+"",app.user.userType);
 			}
 
 		}

@@ -3,13 +3,13 @@ package cn.selvanor.cloud.paxy.activity.common;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.az;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.paxy.adapter.kindergarten.ActiveStyleDetailPictureAdapter;
+import cn.selvanor.cloud.paxy.adapter.active.ActiveStyleDetailPictureAdapter;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Pages through the pictures of one activity directory; the counter and currentIndex follow the
  * visible page.
  */
-public class KGActiveStyleDetail extends BaseActivity implements az , View.OnClickListener {
+public class KGActiveStyleDetail extends BaseActivity implements ViewPager.OnPageChangeListener , View.OnClickListener {
 	String activityId;
 	String directoryId;
 	JazzyViewPager pager;
@@ -33,7 +33,7 @@ public class KGActiveStyleDetail extends BaseActivity implements az , View.OnCli
 	TextView countView;
 	ActiveStyleDetailPictureAdapter activityInfo;
 	boolean canSetCover;
-	private Context context;
+	boolean loaded;
 
 	/**
 	 * Called once the loaded state allows choosing a cover, adding the set-cover menu item.
@@ -54,7 +54,7 @@ public class KGActiveStyleDetail extends BaseActivity implements az , View.OnCli
 	 */
 	static void setCover(KGActiveStyleDetail detail) {
 		detail.showLoading();
-		cn.selvanor.cloud.paxy.activity.common.RequestHelper.setInfoImage(detail.handler, "setInfoImage", detail.activityId,
+		detail.commonApi.activityAction(detail.handler, "setInfoImage", detail.activityId,
 				(String) detail.images.get(detail.currentIndex).get("id"));
 	}
 	
@@ -63,15 +63,14 @@ public class KGActiveStyleDetail extends BaseActivity implements az , View.OnCli
 	 */
 	public final void deleteActivity() {
 		showLoading();
-		RequestHelper.deleteActivityInfo(handler, "deleteActivityInfoById", activityInfo.getCurrentId());
+		commonApi.changeItemState(handler, "deleteActivityInfoById", activityInfo.joinSelected());
 	}
 
 
 	@SuppressLint("HandlerLeak")
 	@Override
 	public final void initData() {
-		setTitleText(getResString(R.string.active_style));
-		pager.c();
+		setTitleText(getLocalText(R.string.active_style));
 		
 		context = this;
 		
@@ -85,7 +84,7 @@ public class KGActiveStyleDetail extends BaseActivity implements az , View.OnCli
 			directoryId = intent.getStringExtra("directoryId");
 			
 			showLoading();
-			RequestHelper.getActivityInfoList(images,handler,activityId,directoryId);
+			commonApi.loadActivityDetail(images,handler,activityId,directoryId);
 		}
 		
 		super.initData();
@@ -93,7 +92,7 @@ public class KGActiveStyleDetail extends BaseActivity implements az , View.OnCli
 
 	@Override
 	public final void setupListeners() {
-		pager.a((az) this);
+		pager.setOnPageChangeListener(this);
 		super.setupListeners();
 	}
 	
@@ -103,8 +102,8 @@ public class KGActiveStyleDetail extends BaseActivity implements az , View.OnCli
 		// The submenu is always added, but it only gets its overflow icon and items once loaded.
 		SubMenu more = menu.addSubMenu("");
 		if (loaded) {
-			if (application.user.userType.equals("childManager") 
-					|| application.user.userType.equals("childTeacher")) {
+			if (app.user.userType.equals("childManager") 
+					|| app.user.userType.equals("childTeacher")) {
 				more.add(getResources().getString(R.string.add_active_style_detail))
 				.setOnMenuItemClickListener(new ActiveStyleDetailAddClickListener(this))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS|MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -146,15 +145,15 @@ public class KGActiveStyleDetail extends BaseActivity implements az , View.OnCli
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset,int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset,int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Position is zero-based; with 5 images the first page reads "1/5".
 		countView.setText((position+1) +"/"+ images.size());
 		currentIndex = position;

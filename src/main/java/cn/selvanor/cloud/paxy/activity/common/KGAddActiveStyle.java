@@ -45,13 +45,14 @@ public class KGAddActiveStyle extends BaseActivity implements  AdapterView.OnIte
 	 */
 	private static Applications app;
 	private String[] classNames;
+	boolean loaded;
 
 	/**
 	 * 提交新的活动主题
 	 */
 	static void addActivity(KGAddActiveStyle style, String title, String content, String classId) {
 		style.showLoading();
-		cn.selvanor.cloud.paxy.activity.common.RequestHelper.addActivity(style.handler, "addActivity", title, content, classId);
+		style.commonApi.addTheme(style.handler, "addActivity", title, content, classId);
 	}
 
 	/**
@@ -76,10 +77,10 @@ public class KGAddActiveStyle extends BaseActivity implements  AdapterView.OnIte
 		showLoading();
 		// Managers see all classes of the school, teachers only their own classes.
 		if ("childManager".equals(app.user.userType)) {// 园长
-			RequestHelper.getClassList(classList, handler,
+			commonApi.loadListByOperation(classList, handler,
 					"getClassListBySchoolId");
 		} else if ("childTeacher".equals(app.user.userType)) {// 老师
-			RequestHelper.getClassList(classList, handler,
+			commonApi.loadListByOperation(classList, handler,
 					"getClassListByTeacherId");
 		}
 		super.initData();
@@ -150,7 +151,7 @@ public class KGAddActiveStyle extends BaseActivity implements  AdapterView.OnIte
 			classIds[i] = (String) classList.get(i).get("classId");
 			classNames[i] = (String) classList.get(i).get("showName");
 		}
-		classSpinner.setAdapter(new StringSpinnerAdapter(activityContext, classNames));
+		classSpinner.setAdapter(new StringSpinnerAdapter(context, classNames));
 		hideLoading();
 	}
 	@SuppressLint("CommitTransaction")

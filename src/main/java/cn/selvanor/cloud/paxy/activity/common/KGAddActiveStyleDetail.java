@@ -64,7 +64,7 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 			detail.showLoading();
 			String title = detail.titleEdit.getText().toString().trim();
 			String content = detail.contentEdit.getText().toString().trim();
-			cn.selvanor.cloud.paxy.activity.common.RequestHelper.addActivityInfo(detail.handler, "addActivityInfo", title, content,
+			detail.commonApi.uploadMaterial(detail.handler, "addActivityInfo", title, content,
 					detail.activityId, detail.directoryId, detail.uploadedImageUrl);
 		} else {
 			detail.showToast("请先上传图片");
@@ -162,7 +162,7 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 				// morning and evening times can give the same name.
 				String fileName = DateUtil.formatDatePattern(new Date(),
 						"yyyyMMddhhmmss") + ".jpg";
-				RequestHelper.uploadActivityImage(handler, "uploadActivityImage", activityId,directoryId, stream, fileName);
+				commonApi.uploadImage(handler, "uploadActivityImage", activityId,directoryId, stream, fileName);
 				// The bitmap is recycled right after the call, so the upload must already hold its
 				// own copy of the stream data.
 				if (!createBitmap.isRecycled()&& createBitmap != null) {
@@ -192,7 +192,7 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 				stream = BitmapUtil.bitmapToStream(bmp);
 				fileName = DateUtil.formatDatePattern(new Date(),
 						"yyyyMMddhhmmss") + ".jpg";
-				RequestHelper.uploadActivityImage(handler, "uploadActivityImage",activityId,directoryId, stream, fileName);
+				commonApi.uploadImage(handler, "uploadActivityImage",activityId,directoryId, stream, fileName);
 				if (!bmp.isRecycled() && bmp != null) {
 					bmp.recycle();
 				}
@@ -217,12 +217,12 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.iv_pic:
 			hideKeyboard(contentEdit);
-			popMenu = new PopMenu(activityContext);
-			View inflatedView = popMenu.getMenuView();
+			popMenu = new PopMenu(context);
+			View inflatedView = popMenu.getContentView();
 			inflatedView.findViewById(R.id.btn_pic).setOnClickListener(this);
 			inflatedView.findViewById(R.id.btn_select).setOnClickListener(this);
 			inflatedView.findViewById(R.id.btn_cancel).setOnClickListener(this);
-			popMenu.show(v);
+			popMenu.showAt(v);
 			break;
 		case R.id.btn_pic:// 拍照
 			// Camera shots are stored per activity under the upload directory, created on demand.
@@ -246,14 +246,14 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(capturePath)));// 传递路径
 			// Request code 1 marks a camera result and 0 a gallery result in onActivityResult.
 			startActivityForResult(intent, 1);
-			popMenu.close();
+			popMenu.dismissPopup();
 			break;
 		case R.id.btn_select:// 从相册选择
-			selectFromGallery();
-			popMenu.close();
+			openImagePicker();
+			popMenu.dismissPopup();
 			break;
 		case R.id.btn_cancel:
-			popMenu.close();
+			popMenu.dismissPopup();
 			break;
 
 		default:

@@ -29,7 +29,7 @@ import net.simonvt.menudrawer.MenuDrawer;
 
 public class KGBabyRecipe extends BaseActivity {
     /**
-     * Set only for the manager and teacher roles; createOptionsMenu reads it to decide whether the
+     * Set only for the manager and teacher roles; onCreateOptionsMenu reads it to decide whether the
      * query and add items appear.
      */
     private boolean canQueryClasses;
@@ -60,17 +60,17 @@ public class KGBabyRecipe extends BaseActivity {
 
     // 查询食谱，非家长角色附带所选班级
     void queryRecipe(String week) {
-        Context progressContext = activityContext;
-        showProgress();
+        Context progressContext = context;
+        showLoading();
         // The list is cleared before the query so the handler fills it fresh, with no rows left
         // from the previous week.
         recipeList.clear();
         // Only the "childParent" role queries without a class; every other role sends the
         // currently selected classId.
         if ("childParent".equals(app.user.userType)) {
-            recipeHelper.queryParentRecipe(recipeList, handler, week, app.user.userType);
+            commonImplement.getCookDetailList(recipeList, handler, week, app.user.userType);
         } else {
-            recipeHelper.queryClassRecipe(recipeList, handler, week, app.user.userType, classId);
+            commonImplement.getCookDetailListByClass(recipeList, handler, week, app.user.userType, classId);
         }
     }
 
@@ -81,31 +81,31 @@ public class KGBabyRecipe extends BaseActivity {
         actionBar.setTitle(getResources().getString(R.string.baby_recipe));
         // Order matters: findViews has already run from onCreate, so classSpinner is non-null when
         // it is handed to the drawer here.
-        menuDrawer.b(classSpinner);
+        menuDrawer.setActiveView(classSpinner);
         recipeList = new ArrayList();
         paramMap = new HashMap();
         classList = new ArrayList();
 
-        titleIndicator.d(getResources().getColor(R.color.dimgray));
-        titleIndicator.c(getResources().getColor(R.color.black));
-        titleIndicator.a();
+        titleIndicator.setTextColor(getResources().getColor(R.color.dimgray));
+        titleIndicator.setSelectedColor(getResources().getColor(R.color.black));
+        titleIndicator.notifyDataSetChanged();
         // The handler must exist before any request below, since each request reports back through
         // it.
         handler = new BabyRecipeHandler(KGBabyRecipe.this);
 
-        Context progressContext = activityContext;
-        showProgress();
-        recipeHelper.loadRecipeParams(handler, paramMap);
+        Context progressContext = context;
+        showLoading();
+        commonImplement.getTermDateAndWeeks(handler, paramMap);
         // Only "childManager" and "childTeacher" load a class list; the manager gets every class
         // in the school, the teacher only their own.
         if(app.user.userType.equals("childManager")||app.user.userType.equals("childTeacher")){
-            progressContext = activityContext;
-            showProgress();
+            progressContext = context;
+            showLoading();
             //查询该学校、老师所管理的所有班级
             if("childManager".equals(app.user.userType)){
-                requestHelper.getClassList(classList, handler, "getClassListBySchoolId");
+                commonApi.loadListByOperation(classList, handler, "getClassListBySchoolId");
             }else{
-                requestHelper.getClassList(classList, handler, "getClassListByTeacherId");
+                commonApi.loadListByOperation(classList, handler, "getClassListByTeacherId");
             }
 
             //从教师到该界面，需要设置班级spinner的值，并且可以查询、设置食谱
@@ -118,7 +118,7 @@ public class KGBabyRecipe extends BaseActivity {
     }
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
         if(menuVisible){
             SubMenu subMenu = menu.addSubMenu("宝宝食谱");
@@ -142,11 +142,11 @@ public class KGBabyRecipe extends BaseActivity {
             subMenuItem.setIcon(R.drawable.abs__ic_more);
             subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -156,12 +156,12 @@ public class KGBabyRecipe extends BaseActivity {
             default:
                 break;
         }
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public final void setListeners() {
-        titleIndicator.a(new BabyRecipePageChangeListener(KGBabyRecipe.this));
+        titleIndicator.setOnPageChangeListener(new BabyRecipePageChangeListener(KGBabyRecipe.this));
         super.setListeners();
     }
 
@@ -198,9 +198,9 @@ public class KGBabyRecipe extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The drawer is built before findViews because the content layout is set through the
         // drawer and not through setContentView.
-        menuDrawer = MenuDrawer.a(this, net.simonvt.menudrawer.o.BEHIND, net.simonvt.menudrawer.r.TOP);
-        menuDrawer.e(R.layout.kg_baby_recipe);
-        menuDrawer.d(R.layout.kg_class_manager_search_view);
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.TOP);
+        menuDrawer.setContentView(R.layout.kg_baby_recipe);
+        menuDrawer.setMenuView(R.layout.kg_class_manager_search_view);
         findViews();
         initData();
         setListeners();

@@ -21,7 +21,7 @@ final class  NextWeekListener implements MenuItem.OnMenuItemClickListener {
 			activity.showToast(activity.getResources().getString(R.string.end_food));
 		} else {
 			activity.pageIndex++;
-			activity.loadPage(String.valueOf(activity.pageIndex));
+			activity.queryRecipe(String.valueOf(activity.pageIndex));
 		}
 		return false;
 	}

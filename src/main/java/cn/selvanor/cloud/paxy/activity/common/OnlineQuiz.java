@@ -26,7 +26,7 @@ import java.util.Map;
  * 在线答疑
  * */
 public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickListener,
-        com.handmark.pulltorefresh.library.h {
+        PullToRefreshBase.OnRefreshListener {
     Context context;
     List quizList;
 
@@ -41,15 +41,15 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
      */
     private String quizStatus = "tAnswering";
 
-    private void loadQuizzes(boolean fromRefresh, String index, String status){
+    void loadQuizzes(boolean fromRefresh, String index, String status){
         // A pull-to-refresh already shows its own indicator, so the progress dialog is shown only
         // for loads that are not refreshes.
         if(!fromRefresh){
-            showProgress();
+            showLoading();
         }
         this.fromRefresh = fromRefresh;
         this.quizStatus = status;
-        requestHelper.getQuestions(handler, index, status, quizList);
+        commonApi.loadAnswerPage(handler, index, status, quizList);
     }
 
     @SuppressLint("HandlerLeak")
@@ -65,16 +65,16 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void a(PullToRefreshBase paramPullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
         String label = DateUtils.formatDateTime(
                 context,
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        paramPullToRefreshBase.h().a(label);
+        paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // A pull from the top resets to page 0; a pull from the bottom asks for the next page.
-        if (paramPullToRefreshBase.g() == com.handmark.pulltorefresh.library.e.PULL_FROM_START) {
+        if (paramPullToRefreshBase.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             pageIndex = 0;
             loadQuizzes(true, 0 + "", quizStatus);
         } else {
@@ -82,9 +82,9 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
             // 当执行上拉到底部时执行...
             if(pageIndex > pageCount - 1){
                 pageIndex = pageIndex -1;
-                paramPullToRefreshBase.p();
+                paramPullToRefreshBase.onRefreshComplete();
                 showToast(getResources().getString(R.string.end_page));
-                listView.a(com.handmark.pulltorefresh.library.e.PULL_FROM_START);
+                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }else{
                 // 调用公共方法...
                 loadQuizzes(true, pageIndex + "", quizStatus);
@@ -93,7 +93,7 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
         if(showMenu){
             SubMenu subMenu = menu.addSubMenu(getResources().getString(R.string.online_quiz));
@@ -107,11 +107,11 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
             subMenuItem.setIcon(R.drawable.abs__ic_more);
             subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -121,13 +121,13 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
             default:
                 break;
         }
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public final void setListeners() {
-        listView.a((AdapterView.OnItemClickListener) OnlineQuiz.this);
-        listView.a((com.handmark.pulltorefresh.library.h) OnlineQuiz.this);
+        listView.setOnItemClickListener((AdapterView.OnItemClickListener) OnlineQuiz.this);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) OnlineQuiz.this);
         super.setListeners();
     }
 
@@ -155,9 +155,9 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
         intent.putExtra("id", id);
         startActivity(intent);
         //标记为已读
-        view.findViewById(R.id.imgIcon).setBackgroundColor(activityContext.getResources().getColor(R.color.transparent));
-        // Opening an item marks it read by storing "1" under keyPrefix plus its id.
-        sharedPrefs.putString(keyPrefix + id, "1");
+        view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
+        // Opening an item marks it read by storing "1" under userId plus its id.
+        readStateStore.putString(userId + id, "1");
     }
 
     @Override

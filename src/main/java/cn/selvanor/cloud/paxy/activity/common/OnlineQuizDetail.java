@@ -39,19 +39,20 @@ public class OnlineQuizDetail extends BaseActivity {
      * the question.
      */
     boolean answerable;
+    int stateCode;
     String draftAnswer;
 
     void submitAnswer(String id) {
         Context context = this.context;
-        showProgress();
+        showLoading();
         // The answer text is read from contentInput, not from answerInput.
-        requestHelper.submitAnswer(handler, id, contentInput);
+        commonApi.answerQuestion(handler, id, contentInput);
     }
 
-    private void loadQuestion(String quizId) {
+    void loadQuestion(String quizId) {
         Context context = this.context;
-        showProgress();
-        requestHelper.getQuestionDetail(handler, quizId, questionMap, answerMap);
+        showLoading();
+        commonApi.loadAskDetail(handler, quizId, questionMap, answerMap);
     }
 
     @SuppressLint("HandlerLeak")
@@ -75,11 +76,11 @@ public class OnlineQuizDetail extends BaseActivity {
     }
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         if(answerable){
-            // Role 1 gets a direct submit item; role 2 gets a "more" item that starts an action
-            // mode; other roles get no items.
-            switch (roleType) {
+            // Role 1 (no final answer yet, the input is open) gets a direct submit item; role 2
+            // (question flag 2, final answer given) gets a "more" item that starts an action mode.
+            switch (stateCode == 2 ? 2 : 1) {
                 case 1:{
                     menu.clear();
                     menu.add(getResources().getString(R.string.submit))
@@ -101,11 +102,11 @@ public class OnlineQuizDetail extends BaseActivity {
                     break;
             }
         }
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -117,7 +118,7 @@ public class OnlineQuizDetail extends BaseActivity {
             default:
                 break;
         }
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -21,12 +21,12 @@ final class OnlineQuizDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.dismissLoading();
-			activity.showResult(activity.context);
+			activity.hideLoading();
+			activity.showSessionExpired(activity.context);
 			break;
 			
 		case 114:
-			activity.dismissLoading();
+			activity.hideLoading();
 			String result = (String) activity.questionMap.get("state");
 			// Throws NumberFormatException if the state is missing or not numeric.
 			activity.stateCode = Integer.parseInt(result);
@@ -54,11 +54,11 @@ final class OnlineQuizDetailHandler extends Handler {
 			}
 			activity.titleView.setText(activity.questionMap.get("title").toString());
 			activity.contentView.setText(activity.questionMap.get("content").toString());
-			activity.refreshAnswerable();
+			activity.answerable = true;
 			break;
 			
 		case 110:
-			activity.dismissLoading();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.obtain_details_failure));
 			// Reads answerMap content, so this fails if no answer was ever loaded.
 			activity.answerInput.setText(activity.answerMap.get("content").toString());
@@ -66,7 +66,7 @@ final class OnlineQuizDetailHandler extends Handler {
 			break;
 			
 		case 283:
-			activity.dismissLoading();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.edit_success));
 			// Shows the edited text that was sent and locks the field again.
 			activity.answerInput.setText(activity.draftAnswer);
@@ -74,16 +74,16 @@ final class OnlineQuizDetailHandler extends Handler {
 			break;
 			
 		case 2:
-			activity.dismissLoading();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.submit_failure));
 			break;
 			
 		case 117:
-			activity.dismissLoading();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.submit_success));
 			// After a successful submit, the question is reloaded so the new answer appears, and
 			// the input is cleared.
-			activity.reloadQuestion(activity.quizId);
+			activity.loadQuestion(activity.quizId);
 			activity.contentInput.setText("");
 			break;
 			

@@ -24,14 +24,14 @@ final class OnlineQuizHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.dismissLoading();
+			activity.hideLoading();
 			// With no data or an error code, pulling is disabled.
 			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-			activity.showResult(activity.quizState);
+			activity.showSessionExpired(activity.context);
 			break;
 			
 		case 143:
-			activity.dismissLoading();
+			activity.hideLoading();
 			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 			// An empty result clears the list and refreshes the adapter, if one exists, so stale
 			// quizzes do not remain.
@@ -40,11 +40,11 @@ final class OnlineQuizHandler extends Handler {
 				activity.quizAdapter.notifyDataSetChanged();
 			}
 			activity.showToast(activity.getResources().getString(R.string.no_data));
-			activity.onLoadComplete();
+			activity.showMenu = true;
 			break;
 			
 		case 142:
-			activity.dismissLoading();
+			activity.hideLoading();
 			activity.pageCount = msg.arg1;
 			// Loading more from the end only makes sense when there is more than one page.
 			if (activity.pageCount > 1) {
@@ -54,24 +54,24 @@ final class OnlineQuizHandler extends Handler {
 			}
 			// The adapter is created once and reused on later loads.
 			if (activity.quizAdapter == null) {
-				ListView actualListView = (ListView) activity.listView.j();
-				activity.quizAdapter = new QuestionAdapter(activity.context,activity.quizList,activity.answerState,activity.readStateText);
+				ListView actualListView = (ListView) activity.listView.getRefreshableView();
+				activity.quizAdapter = new QuestionAdapter(activity.context,activity.quizList,activity.readStateStore,activity.userId);
 				actualListView.setAdapter(activity.quizAdapter);
 			}
 			// After a pull refresh, the refresh view is finished and data is notified; otherwise
 			// the adapter is set again.
 			if (activity.fromRefresh) {
-				activity.listView.p();
+				activity.listView.onRefreshComplete();
 				activity.quizAdapter.notifyDataSetChanged();
 			} else {
-				((ListView) activity.listView.j()).setAdapter(activity.quizAdapter);
+				((ListView) activity.listView.getRefreshableView()).setAdapter(activity.quizAdapter);
 			}
-			activity.onLoadComplete();
+			activity.showMenu = true;
 			break;
 			
 		case 110:
-			activity.dismissLoading();
-			activity.listView.p();
+			activity.hideLoading();
+			activity.listView.onRefreshComplete();
 			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 			break;
 

@@ -21,7 +21,7 @@ final class  PreviousWeekListener implements MenuItem.OnMenuItemClickListener {
 			activity.showToast(activity.getResources().getString(R.string.frist_week));
 		} else {
 			activity.pageIndex--;
-			activity.loadPage(String.valueOf(activity.pageIndex));
+			activity.queryRecipe(String.valueOf(activity.pageIndex));
 		}
 		return false;
 	}

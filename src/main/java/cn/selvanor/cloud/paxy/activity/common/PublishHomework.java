@@ -25,8 +25,8 @@ import java.util.Map;
  * */
 public class PublishHomework extends BaseActivity implements AdapterView.OnItemSelectedListener {
     public Context context;
-    public List classList;
-    public List studentList;
+    public List<Map<String, String>> classList;
+    public List<Map<String, String>> studentList;
 
     EditText contentInput;
     EditText answerInput;
@@ -38,8 +38,8 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
 
     void publishHomework(String classId, String subjectId, String content, String answer) {
         Context context = this.context;
-        showProgress();
-        requestHelper.publishHomework(handler, classId, subjectId, content, answer);
+        showLoading();
+        commonApi.addHomework(handler, classId, subjectId, content, answer);
     }
 
     @SuppressLint({ "HandlerLeak", "UseSparseArrays" })
@@ -53,14 +53,14 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
 
         //获得老师所有班级
         Context context = this.context;
-        showProgress();
+        showLoading();
         // The class spinner is filled once this request returns; until then the class list stays
         // empty.
-        requestHelper.getTeacherClasses(classList, handler);
+        commonApi.loadTeacherClasses(classList, handler);
     }
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
         // The submit item is shown only once menuVisible is set.
         if(menuVisible){
@@ -70,11 +70,11 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
                             PublishHomework.this))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -85,7 +85,7 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
             default:
                 break;
         }
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
         // Stored so later steps know which class is selected.
-        this.spinnerPosition = position;
+        this.selectedIndex = position;
         if(subjectAdapter != null){
             // The previous class's subjects are cleared at once so a stale subject cannot be
             // picked while the new list loads.
@@ -124,8 +124,8 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
         //按班级查询该班所有老师
         String classId = (String) ((Map)classList.get(position)).get("classId");
         Context context = this.context;
-        showProgress();
-        requestHelper.getClassSubjects(handler, classId, studentList);
+        showLoading();
+        commonApi.loadSubjects(handler, classId, studentList);
     }
 
     @Override

@@ -25,19 +25,19 @@ final class  PublishHomeworkHandler extends Handler{
 			// 140 fills classes from classList.
 			publishHomework.classAdapter = new ClassAdapter(publishHomework.context, publishHomework.classList);
 			publishHomework.classSpinner.setAdapter(publishHomework.classAdapter);
-			publishHomework.dismissLoading();
+			publishHomework.hideLoading();
 			break;
 			
 		case 146:
 			// The subject spinner is filled from studentList.
 			publishHomework.subjectAdapter = new SubjectAdapter(publishHomework.context, publishHomework.studentList);
 			publishHomework.subjectSpinner.setAdapter(publishHomework.subjectAdapter);
-			publishHomework.dismissLoading();
+			publishHomework.hideLoading();
 			break;			
 
 		case 147:
 			publishHomework.showToast(publishHomework.getResources().getString(R.string.no_data));
-			publishHomework.dismissLoading();
+			publishHomework.hideLoading();
 			break;	
 			
 		case 149:
@@ -45,12 +45,12 @@ final class  PublishHomeworkHandler extends Handler{
 			// On success both inputs are cleared so the form is ready for new homework.
 			publishHomework.contentInput.setText("");
 			publishHomework.answerInput.setText("");
-			publishHomework.dismissLoading();
+			publishHomework.hideLoading();
 			break;	
 			
 		case 150:
 			publishHomework.showToast(publishHomework.getResources().getString(R.string.submit_failure));
-			publishHomework.dismissLoading();
+			publishHomework.hideLoading();
 			break;	
 
 		default:
@@ -58,7 +58,7 @@ final class  PublishHomeworkHandler extends Handler{
 		}
 		// Menu state is updated and the menu rebuilt after every message, so it follows what has
 		// loaded.
-		publishHomework.updateMenuState();
+		publishHomework.menuVisible = publishHomework.classList.size() > 0 && publishHomework.studentList.size() > 0;
 		publishHomework.supportInvalidateOptionsMenu();
 		super.handleMessage(msg);
 	}

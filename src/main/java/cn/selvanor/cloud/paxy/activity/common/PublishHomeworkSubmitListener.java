@@ -28,8 +28,8 @@ final class PublishHomeworkSubmitListener implements OnMenuItemClickListener{
 		} else if (activity.classList.size() <= 0 || activity.studentList.size() <= 0 ){
 			activity.showToast("请选择班级和科目!");
 		} else {
-			activity.publish(classId, subjectName, task, answer);
-			activity.finishAfterSend(activity.contentInput);
+			activity.publishHomework(classId, subjectName, task, answer);
+			activity.hideKeyboard(activity.contentInput);
 		}
 		// Returns false on every path, so the click is not reported as consumed.
 		return false;

@@ -19,7 +19,7 @@ final class RecipeItemSelectedListener implements AdapterView.OnItemSelectedList
 		activity.pageIndex=activity.pageSize;
 		// Assumes classIds is in the same order as the spinner items.
 		activity.classId = activity.classIds[activity.classSpinner.getSelectedItemPosition()];
-		activity.loadPage(String.valueOf(activity.pageSize));	
+		activity.queryRecipe(String.valueOf(activity.pageSize));	
 	}
 
 	@Override

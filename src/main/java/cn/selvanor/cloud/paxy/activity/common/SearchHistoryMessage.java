@@ -11,7 +11,7 @@ import android.widget.ListView;
 import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.paxy.adapter.message.HistoryMessageAdapter;
+import cn.selvanor.cloud.paxy.adapter.history.HistoryMessageAdapter;
 import cn.selvanor.cloud.paxy.bean.HistoryMessage;
 
 import com.actionbarsherlock.view.Menu;
@@ -33,38 +33,38 @@ public class SearchHistoryMessage extends BaseActivity implements AdapterView.On
 
     @Override
     public final void initData() {
-        activityContext = this;
+        context = this;
         app = (Applications) getApplication();
-        setBarTitle(getResString(R.string.search_history_message));
+        setTitleText(getLocalText(R.string.search_history_message));
         messages = new ArrayList();
         try {
             // Loads only the current user's saved messages, ordered by "date".
-            messages = db.b(com.a.a.b.c.g
+            messages = cacheHelper.b(com.a.a.b.c.g
                     .a(HistoryMessage.class).a("userName", "=", app.user.userAcount).a("date"));
         } catch (com.a.a.c.b e) {
             e.printStackTrace();
         }
         // The adapter is created once, and only when there is a list to wrap.
         if(adapter == null && messages != null){
-            adapter = new HistoryMessageAdapter(activityContext, messages);
+            adapter = new HistoryMessageAdapter(context, messages);
         }
         listView.setAdapter(adapter);
         super.initData();
     }
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
         menu.add(getResources().getString(R.string.del_message))
                 .setIcon(R.drawable.ic_delete)
                 .setOnMenuItemClickListener(new ClearHistoryClickListener(
                         SearchHistoryMessage.this))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -74,7 +74,7 @@ public class SearchHistoryMessage extends BaseActivity implements AdapterView.On
             default:
                 break;
         }
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SearchHistoryMessage extends BaseActivity implements AdapterView.On
                 try {
                     // The row is deleted from the database first; the list entry is removed only
                     // if that succeeds, so the two stay in step.
-                    db.a(HistoryMessage.class, iden);
+                    cacheHelper.a(HistoryMessage.class, iden);
                     messages.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                 } catch (com.a.a.c.b e) {
@@ -130,7 +130,7 @@ public class SearchHistoryMessage extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        intent = new Intent(activityContext, SearchHistoryMessageDetail.class);
+        intent = new Intent(context, SearchHistoryMessageDetail.class);
         HistoryMessage msg = (HistoryMessage)messages.get(position);
         intent.putExtra("msg", msg);
         startActivity(intent);

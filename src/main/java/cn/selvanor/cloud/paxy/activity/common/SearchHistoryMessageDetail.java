@@ -33,7 +33,7 @@ public class SearchHistoryMessageDetail extends BaseActivity{
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -43,7 +43,7 @@ public class SearchHistoryMessageDetail extends BaseActivity{
             default:
                 break;
         }
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

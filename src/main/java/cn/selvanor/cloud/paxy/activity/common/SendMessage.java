@@ -65,17 +65,17 @@ public class SendMessage extends BaseActivity {
 	}
 
 	@Override
-	public boolean createMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 		menu.add("发送").setIcon(R.drawable.ic_commit)
 				.setOnMenuItemClickListener(new SendMessageClickListener(this))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
 						| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-		return super.createMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean handleOptionsItem(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -85,7 +85,7 @@ public class SendMessage extends BaseActivity {
 			hideKeyboard(contentEdit);
 			break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -25,10 +25,10 @@ final class SendMessageClickListener implements OnMenuItemClickListener{
 			activity.showToast("请输入短信内容!");
 		} else {
 			Context context = activity.context;
-			activity.showProgress();
-			activity.messageService.sendMessage(activity.recipientAddress, activity.message + "\t【" +
-					activity.session.user.userName + activity.sourceText.substring(0, activity.prefixIndex) + "】", activity.recipientId);
-			activity.finishAfterSend(activity.contentEdit);
+			activity.showLoading();
+			activity.commonApi.sendMessage(activity.handler, activity.message + "\t【" +
+					activity.app.user.userName + activity.sourceText.substring(0, activity.prefixIndex) + "】", activity.recipientId);
+			activity.hideKeyboard(activity.contentEdit);
 		}
 		return false;
 	}

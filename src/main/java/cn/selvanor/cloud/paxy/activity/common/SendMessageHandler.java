@@ -26,17 +26,17 @@ final class SendMessageHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what){
 		case 1 :
-			activity.hideProgress();
-			activity.startLoading(activity.context);
+			activity.hideLoading();
+			activity.showSessionExpired(activity.context);
 			break;
 		case 110 :
 			activity.showToast("发送短信失败!");
-			activity.hideProgress();
+			activity.hideLoading();
 			break;
 		// On success the text box is cleared and a history row is saved with the recipient, text,
 		// send time and user account.
 		case 273 :
-			activity.hideProgress();
+			activity.hideLoading();
 			activity.showToast("发送成功!");
 			
 			activity.contentEdit.setText("");
@@ -48,11 +48,11 @@ final class SendMessageHandler extends Handler{
 			entity.setFromTo(activity.recipientName);
 			entity.setMsgContent(activity.message);
 			entity.setDate(sdf.format(new Date()));
-			entity.setUserName(activity.session.user.userAcount);
+			entity.setUserName(activity.app.user.userAcount);
 			try {
 				// If the save fails, the send still counts as a success and only the trace is
 				// printed.
-				activity.database.b(entity);
+				activity.cacheHelper.b(entity);
 			} catch (b e) {
 				e.printStackTrace();
 			}

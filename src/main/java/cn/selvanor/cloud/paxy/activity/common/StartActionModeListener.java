@@ -15,7 +15,7 @@ final class StartActionModeListener implements MenuItem.OnMenuItemClickListener 
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.actionMode = activity.startActionMode(new EditActionModeCallback(activity));
+		activity.actionMode = activity.startSherlockActionMode(new EditActionModeCallback(activity));
 		return false;
 	}
 

@@ -29,7 +29,7 @@ final class SubmitEditListener implements MenuItem.OnMenuItemClickListener {
 			Context context = callback.activity.context;
 			callback.activity.showLoading();
 			// Needs answerMap to hold an id, meaning an answer must already exist.
-			callback.activity.requestHelper.submitEdit(callback.activity.handler, callback.activity.answerMap.get("id").toString(),callback.activity.draftAnswer);
+			callback.activity.commonApi.editAnswer(callback.activity.handler, callback.activity.answerMap.get("id").toString(),callback.activity.draftAnswer);
 		}
 		return false;
 	}

@@ -33,7 +33,7 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 
 	private String[] classIds;
 	private String[] classNames;
-	List classList;
+	List<Map<String, String>> classList;
 	List courseList;
 	Map paramMap;
 
@@ -45,6 +45,7 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 	private Spinner gradeSpinner;
 	MenuDrawer menuDrawer;
 	boolean menuReady;
+	int currentWeek, totalWeeks, selectedWeek, currentDate;
 
 	@Override
 	@SuppressLint("HandlerLeak")
@@ -55,19 +56,19 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 		paramMap = new HashMap();
 		setTitle("课程表");
 		// Sets the page indicator colours, so indicator must already be found by initViews.
-		indicator.d(getResources().getColor(R.color.dimgray));
-		indicator.c(getResources().getColor(R.color.black));
-		indicator.a();
+		indicator.setTextColor(getResources().getColor(R.color.dimgray));
+		indicator.setSelectedColor(getResources().getColor(R.color.black));
+		indicator.notifyDataSetChanged();
 		handler = new SyllabusHandler(this);
 		// Requests the class list; the spinner is built later from classList once the handler
 		// reports back.
-		requestHelper.getClassList(handler, paramMap);
-		requestHelper.parseClassList(classList, handler);
+		commonApi.loadTermInfo(handler, paramMap);
+		commonApi.loadTeacherClasses(classList, handler);
 		super.initContent();
 	}
 
 	@Override
-	public boolean createMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 		// Until menuReady is set, the menu is left empty apart from what the base class adds.
 		if (menuReady) {
@@ -92,11 +93,11 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 			subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
 					| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
-		return super.createMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean handleOptionsItem(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -104,12 +105,12 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 					R.anim.new_push_left_out);
 			break;
 		}
-		return super.handleOptionsItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	public void initListeners() {
-		indicator.a(new SyllabusPageChangeListener(this));
+		indicator.setOnPageChangeListener(new SyllabusPageChangeListener(this));
 		super.initListeners();
 	}
 
@@ -125,9 +126,9 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 		super.onCreate(state);
 		setContentView(R.layout.syllabus);
 		// The drawer takes the search view as its menu and the timetable layout as content.
-		menuDrawer = MenuDrawer.a(this, net.simonvt.menudrawer.o.BEHIND, net.simonvt.menudrawer.r.TOP);
-		menuDrawer.d(R.layout.sm_class_manager_search_view);
-		menuDrawer.e(R.layout.syllabus);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.TOP);
+		menuDrawer.setMenuView(R.layout.sm_class_manager_search_view);
+		menuDrawer.setContentView(R.layout.syllabus);
 		// Order matters: views are found, then configured, then listeners attached to them.
 		initViews();
 		initContent();
@@ -138,10 +139,10 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 	 * Shows loading before the request; the handler receives the result and courseList is filled
 	 * with it.
 	 */
-	private void loadSchedule(String classId, String weekNumber) {
+	void loadSchedule(String classId, String weekNumber) {
 		Context context = this.context;
 		showLoading();
-		requestHelper.getSchedule(handler, classId, weekNumber, courseList, app.user.userType);
+		commonApi.loadSchedule(handler, classId, weekNumber, courseList, app.user.userType);
 	}
 
 	/**
@@ -157,7 +158,7 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 			classNames[i] = (String) ((Map) classList.get(i)).get("showName");
 		}
 		gradeSpinner = (Spinner) findViewById(R.id.sp_grade);
-		menuDrawer.b(gradeSpinner);
+		menuDrawer.setActiveView(gradeSpinner);
 		// The activity itself listens for selections, through the context field set in
 		// initContent.
 		gradeSpinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener) context);
@@ -169,10 +170,10 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 
 	@Override
 	public void onItemSelected(AdapterView arg0, View arg1, int position,long arg3) {
-		// Each selection resets the current week to weekNumber before loading.
-		currentWeek = weekNumber;
+		// Each selection resets the current week to the term's week (selectedWeek) before loading.
+		currentWeek = selectedWeek;
 		selectedPosition = position;
-		loadSchedule((String) ((Map) classList.get(position)).get("classId"),String.valueOf(weekNumber));
+		loadSchedule((String) ((Map) classList.get(position)).get("classId"),String.valueOf(selectedWeek));
 	}
 
 	@Override

@@ -22,11 +22,11 @@ final class SyllabusHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what){
 		case 1 :
-			activity.hideProgress();
-			activity.startLoading(activity.context);
+			activity.hideLoading();
+			activity.showSessionExpired(activity.context);
 			break;
 		case 98 :
-			activity.hideProgress();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.no_set_date));
 			break;
 		// Unlike the other cases this one does not hide progress itself; the call after the switch
@@ -35,15 +35,15 @@ final class SyllabusHandler extends Handler{
 			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 			break;
 		case 140 :
-			activity.hideProgress();
-			activity.initGradeSpinner();
+			activity.hideLoading();
+			activity.setupGradeSpinner();
 			break;
 		case 141 :
-			activity.hideProgress();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.no_class));
 			break;
 		case 162 :
-			activity.hideProgress();
+			activity.hideLoading();
 			// Both counts must be Integers in paramMap; a missing key fails on unboxing.
 			activity.currentWeek = (Integer) activity.paramMap.get("currWeek");
 			activity.totalWeeks = (Integer) activity.paramMap.get("totalWeeks");
@@ -58,13 +58,13 @@ final class SyllabusHandler extends Handler{
 			activity.currentDate = (Integer) activity.paramMap.get("currDate");
 			break;
 		case 163 :
-			activity.hideProgress();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.no_data));
 			break;
 		// The first result creates the adapter and jumps the pager to today's page; later results
 		// only refresh the data, so the user's page stays put.
 		case 164 :
-			activity.hideProgress();
+			activity.hideLoading();
 			if (activity.scheduleAdapter == null){
 				activity.scheduleAdapter = new WeekdayTitleFragmentAdapter(activity.fragmentManager);
 				activity.scheduleAdapter.setData(activity.courseList, activity.currentWeek);
@@ -75,11 +75,11 @@ final class SyllabusHandler extends Handler{
 				activity.scheduleAdapter.setData(activity.courseList, activity.currentWeek);
 				activity.scheduleAdapter.notifyDataSetChanged();
 			}
-			activity.updateWeekView();
+			activity.menuReady = true;
 			break;
 		// Same as 164, but also reports that no schedule exists for the week.
 		case 165 :
-			activity.hideProgress();
+			activity.hideLoading();
 			if (activity.scheduleAdapter == null){
 				activity.scheduleAdapter = new WeekdayTitleFragmentAdapter(activity.fragmentManager);
 				activity.scheduleAdapter.setData(activity.courseList, activity.currentWeek);
@@ -91,11 +91,11 @@ final class SyllabusHandler extends Handler{
 				activity.scheduleAdapter.notifyDataSetChanged();
 			}
 			activity.showToast(activity.getResources().getString(R.string.no_syllabus));
-			activity.updateWeekView();
+			activity.menuReady = true;
 			break;
 		}
 		// Progress is hidden and the menu rebuilt for every message, including unknown codes.
-		activity.hideProgress();
+		activity.hideLoading();
 		activity.supportInvalidateOptionsMenu();
 		super.handleMessage(msg);
 	}

@@ -15,7 +15,7 @@ final class SyllabusRefreshListener implements OnMenuItemClickListener{
 	
 	public boolean onMenuItemClick(MenuItem item) {
 		// The return value is false, so the click stays unconsumed.
-		activity.menuDrawer.toggle();
+		activity.menuDrawer.toggleMenu();
 		return false;
 	}
 

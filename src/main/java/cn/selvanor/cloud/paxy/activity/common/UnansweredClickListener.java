@@ -19,7 +19,7 @@ final class UnansweredClickListener implements MenuItem.OnMenuItemClickListener 
 	public boolean onMenuItemClick(MenuItem item) {
 		activity.actionBar.setTitle(activity.getResources().getString(R.string.not_answer));
 		activity.quizList.clear();
-		activity.loadQuizzes(String.valueOf(activity.pageIndex),"tAnswering");
+		activity.loadQuizzes(false, String.valueOf(activity.pageIndex),"tAnswering");
 		return false;
 	}
 

@@ -18,13 +18,13 @@ final class MonthWebChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
 		if (webActivity.firstLoad) {
-			Context context = webActivity.baseContext;
-			webActivity.showProgress();
+			Context context = webActivity.context;
+			webActivity.showLoading();
 			// Clearing the flag keeps later pages from reopening the dialog.
 			webActivity.firstLoad = false;
 		}
 		if (newProgress == 100) {
-			webActivity.dismissProgress();
+			webActivity.hideLoading();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.paxy.adapter.kgparent.ClassListAdapter;
+import cn.selvanor.cloud.paxy.adapter.active.ClassListAdapter;
 
 /**
  * Turns loader result codes into list updates and messages on the UI thread.
@@ -20,24 +20,24 @@ final class MonthlyHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.loadData(activity.baseContext);
+			activity.showSessionExpired(activity.context);
 			break;
 		case 285:
 			// The adapter is built only once; later 285 codes keep the existing adapter.
 			if (activity.adapter == null) {
-				activity.adapter = new ClassListAdapter(activity.baseContext,
+				activity.adapter = new ClassListAdapter(activity.context,
 						activity.dataList, activity.readStateStore,
-						activity.baseUrl);
+						activity.userId);
 				activity.listView.setAdapter(activity.adapter);
 			}
-			activity.dismissProgress();
+			activity.hideLoading();
 			break;
 		case 286:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.showToast("暂无班级数据!");
 			break;
 		case 110:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.showToast(activity
 					.getResources().getString(
 							R.string.obtain_failure));

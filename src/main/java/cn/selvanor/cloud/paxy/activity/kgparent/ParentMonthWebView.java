@@ -36,7 +36,7 @@ public class ParentMonthWebView extends BaseActivity {
 			firstFileUrl = (String) pageParams.get("firstfile");
 			// The page URL comes from the "firstfile" entry of the map extra that ParentingMonthly
 			// puts on the intent.
-			loadFirstPage(ParentMonthWebView.this, firstFileUrl);
+			syncCookie(ParentMonthWebView.this, firstFileUrl);
 			webView.getSettings().setJavaScriptEnabled(true);
 			// 设置加载入屏幕
 			webView.getSettings().setUseWideViewPort(true);
@@ -56,7 +56,7 @@ public class ParentMonthWebView extends BaseActivity {
 	 * 当按下ActionBar中的home键后执行的动作
 	 */
 	@Override
-	public final boolean handleMenuItem(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -64,7 +64,7 @@ public class ParentMonthWebView extends BaseActivity {
 					R.anim.new_push_left_out);
 			break;
 		}
-		return super.handleMenuItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

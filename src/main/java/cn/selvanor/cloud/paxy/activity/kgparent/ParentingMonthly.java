@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.paxy.adapter.kgparent.ClassListAdapter;
+import cn.selvanor.cloud.paxy.adapter.active.ClassListAdapter;
 
 import com.actionbarsherlock.view.MenuItem;
 
@@ -34,14 +34,14 @@ public class ParentingMonthly extends BaseActivity implements
 	@Override
 	@SuppressLint("HandlerLeak")
 	public final void initData() {
-		this.setTitleText(getResString(R.string.parent_monthly));
+		this.setTitleText(getLocalText(R.string.parent_monthly));
 		dataList = new ArrayList();
 		// The handler is set before load is called, so the loader has somewhere to post its result
 		// codes.
 		handler = new MonthlyHandler(this);
 		// MonthlyHandler dismisses this progress dialog on every result code except 1.
-		showProgress();
-		dataLoader.load(dataList, handler);
+		showLoading();
+		interfaceA.fetchMonthDailyList(dataList, handler);
 		super.initData();
 	}
 
@@ -49,7 +49,7 @@ public class ParentingMonthly extends BaseActivity implements
 	 * 当按下ActionBar中的home键后执行的动作
 	 */
 	@Override
-	public final boolean handleMenuItem(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -57,7 +57,7 @@ public class ParentingMonthly extends BaseActivity implements
 					R.anim.new_push_left_out);
 			break;
 		}
-		return super.handleMenuItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
@@ -101,16 +101,16 @@ public class ParentingMonthly extends BaseActivity implements
 		// entry the web view reads.
 		HashMap theClass = (HashMap) dataList.get(position);
 		String classId = (String) theClass.get("id");
-		intent = new Intent(baseContext, ParentMonthWebView.class);
+		intent = new Intent(context, ParentMonthWebView.class);
 		intent.putExtra("map", theClass);
-		baseContext.startActivity(intent);
+		context.startActivity(intent);
 		// Clearing the icon background removes the unread marker right away, without rebuilding
 		// the list.
 		view.findViewById(R.id.imgIcon).setBackgroundColor(
-				baseContext.getResources().getColor(R.color.transparent));
-		// The read key is baseUrl followed by the class id, for example "base" + "12" gives
-		// "base12"; "1" marks it read.
-		readStateStore.markRead(new StringBuilder(String.valueOf(baseUrl)).append(classId)
+				context.getResources().getColor(R.color.transparent));
+		// The read key is the user id followed by the class id, for example "u7" + "12" gives
+		// "u712"; "1" marks it read.
+		readStateStore.markRead(new StringBuilder(String.valueOf(userId)).append(classId)
 				.toString(), "1");
 	}
 }

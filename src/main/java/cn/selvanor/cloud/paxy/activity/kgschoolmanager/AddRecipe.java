@@ -43,12 +43,13 @@ public class AddRecipe extends BaseActivity {
 	String weekDayIndex;
 	String orderNum;
 
-	private static Applications app;
+	static Applications app;
 	e params;
 	Context context;
 	Map responseData;
 	int totalWeeks;
 	String[] periodNames;
+	boolean submitEnabled;
 
 	/**
 	 * 初始化数据加载
@@ -69,15 +70,15 @@ public class AddRecipe extends BaseActivity {
 		classList = new ArrayList();
 		responseData = new HashMap();
 		handler = new RecipeHandler(this);
-		Context ctx = this.baseContext;
-		showProgress();
+		Context ctx = this.context;
+		showLoading();
 		// Managers load every class of their school; every other user type loads only the classes
 		// of its teacher.
 		if ("childManager".equals(app.user.userType)) {
-			classListLoader.loadClassList(classList, handler,
+			commonApi.loadListByOperation(classList, handler,
 					"getClassListBySchoolId");
 		} else {
-			classListLoader.loadClassList(classList, handler,
+			commonApi.loadListByOperation(classList, handler,
 					"getClassListByTeacherId");
 		}
 		super.initData();
@@ -87,7 +88,7 @@ public class AddRecipe extends BaseActivity {
 	 * 初始化提交菜单
 	 */
 	@Override
-	public final boolean initMenu(Menu menu) {
+	public final boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
 		// The submit item appears only once submitEnabled is set, which RecipeHandler does after
 		// its first message.
@@ -97,14 +98,14 @@ public class AddRecipe extends BaseActivity {
 			commitItem.setIcon(R.drawable.ic_commit).setOnMenuItemClickListener(
 					new SubmitClickListener(this)).setShowAsAction(1);
 		}
-		return super.initMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/**
 	 * 当按下ActionBar中的home键后执行的动作
 	 */
 	@Override
-	public final boolean handleMenuItem(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -113,7 +114,7 @@ public class AddRecipe extends BaseActivity {
 			hideKeyboard(contentEdit);
 			break;
 		}
-		return super.handleMenuItem(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
@@ -150,11 +151,11 @@ public class AddRecipe extends BaseActivity {
 					"classId");
 		}
 		classSpinner.setAdapter(new StringSpinnerAdapter(context, classNames));
-		Context ctx = this.baseContext;
-		showProgress();
+		Context ctx = this.context;
+		showLoading();
 		// Loads the recipe period data; the reply arrives as code 162 with totalWeeks in
 		// responseData.
-		recipeLoader.load(handler, responseData);
+		commonImplement.getTermDateAndWeeks(handler, responseData);
 		SpinnerSelectionListener listener = new SpinnerSelectionListener(this);
 		// One listener on all four spinners rebuilds every field from the current positions,
 		// whichever spinner changed.
@@ -162,7 +163,7 @@ public class AddRecipe extends BaseActivity {
 		periodSpinner.setOnItemSelectedListener(listener);
 		weekSpinner.setOnItemSelectedListener(listener);
 		mealSpinner.setOnItemSelectedListener(listener);
-		dismissProgress();
+		hideLoading();
 		invalidateOptionsMenu();
 	}
 

@@ -22,48 +22,48 @@ final class RecipeHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.loadData(activity.context);
+			activity.showSessionExpired(activity.context);
 			break;
 		case 222:
 			activity.bindClassList();
 			break;
 		case 110:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.showToast(activity
 					.getResources().getString(
 							R.string.obtain_failure));
 			break;
 		case 223:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.showToast(activity
 					.getResources().getString(
 							R.string.no_class_data));
 			break;
 		case 261:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.bindClassList();
 			break;
 		case 262:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.showToast(activity
 					.getResources().getString(
 							R.string.no_class_data));
 			break;
 		case 237:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.showToast(activity
 					.getResources()
 					.getString(R.string.add_recipe_exist));
 			break;
 		case 238:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.showToast(activity
 					.getResources()
 					.getString(R.string.add_recipe_success));
 			activity.contentEdit.setText("");
 			break;
 		case 162:
-			activity.dismissProgress();
+			activity.hideLoading();
 			// totalWeeks arrives as a string; for example "3" gives periods "第1周" to "第3周".
 			activity.totalWeeks = Integer.valueOf(((String) activity.responseData
 					.get("totalWeeks")));
@@ -75,7 +75,7 @@ final class RecipeHandler extends Handler {
 					activity.context, activity.periodNames));
 			break;
 		case 163:
-			activity.dismissProgress();
+			activity.hideLoading();
 			activity.showToast(activity
 					.getResources().getString(
 							R.string.no_data));

@@ -27,12 +27,12 @@ final class SubmitClickListener implements MenuItem.OnMenuItemClickListener {
 							R.string.edit_recipe_text));
 		} else {
 			Context basecontext = activity.context;
-			activity.showProgress();
+			activity.showLoading();
 			activity.params = new e();
 			activity.params.a("oper",
 					"addCookByChildManager");
 			activity.params.a("mark",
-					activity.application.user.userType);
+					activity.app.user.userType);
 			activity.params.a("classId",
 					activity.classId);
 			activity.params.a("sname",
@@ -44,8 +44,8 @@ final class SubmitClickListener implements MenuItem.OnMenuItemClickListener {
 			activity.params.a("cookName",
 					activity.contentEdit.getText().toString().trim());
 			// All fields go as GET query parameters.
-			activity.httpClient.a(b_2.GET,
-					activity.requestUrl, activity.params,
+			activity.requestManager.a(b_2.GET,
+					activity.serverUrl, activity.params,
 					new RecipeRequestCallback(activity));
 			activity.hideKeyboard(activity.contentEdit);
 		}

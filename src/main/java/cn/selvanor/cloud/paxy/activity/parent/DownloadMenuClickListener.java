@@ -24,7 +24,7 @@ final class DownloadMenuClickListener implements OnMenuItemClickListener {
         detail.intent.putExtra("url", (String) detail.data.get("filePath"));
         // The file name under this folder is later rebuilt from filePath, so both listeners must
         // use the same folder.
-        detail.intent.putExtra("savePath", detail.app.storageDir + "/StudyData/");
+        detail.intent.putExtra("savePath", detail.app.downloadPath + "/StudyData/");
         detail.intent.putExtra("id", detail.id);
         detail.intent.putExtra("flag", true);
         detail.startService(detail.intent);

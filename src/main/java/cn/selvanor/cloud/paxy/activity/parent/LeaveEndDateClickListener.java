@@ -14,10 +14,10 @@ final class LeaveEndDateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		final Calendar date = manager.datePickerDialog.getCalendar();
+		final Calendar date = manager.wheelPicker.getCalendar();
 		manager.endDateHint.setVisibility(View.GONE);
 		manager.tvEndDate.setText(ParentLeaveManager.formatDate(date));
-		manager.datePickerDialog.dismiss();
+		manager.wheelPicker.dismiss();
 	}
 
 	private final ParentLeaveManager manager;

@@ -12,11 +12,10 @@ final class LeaveEndTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		manager.timePickerDialog.getSelectedValue();
-		manager.endTimeIndex = manager.timePickerDialog.getSelectedIndex();
+		manager.endTimeIndex = manager.wheelDialog.getHour();
 		manager.endTimeHint.setVisibility(View.GONE);
 		manager.tvEndTime.setText(manager.timeLabels[manager.endTimeIndex]);
-		manager.timePickerDialog.dismiss();
+		manager.wheelDialog.dismiss();
 	}
 
 	private final ParentLeaveManager manager;

@@ -27,7 +27,7 @@ final class LeaveManagerHandler extends Handler {
 			manager.reasonEdit.setText("");
 			break;
 		case 1:
-			manager.handleLoginStatus(manager.context);
+			manager.showSessionExpired(manager.context);
 			break;
 		case 172:
 			manager.showToast(manager.context.getResources().getString(
@@ -36,7 +36,7 @@ final class LeaveManagerHandler extends Handler {
 		default:
 			break;
 		}
-		manager.dismissProgress();
+		manager.hideLoading();
 		super.handleMessage(message);
 	}
 

@@ -12,11 +12,10 @@ final class LeaveStartTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		manager.timePickerDialog.getSelectedValue();
-		manager.startTimeIndex = manager.timePickerDialog.getSelectedIndex();
+		manager.startTimeIndex = manager.wheelDialog.getHour();
 		manager.startTimeHint.setVisibility(View.GONE);
 		manager.tvStartTime.setText(manager.timeLabels[manager.startTimeIndex]);
-		manager.timePickerDialog.dismiss();
+		manager.wheelDialog.dismiss();
 	}
 
 	private final ParentLeaveManager manager;

@@ -51,9 +51,9 @@ final class LeaveSubmitListener implements OnMenuItemClickListener {
 		
 		final long toStartDate = ParentLeaveManager.daysBetween(
 				startDate, endDate, "yyyy-MM-dd");
-		// Rejects an end date before the start date, and a same-day leave with equal start and end
-		// times; for example, 0 days with two identical times.
-		if ((toStartDate == 0 && startTime.equals(endTime)) || toStartDate < 0) {
+		// Rejects an end date before the start date, and a same-day leave whose end time is not after
+		// its start time; for example, 0 days from 14:00 to 08:00.
+		if ((toStartDate == 0 && manager.endTimeIndex <= manager.startTimeIndex) || toStartDate < 0) {
 			manager.showToast(manager.getResources().getString(
 					R.string.select_true_date));
 		} else {

@@ -17,11 +17,11 @@ final class LocationWebChromeClient extends WebChromeClient {
 		// Runs on every progress update while firstLoad is set.
 		if (service.firstLoad) {
 			final Context context = service.context;
-			service.showProgress();
-			service.handleFirstLoad();
+			service.showLoading();
+			service.firstLoad = false;
 		}
 		if (newProgress == 100) {
-			service.dismissProgress();
+			service.hideLoading();
 		}
 	}
 

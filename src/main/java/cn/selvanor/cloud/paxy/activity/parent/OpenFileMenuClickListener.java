@@ -26,7 +26,7 @@ final class OpenFileMenuClickListener implements OnMenuItemClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // NEW_TASK is added to the view intent for the viewer app.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        File file = new File(detail.app.storageDir
+        File file = new File(detail.app.downloadPath
                 + "/StudyData/"
                 + FileUtils.getFileName((String) detail.data.get("filePath")));
         intent.setDataAndType(Uri.fromFile(file),

@@ -10,8 +10,8 @@ import cn.selvanor.cloud.paxy.adapter.AttendanceRecordAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Turns attendance request results into list state. Code 1 reloads, 120 means no data, 110 means
- * failure, and 119 means a page has arrived with the page count in arg1.
+ * Turns attendance request results into list state. Code 1 means the session expired, 120 means
+ * no data, 110 means failure, and 119 means a page has arrived with the page count in arg1.
  */
 final class ParentAttendanceRecordHandler extends Handler {
     ParentAttendanceRecordHandler(ParentAttendanceRecord activity) {
@@ -24,21 +24,21 @@ final class ParentAttendanceRecordHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                record.dismissLoading();
-                // Pulling is turned off while the reload runs, so no second request can start.
+                record.hideLoading();
+                // Pulling is turned off, so no second request can start before signing in again.
                 record.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-                record.loadPage(record.pageNumber);
+                record.showSessionExpired(record.context);
                 break;
             case 120:
-                record.dismissLoading();
+                record.hideLoading();
                 record.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-                record.showMessage(record.getResources().getString(
+                record.showToast(record.getResources().getString(
                         R.string.no_data));
                 break;
             case 110:
-                record.listView.p();
-                record.dismissLoading();
-                record.showMessage(record.getResources().getString(
+                record.listView.onRefreshComplete();
+                record.hideLoading();
+                record.showToast(record.getResources().getString(
                         R.string.obtain_failure));
                 break;
             case 119:
@@ -56,12 +56,12 @@ final class ParentAttendanceRecordHandler extends Handler {
                 // After a refresh, the existing adapter only needs a notify. The first load
                 // attaches the adapter to the inner ListView.
                 if (record.fromRefresh) {
-                    record.listView.p();
+                    record.listView.onRefreshComplete();
                     record.recordAdapter.notifyDataSetChanged();
                 } else {
-                    ((ListView) record.listView.j()).setAdapter(record.recordAdapter);
+                    ((ListView) record.listView.getRefreshableView()).setAdapter(record.recordAdapter);
                 }
-                record.dismissLoading();
+                record.hideLoading();
                 break;
             default:
                 break;

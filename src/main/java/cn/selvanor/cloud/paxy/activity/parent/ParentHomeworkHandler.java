@@ -23,12 +23,12 @@ final class ParentHomeworkHandler extends Handler {
 			homework.listView.setMode(Mode.BOTH);
 			homework.showToast(homework.getResources()
 					.getString(R.string.obtain_failure));
-			homework.dismissProgress();
+			homework.hideLoading();
 			break;
 		case 1:
-			homework.dismissProgress();
+			homework.hideLoading();
 			homework.listView.setMode(Mode.DISABLED);
-			homework.handleLoginStatus(homework.context);
+			homework.showSessionExpired(homework.context);
 			break;
 		case 173:
 			// arg1 carries the total page count; more than one page enables loading from the end.
@@ -42,7 +42,7 @@ final class ParentHomeworkHandler extends Handler {
 			// The adapter is created only once; later results reuse it with the updated items.
 			if (homework.adapter == null) {
 				homework.adapter = new HomeworkListAdapter(homework.context,
-						homework.items, homework.imageLoader, homework.displayOptions);
+						homework.items, homework.readStateStore, homework.userId);
 				homework.listView.setAdapter(homework.adapter);
 			}
 
@@ -53,12 +53,12 @@ final class ParentHomeworkHandler extends Handler {
 			} else {
 				homework.listView.setAdapter(homework.adapter);
 			}
-			homework.dismissProgress();
+			homework.hideLoading();
 			break;
 		case 174:
 			homework.listView.setMode(Mode.DISABLED);
 			homework.showToast(homework.getResources().getString(R.string.no_data));
-			homework.dismissProgress();
+			homework.hideLoading();
 			break;
 		default:
 			break;

@@ -22,22 +22,22 @@ final class ParentLeaveListHandler extends Handler {
 		switch (message.what) {
 		case 110:
 			list.listView.onRefreshComplete();
-			list.dismissProgress();
+			list.hideLoading();
 			list.showToast(list.getResources().getString(R.string.obtain_failure));
 			break;
 		case 170:
-			list.dismissProgress();
+			list.hideLoading();
 			list.listView.onRefreshComplete();
 			list.listView.setMode(Mode.DISABLED);
 			list.showToast(list.getResources().getString(R.string.no_data));
 			break;
 		case 1:
-			list.dismissProgress();
+			list.hideLoading();
 			list.listView.setMode(Mode.DISABLED);
-			list.handleLoginStatus(list.context);
+			list.showSessionExpired(list.context);
 			break;
 		case 169:
-			list.dismissProgress();
+			list.hideLoading();
 			// When loading, the adapter must already exist, or notifyDataSetChanged fails.
 			if (list.loading) {
 				list.listView.onRefreshComplete();
@@ -45,7 +45,7 @@ final class ParentLeaveListHandler extends Handler {
 			} else {
 				if (list.adapter == null) {
 					list.adapter = new LeaveListAdapter(list.context, list.items,
-							list.imageLoader, list.displayOptions, list.itemListener);
+							list.readStateStore, list.userId, list.leaveTypes);
 					final ListView listView = (ListView) list.listView.getRefreshableView();
 					listView.setAdapter(list.adapter);
 				}

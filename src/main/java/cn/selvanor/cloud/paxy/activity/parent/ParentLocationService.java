@@ -28,16 +28,16 @@ public class ParentLocationService extends BaseActivity {
 	@Override
 	public void initData() {
 		this.context = this;
-		setBarTitle("定位服务");
+		setTitleText("定位服务");
 
-		String imeiNum = app.userInfo.imeiNum;
+		String imeiNum = app.user.imeiNum;
 		if (imeiNum != null && !"".equals(imeiNum)
 				&& !"null".equals(imeiNum)) {
 
 			// Built only when imeiNum is non-null, non-empty and not the literal text "null";
 			// otherwise a toast is shown and the WebView stays blank.
-			String gpsUrl = app.userInfo.gpsUrl + "cp=" + imeiNum + "&l=0";
-			prepareUrl(this, gpsUrl);
+			String gpsUrl = app.user.gpsUrl + "cp=" + imeiNum + "&l=0";
+			syncCookie(this, gpsUrl);
 			// These settings are applied before loadUrl so the first page load already runs with
 			// scripts, wide viewport and overview mode.
 			webView.getSettings().setJavaScriptEnabled(true);

@@ -37,13 +37,15 @@ public class ParentOnlineQuiz extends BaseActivity implements CompoundButton.OnC
 	Context context;
 	List whoList;
 	Handler handler;
+	/** Set once the recipients have loaded; the submit item is built only then. */
+	boolean dataLoaded;
 
 	// 提交问题
 	void submitQuestion() {
 		// The loading indicator is expected to be cleared by the handler when the send result
 		// arrives.
 		showLoading();
-		service.sendQuestion(handler, titleEditText, whoList, whoSpinner, contentEditText, questionCheckBox);
+		parentApi.submitChildAsk(handler, titleEditText, whoList, whoSpinner, contentEditText, questionCheckBox);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -59,7 +61,7 @@ public class ParentOnlineQuiz extends BaseActivity implements CompoundButton.OnC
 
 		handler = new ParentOnlineQuizHandler(this);
 		showLoading();
-		service.loadAskObjects(handler, whoList);
+		parentApi.loadTeacherInfo(handler, whoList);
 	}
 
 	@Override

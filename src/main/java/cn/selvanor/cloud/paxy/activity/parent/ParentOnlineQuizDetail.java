@@ -43,13 +43,16 @@ public class ParentOnlineQuizDetail extends BaseActivity {
 
 	private boolean isPrivate;
 
+	/** Set once the detail reply has arrived; the edit menu is built only then. */
+	boolean dataLoaded;
+
 	/**
 	 * Loads into answerMap and detailMap, which must already be created by initData.
 	 */
 	void loadQuestionDetail(String questionId) {
 
 		showLoading();
-		service.loadQuestionDetail(uiHandler, questionId, answerMap, detailMap);
+		parentApi.loadChildAskDetail(handler, questionId, detailMap, answerMap);
 		
 	}
 
@@ -70,7 +73,7 @@ public class ParentOnlineQuizDetail extends BaseActivity {
 		// "private" = true.
 		isPrivate = getIntent().getBooleanExtra("private", false);
 
-		uiHandler = new ParentOnlineQuizDetailHandler(this);
+		handler = new ParentOnlineQuizDetailHandler(this);
 	}
 
 	@Override

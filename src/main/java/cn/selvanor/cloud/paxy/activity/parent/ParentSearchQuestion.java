@@ -22,12 +22,12 @@ public class ParentSearchQuestion extends BaseActivity {
 	UITableView questionTable;
 
 	/**
-	 * Loads the question overview through uiHandler, so initData must create the handler before
+	 * Loads the question overview through handler, so initData must create the handler before
 	 * this is called.
 	 */
 	private void loadQuestions() {
 		showLoading();
-		service.loadQuestionOverview(uiHandler);
+		parentApi.loadAskSum(handler);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -37,7 +37,7 @@ public class ParentSearchQuestion extends BaseActivity {
 		this.context = this;
 		actionBar.setTitle(getResources().getString(R.string.see_question));
 
-		uiHandler = new ParentSearchQuestionHandler(this);
+		handler = new ParentSearchQuestionHandler(this);
 
 		loadQuestions();
 	}

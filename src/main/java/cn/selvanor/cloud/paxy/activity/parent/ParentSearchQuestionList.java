@@ -17,8 +17,6 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.h;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,7 @@ import java.util.Map;
  * 家长问题列表页面，包括查看问题信息等操作
  * 
  */
-public class ParentSearchQuestionList extends BaseActivity implements AdapterView.OnItemClickListener, h {
+public class ParentSearchQuestionList extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
 
 	PullToRefreshListView listView;
 
@@ -47,9 +45,12 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 	private String questionType = "myAsk";
 	int totalPages;
 	boolean isPrivate = true;
+	/** Set once a reply has arrived; the question menu is built only then. */
+	boolean dataLoaded;
 
 	// 切换问题类型并重新加载第一页
 	void reloadQuestions(String questionType) {
+		pageIndex = 0;
 		requestQuestions(false, questionType, 0);
 	}
 
@@ -61,17 +62,17 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 		// The handler reads fromRefresh to tell a pull refresh from a full load, which is the only
 		// case that shows the loading indicator.
 		this.fromRefresh = fromRefresh;
-		service.loadQuestionList(questionItems, uiHandler, "childQuestions", questionType, pageNo+"");
+		parentApi.loadMarkedList(questionItems, handler, "childQuestions", questionType, pageNo+"");
 	}
 
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void initData() {
 
-		setBarTitle("问题列表");
+		setTitleText("问题列表");
 		this.context = this;
 		questionItems = new ArrayList();
-		uiHandler = new ParentSearchQuestionListHandler(this);
+		handler = new ParentSearchQuestionListHandler(this);
 
 		requestQuestions(false, questionType, 0);
 	}
@@ -109,9 +110,9 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 	@Override
 	public void bindEvents() {
 
-		listView.a((AdapterView.OnItemClickListener) this);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
 
-		listView.a((h) this);
+		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
 	}
 
 	@Override
@@ -131,15 +132,15 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 
 		// Update the LastUpdatedLabel
 		String label = DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 				| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
 		// Do work to refresh the list here.
-		if (refreshView.g() == e.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// 下拉
 			requestQuestions(true, this.questionType, 0);
 			pageIndex = 0;
@@ -150,11 +151,11 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 			pageIndex++; // 注意后加加
 
 			if (pageIndex > totalPages - 1) {
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
 				// After the last page the list is set to pull-from-start only, so only a refresh
 				// remains.
-				listView.a(e.PULL_FROM_START);
+				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				requestQuestions(true, this.questionType, pageIndex);
 
@@ -178,10 +179,10 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 
 		// 移除未读状态
 		View unreadView = view.findViewById(R.id.imgIcon);
-		unreadView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+		unreadView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
 		// Records this question as read for this user, keyed by userId plus the question id.
-		prefs.saveString(userId + id1, "1");
+		readStateStore.saveString(userId + id1, "1");
 	}
 	@Override
 	protected void onResume() {

@@ -36,7 +36,9 @@ public class ParentStudentScore extends BaseActivity {
 	// 加载指定考试的成绩
 	void requestExamScore(String examId) {
 		showLoading();
-		service.loadExamScore(uiHandler, examId, scores);
+		// The reply is appended to scores, so the previous course's rows are dropped first.
+		scores.clear();
+		parentApi.loadScoreProfile(handler, examId, scores);
 	}
 
 	/**
@@ -67,14 +69,14 @@ public class ParentStudentScore extends BaseActivity {
 		webView.requestFocus();
 		webView.loadUrl("file:///android_asset/ParentStudentScore.html");
 
-		// uiHandler must exist before loadExamList, since the results are posted to it.
-		uiHandler = new ParentStudentScoreHandler(this);
+		// handler must exist before loadSubjects, since the results are posted to it.
+		handler = new ParentStudentScoreHandler(this);
 
 		super.initData();
 
 		// 访问网络获取 数据
 		showLoading();
-		service.loadExamList(uiHandler, examList);
+		parentApi.loadSubjects(handler, examList);
 		// The custom touch listener replaces the WebView's default touch handling to provide zoom.
 		touchHandler = new ZoomTouchListener(webView);
 

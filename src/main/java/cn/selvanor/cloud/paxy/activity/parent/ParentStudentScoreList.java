@@ -16,8 +16,6 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.h;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,7 @@ import java.util.List;
  * 
  */
 
-public class ParentStudentScoreList extends BaseActivity implements AdapterView.OnItemClickListener, h {
+public class ParentStudentScoreList extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
 
 	Context context;
 	PullToRefreshListView listView;
@@ -40,15 +38,17 @@ public class ParentStudentScoreList extends BaseActivity implements AdapterView.
 	private int pageIndex = 0;// 页数
 	int totalPages;
 	boolean fromRefresh = false;
+	/** Set by the list handler; the search item is built only then. */
+	boolean dataLoaded;
 
 	private void requestScores(boolean fromRefresh, int pageNo) {
 
 		if (!fromRefresh)
 			showLoading();
 		this.fromRefresh = fromRefresh;
-		// Results are appended into scoreItems and delivered to uiHandler, which reads
+		// Results are appended into scoreItems and delivered to handler, which reads
 		// fromRefresh.
-		service.loadScoreList(scoreItems, uiHandler, "getExamScoreList", pageNo + "");
+		parentApi.loadListByOper(scoreItems, handler, "getExamScoreList", pageNo + "");
 
 	}
 
@@ -58,9 +58,9 @@ public class ParentStudentScoreList extends BaseActivity implements AdapterView.
 
 		this.context = this;
 
-		setBarTitle(getResString(2131230821));
+		setTitleText(getLocalString(2131230821));
 		scoreItems = new ArrayList();
-		uiHandler = new ParentStudentScoreListHandler(this);
+		handler = new ParentStudentScoreListHandler(this);
 		requestScores(false, pageIndex);
 	}
 
@@ -92,9 +92,9 @@ public class ParentStudentScoreList extends BaseActivity implements AdapterView.
 
 	@Override
 	public void bindEvents() {
-		listView.a((AdapterView.OnItemClickListener) this);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
 
-		listView.a((h) this);
+		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
 	}
 
 	@Override
@@ -113,15 +113,15 @@ public class ParentStudentScoreList extends BaseActivity implements AdapterView.
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 
 		// Update the LastUpdatedLabel
-		String label = DateUtils.formatDateTime(mContext, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+		String label = DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 				| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
 		// Do work to refresh the list here.
-		if (refreshView.g() == e.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// 下拉
 			requestScores(true, 0);
 
@@ -136,9 +136,9 @@ public class ParentStudentScoreList extends BaseActivity implements AdapterView.
 			pageIndex++; // 注意后加加
 
 			if (pageIndex > totalPages - 1) {
-				refreshView.p();
+				refreshView.onRefreshComplete();
 				showToast(getResources().getString(R.string.end_page));
-				listView.a(e.PULL_FROM_START);
+				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				requestScores(true, pageIndex);
 

@@ -11,8 +11,8 @@ import cn.selvanor.cloud.paxy.adapter.parent.ScoreListAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Turns score list results into list state. Code 1 reloads, 110 means failure, 279 means no data,
- * and 278 means a page has arrived with the total page count in arg1.
+ * Turns score list results into list state. Code 1 means the session expired, 110 means failure,
+ * 279 means no data, and 278 means a page has arrived with the total page count in arg1.
  */
 final class ParentStudentScoreListHandler extends Handler {
     ParentStudentScoreListHandler(ParentStudentScoreList activity) {
@@ -27,19 +27,19 @@ final class ParentStudentScoreListHandler extends Handler {
         switch (msg.what) {
             case 1:
                 list.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-                list.loadData(list.baseContext);
+                list.showSessionExpired(list.context);
                 break;
             case 110:
-                list.listView.p();
-                list.dismissLoading();
-                list.showMessage(list.getResources().getString(
+                list.listView.onRefreshComplete();
+                list.hideLoading();
+                list.showToast(list.getResources().getString(
                         R.string.obtain_failure));
                 break;
             case 279:
                 list.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-                list.showMessage(list.getResources().getString(
+                list.showToast(list.getResources().getString(
                         R.string.no_data));
-                list.dismissLoading();
+                list.hideLoading();
                 break;
             case 278:
                 list.totalPages = msg.arg1;
@@ -51,23 +51,23 @@ final class ParentStudentScoreListHandler extends Handler {
                 // On a refresh the adapter must already exist, because only the first-load path
                 // creates it.
                 if (list.fromRefresh) {
-                    list.listView.p();
+                    list.listView.onRefreshComplete();
                     list.scoreAdapter.notifyDataSetChanged();
                 } else {
                     if (list.scoreAdapter == null) {
-                        list.scoreAdapter = new ScoreListAdapter(list.baseContext,
+                        list.scoreAdapter = new ScoreListAdapter(list.context,
                                 list.scoreItems);
-                        ((ListView) list.listView.j()).setAdapter(list.scoreAdapter);
+                        ((ListView) list.listView.getRefreshableView()).setAdapter(list.scoreAdapter);
                     }
                 }
-                ParentStudentScoreList.updateMenuState(list);
-                list.dismissLoading();
+                list.dataLoaded = true;
+                list.hideLoading();
                 break;
             default:
                 break;
         }
         // Runs for every message, so the menu state follows any outcome.
-        ParentStudentScoreList.updateMenuState(list);
+        list.dataLoaded = true;
         list.supportInvalidateOptionsMenu();
         super.handleMessage(msg);
     }

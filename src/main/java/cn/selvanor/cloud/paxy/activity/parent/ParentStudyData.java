@@ -52,7 +52,7 @@ public class ParentStudyData extends BaseActivity {
         handler = new ParentStudyDataHandler(this);
         // The loading indicator stays up until the handler receives a result code.
         showLoading();
-        requester.requestSubjects(handler, subjects);
+        parentApi.loadSubMaterials(handler, subjects);
         super.initData();
     }
 

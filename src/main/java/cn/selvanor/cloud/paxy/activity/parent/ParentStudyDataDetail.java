@@ -65,7 +65,7 @@ public class ParentStudyDataDetail extends BaseActivity {
         if (intent != null) {
             String id = this.id;
             showLoading();
-            requester.requestDetail(handler, id, data);
+            parentApi.loadMaterialDetail(handler, id, data);
             receiver = new DownloadProgressReceiver(this);
             IntentFilter filter = new IntentFilter();
             // Progress broadcasts use the material id as their action, so the receiver only hears

@@ -35,7 +35,7 @@ final class ParentStudyDataDetailHandler extends Handler {
                 // A stored "100" counts only while the file is still on disk. A missing file
                 // resets progress to "0" so the download action comes back.
                 if (percent != null && percent.equals("100")) {
-                    File file = new File(detail.app.storageDir + "/StudyData/"
+                    File file = new File(detail.app.downloadPath + "/StudyData/"
                             + FileUtils.getFileName((String) detail.data.get("filePath")));
                     if (file.exists()) {
                         detail.downloaded = true;
@@ -45,19 +45,19 @@ final class ParentStudyDataDetailHandler extends Handler {
                     }
                     detail.invalidateOptionsMenu();
                 }
-                detail.dismissLoading();
+                detail.hideLoading();
                 break;
             case 139:
-                detail.dismissLoading();
-                detail.showMessage(detail.getResources().getString(R.string.no_data));
+                detail.hideLoading();
+                detail.showToast(detail.getResources().getString(R.string.no_data));
                 break;
             case 110:
-                detail.dismissLoading();
-                detail.showMessage(detail.getResources().getString(R.string.obtain_failure));
+                detail.hideLoading();
+                detail.showToast(detail.getResources().getString(R.string.obtain_failure));
                 break;
             case 1:
-                detail.dismissLoading();
-                detail.loadData(detail.context);
+                detail.hideLoading();
+                detail.showSessionExpired(detail.context);
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import cn.selvanor.cloud.paxy.adapter.parent.StudyDataGridAdapter;
 
 /**
  * Handles subject request results. Code 134 binds the grid, 135 means no data, 110 means failure,
- * and 1 reloads.
+ * and 1 means the session expired.
  */
 final class ParentStudyDataHandler extends Handler {
     ParentStudyDataHandler(ParentStudyData data) {
@@ -21,25 +21,25 @@ final class ParentStudyDataHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 135:
-                data.showMessage(data.getResources().getString(
+                data.showToast(data.getResources().getString(
                         R.string.no_data));
-                data.dismissLoading();
+                data.hideLoading();
                 break;
             case 134:
                 // Binds the subjects list that the requester filled in place.
                 data.subjectAdapter = new StudyDataGridAdapter(
                         data.context, data.subjects);
                 data.subjectGrid.setAdapter(data.subjectAdapter);
-                data.dismissLoading();
+                data.hideLoading();
                 break;
             case 110:
-                data.dismissLoading();
-                data.showMessage(data.getResources().getString(
+                data.hideLoading();
+                data.showToast(data.getResources().getString(
                         R.string.obtain_failure));
                 break;
             case 1:
-                data.dismissLoading();
-                data.loadData(data.context);
+                data.hideLoading();
+                data.showSessionExpired(data.context);
                 break;
             default:
                 break;

@@ -23,12 +23,12 @@ final class ParentStudyDataHandler2 extends Handler {
 		switch (message.what) {
 		case 110:
 			list.listView.onRefreshComplete();
-			list.dismissProgress();
+			list.hideLoading();
 			list.showToast(list.getResources().getString(R.string.obtain_failure));
 			break;
 		case 1:
 			list.listView.setMode(Mode.DISABLED);
-			list.handleLoginStatus(list.context);
+			list.showSessionExpired(list.context);
 			break;
 		case 136:
 			// arg1 carries the total page count, and pulling from the end is only enabled when
@@ -48,14 +48,14 @@ final class ParentStudyDataHandler2 extends Handler {
 				final ListView lvNews = (ListView) list.listView.getRefreshableView();
 				if (list.adapter == null) {
 					list.adapter = new StudyDataListAdapter(list.context,
-							list.items, list.imageLoader, list.displayOptions);
+							list.items, list.readStateStore, list.userId);
 				}
 				lvNews.setAdapter(list.adapter);
 			}
-			list.dismissProgress();
+			list.hideLoading();
 			break;
 		case 137:
-			list.dismissProgress();
+			list.hideLoading();
 			list.listView.setMode(Mode.DISABLED);
 			list.showToast(list.getResources().getString(R.string.no_data));
 			break;

@@ -47,7 +47,7 @@ public class ParentStudyDataList extends BaseActivity implements
             showLoading();
         }
         loading = paramBoolean;
-        requester.requestList(handler, page, items, subject);
+        parentApi.loadMaterialsBySub(handler, page, items, subject);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ParentStudyDataList extends BaseActivity implements
                     R.string.study_data_list));
         }
 
-        handler = new ParentStudyDataListHandler(this);
+        handler = new ParentStudyDataHandler2(this);
         // The first page is "0" and is loaded with the full loading indicator.
         loadData(false, "0");
         super.initData();
@@ -121,7 +121,7 @@ public class ParentStudyDataList extends BaseActivity implements
         // Hiding the icon and storing "1" under the read prefix marks the material as read for
         // later displays.
         v.findViewById(R.id.imgIcon).setVisibility(View.INVISIBLE);
-        prefs.putString(readKeyPrefix + stuDataId, "1");
+        readStateStore.putString(userId + stuDataId, "1");
     }
 
     @Override
@@ -129,10 +129,10 @@ public class ParentStudyDataList extends BaseActivity implements
         String lastUpdateText = DateUtils.formatDateTime(context,
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        paramPullToRefreshBase.h().a(lastUpdateText);
+        paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateText);
 
         // A pull from the top reloads page 0. A pull from the bottom asks for the next page.
-        if (paramPullToRefreshBase.g() == PullToRefreshBase.Mode.PULL_FROM_START) {
+        if (paramPullToRefreshBase.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             loadData(true, "0");
             pageIndex = 0;
         } else {
@@ -141,8 +141,8 @@ public class ParentStudyDataList extends BaseActivity implements
             // When past the last page, refreshing stops and pulling up is turned off. For example,
             // with totalPages 3, a fourth pull makes pageIndex 3, which is past the end.
             if (pageIndex > totalPages - 1) {
-                paramPullToRefreshBase.p();
-                showMessage(getResources().getString(R.string.end_page));
+                paramPullToRefreshBase.onRefreshComplete();
+                showToast(getResources().getString(R.string.end_page));
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 loadData(true, String.valueOf(pageIndex));

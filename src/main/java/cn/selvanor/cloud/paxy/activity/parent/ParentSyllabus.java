@@ -33,26 +33,26 @@ public class ParentSyllabus extends BaseActivity {
 
     private ViewListPagerAdapter pagerAdapter;
 
-    List weekViews;
+    List<View> weekViews;
 
     Context context;
 
-    Map weekInfo;
+    Map<Integer, List<Map<String, String>>> weekInfo;
 
     int totalWeeks, week, currentWeek, weekPosition;
 
-    boolean loaded;
+    boolean loaded, syllabusReady;
 
     // 请求指定周的课程表
     static void requestWeekSchedule(ParentSyllabus syllabus, String week) {
         syllabus.showLoading();
-        syllabus.requestParams = new com.a.a.d.e();
-        syllabus.requestParams.a("oper", "getScheduleList");
-        syllabus.requestParams.a("mark", "parent");
-        syllabus.requestParams.a("classId", syllabus.app.userInfo.classId[0]);
-        syllabus.requestParams.a("currWeek", week);
-        syllabus.httpClient.a(b_2.POST, syllabus.url, syllabus.requestParams,
-                new SyllabusScheduleCallback(syllabus, week));
+        syllabus.requestHelper = new com.a.a.d.e();
+        syllabus.requestHelper.a("oper", "getScheduleList");
+        syllabus.requestHelper.a("mark", "parent");
+        syllabus.requestHelper.a("classId", syllabus.app.user.classId[0]);
+        syllabus.requestHelper.a("currWeek", week);
+        syllabus.requestManager.a(b_2.POST, syllabus.serverUrl, syllabus.requestHelper,
+                new SyllabusWeekCallback(syllabus, week));
     }
 
     /**
@@ -81,15 +81,15 @@ public class ParentSyllabus extends BaseActivity {
         weekInfo = new HashMap();
         showLoading();
         // Fetches the term dates and week count first. The syllabusReady flag that turns on the
-        // week menu is raised by code outside this class.
+        // week menu is raised by the handler once a reply has arrived.
         com.a.a.d.e param = new com.a.a.d.e();
         param.a("oper", "getTermDateAndWeeks");
-        httpClient.a(b_2.POST,
-                url, param, new SyllabusInfoCallback(this));
+        requestManager.a(b_2.POST,
+                serverUrl, param, new SyllabusInfoCallback(this));
 
-        indicator.d(getResources().getColor(R.color.dimgray));
-        indicator.c(getResources().getColor(R.color.black));
-        indicator.a();
+        indicator.setTextColor(getResources().getColor(R.color.dimgray));
+        indicator.setSelectedColor(getResources().getColor(R.color.black));
+        indicator.notifyDataSetChanged();
 
         weekViews = new ArrayList();
         // Seven pages are inflated up front, one per weekday, and shared by the pager adapter.
@@ -101,7 +101,7 @@ public class ParentSyllabus extends BaseActivity {
 
         // weekPosition is still at its default of 0 when the adapter is built.
         pagerAdapter = new ViewListPagerAdapter(weekViews, weekPosition);
-        mViewPgWeek.a(pagerAdapter);
+        mViewPgWeek.setAdapter(pagerAdapter);
         indicator.setViewPager(mViewPgWeek);
         handler = new ParentSyllabusHandler(this);
         super.initData();
@@ -109,7 +109,7 @@ public class ParentSyllabus extends BaseActivity {
 
     @Override
     public final void initListener() {
-        indicator.a(new SyllabusPageChangeListener(this));
+        indicator.setOnPageChangeListener(new SyllabusPageChangeListener(this));
         super.initListener();
     }
 

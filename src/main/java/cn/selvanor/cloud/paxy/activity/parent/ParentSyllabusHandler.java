@@ -23,29 +23,29 @@ final class ParentSyllabusHandler extends Handler {
 	public final void handleMessage(final Message message) {
 		switch (message.what) {
 		case 110:
-			syllabus.dismissProgress();
+			syllabus.hideLoading();
 			syllabus.showToast(syllabus.getResources().getString(R.string.obtain_failure));
-			syllabus.handleLoadFailure();
+			ParentSyllabus.setLoaded(syllabus);
 			break;
 		case 1:
-			syllabus.handleLoginStatus(syllabus.context);
-			syllabus.dismissProgress();
+			syllabus.showSessionExpired(syllabus.context);
+			syllabus.hideLoading();
 			break;
 		case 162:
 			// Code 162 means the term info has arrived, so the timetable for the current week is
 			// fetched next.
-			syllabus.sendSyllabusWeekRequest(
+			ParentSyllabus.requestWeekSchedule(syllabus,
 					new StringBuilder(String.valueOf(syllabus.currentWeek))
 							.toString());
-			syllabus.dismissProgress();
+			syllabus.hideLoading();
 			break;
 		case 163:
-			syllabus.dismissProgress();
+			syllabus.hideLoading();
 			syllabus.showToast(syllabus.getResources().getString(R.string.no_data));
 			break;
 		case 98:
 			syllabus.showToast(syllabus.getResources().getString(R.string.no_set_date));
-			syllabus.dismissProgress();
+			syllabus.hideLoading();
 			break;
 		case 164:
 			// Every page shows the same week label, taken from week rather than currentWeek.
@@ -148,12 +148,12 @@ final class ParentSyllabusHandler extends Handler {
 					}
 				}
 			}
-			syllabus.dismissProgress();
+			syllabus.hideLoading();
 			break;
 		// With no timetable, every slot on every page shows "/" so no text from a previous week
 		// stays visible.
 		case 165:
-			syllabus.dismissProgress();
+			syllabus.hideLoading();
 			for (int i = 0; i < syllabus.weekViews.size(); i++) {
 				View v = syllabus.weekViews.get(i);
 				// 第1节
@@ -220,7 +220,7 @@ final class ParentSyllabusHandler extends Handler {
 			break;
 		}
 		// Runs after every code, including unknown ones, so the menu is always rebuilt.
-		syllabus.onMessageHandled();
+		ParentSyllabus.setSyllabusReady(syllabus);
 		syllabus.supportInvalidateOptionsMenu();
 		super.handleMessage(message);
 	}

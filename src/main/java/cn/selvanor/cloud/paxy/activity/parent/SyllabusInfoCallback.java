@@ -3,27 +3,27 @@ package cn.selvanor.cloud.paxy.activity.parent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.network.client.http.ResponseData;
-import com.network.client.http.callback.RequestCallback;
+import com.a.a.d.g;
+import com.a.a.d.a.d;
 
 /**
  * Loads the term info: current week, total weeks and today's page.
  */
-final class SyllabusInfoCallback extends RequestCallback {
+final class SyllabusInfoCallback extends d {
 	SyllabusInfoCallback(final ParentSyllabus activity) {
 		syllabus = activity;
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void a() {
 		syllabus.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void onSuccess(final ResponseData responseData) {
+	public final void a(final g responseData) {
 		try {
 			final JSONObject jsonObject = new JSONObject(
-					(String) responseData.result);
+					(String) responseData.a);
 			if (!jsonObject.equals("")) {
 				final int i = jsonObject.getInt("flag");
 				if (i == 162) {
@@ -39,7 +39,7 @@ final class SyllabusInfoCallback extends RequestCallback {
 					}
 					// currDate is used directly as the pager position.
 					syllabus.weekPosition = jsonObject.getInt("currDate");
-					syllabus.pager.setCurrentItem(syllabus.weekPosition);
+					syllabus.mViewPgWeek.setCurrentItem(syllabus.weekPosition);
 				}
 				syllabus.handler.sendEmptyMessage(i);
 			} else {

@@ -24,7 +24,7 @@ final class SyllabusNextWeekListener implements OnMenuItemClickListener {
 			if (syllabus.weekInfo.containsKey(syllabus.week)) {
 				syllabus.handler.sendEmptyMessage(164);
 			} else {
-				syllabus.sendSyllabusWeekRequest(new StringBuilder(
+				ParentSyllabus.requestWeekSchedule(syllabus, new StringBuilder(
 						String.valueOf(syllabus.week)).toString());
 			}
 		}

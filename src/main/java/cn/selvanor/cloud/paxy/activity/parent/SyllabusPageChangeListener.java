@@ -12,7 +12,7 @@ final class SyllabusPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public final void a(final int state) {
+	public final void onPageSelected(final int position) {
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class SyllabusPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public final void b(final int position) {
+	public final void onPageScrollStateChanged(final int state) {
 	}
 
 	private final ParentSyllabus syllabus;

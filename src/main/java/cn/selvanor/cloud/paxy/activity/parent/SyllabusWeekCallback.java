@@ -13,30 +13,30 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.network.client.http.ResponseData;
-import com.network.client.http.callback.RequestCallback;
+import com.a.a.d.g;
+import com.a.a.d.a.d;
 
 /**
  * Loads one week's timetable, caches it under that week number, then forwards the server flag to
  * the handler.
  */
-final class SyllabusWeekCallback extends RequestCallback {
+final class SyllabusWeekCallback extends d {
 	SyllabusWeekCallback(final ParentSyllabus activity, final String weekNumber) {
 		syllabus = activity;
 		week = weekNumber;
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void a() {
 		syllabus.handler.sendEmptyMessage(110);
-		syllabus.dismissProgress();
+		syllabus.hideLoading();
 	}
 
 	@Override
-	public final void onSuccess(final ResponseData responseData) {
+	public final void a(final g responseData) {
 		try {
 			final JSONObject jsonObject = new JSONObject(
-					(String) responseData.result);
+					(String) responseData.a);
 			// A flag of 164 is the only one that fills the cache; any other flag is passed on
 			// unchanged.
 			if (!"".equals(jsonObject)) {

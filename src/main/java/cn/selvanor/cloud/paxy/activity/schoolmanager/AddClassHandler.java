@@ -22,24 +22,24 @@ final class AddClassHandler extends Handler {
 		// Code 1 means the session is no longer valid and the user has to log in again.
 		switch (msg.what) {
 		case 1:
-			activity.dismissProgressDialog();
-			activity.reLogin(activity.context);
+			activity.hideLoading();
+			activity.showSessionExpired(activity.context);
 			break;	
 		// 110 is failure, 203 success and 204 a rejected class id; every branch closes the
 		// progress dialog.
 		case 110:
 			activity.showToast(activity.getResources().getString(R.string.submit_failure));
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			break;
 			
 		case 203:
 			activity.showToast(activity.getResources().getString(R.string.submit_success));
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			break;
 			
 		case 204:
 			activity.showToast(activity.getResources().getString(R.string.class_id));
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			break;
 
 		default:

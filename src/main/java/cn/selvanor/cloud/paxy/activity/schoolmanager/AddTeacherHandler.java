@@ -22,74 +22,72 @@ final class AddTeacherHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.dismissProgressDialog();
-			activity.reLogin(activity.context);
+			activity.hideLoading();
+			activity.showSessionExpired(activity.context);
 			break;
 
 		case 110:
 			//数据获取失败
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 			break;
 		
 		case 212:
 			//教师列表
-			activity.dismissProgressDialog();
-		    // 212 and 214 bind the arrays filled by the list callbacks; each then calls
-		    // requestData to move on to the next request.
+			activity.hideLoading();
+		    // 212 and 214 bind the arrays filled by the list callbacks; each then raises its ready
+		    // flag, and the submit menu shows once both are up.
 		    SpinnerAdapter teacherAdapter = new SpinnerAdapter(activity.context,activity.teacherNames);
 		    activity.teacherSpinner.setAdapter(teacherAdapter);
-		    activity.setTeacherAdapter();
-			activity.requestData();
+		    activity.teacherListReady = true;
 			break;
 			
 		case 213:
 			//暂无数据
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.no_data));
 			break;
 			
 		case 214:
 			//课程列表
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 		    SpinnerAdapter subjectAdapter = new SpinnerAdapter(activity.context,activity.courseNames);
 		    activity.subjectSpinner.setAdapter(subjectAdapter);
-		    activity.setTeacherAdapter();
-			activity.requestData();
+		    activity.dataLoaded = true;
 			break;
 				
 		case 215:
 			//暂无数据
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.no_data));
 			break;
 		
 		case 216:
-		    activity.dismissProgressDialog();
+		    activity.hideLoading();
 		    activity.showToast(activity.getResources().getString(R.string.submit_success));
 		    break;
 		    
 		case 217:
 			
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.other_teacher));
 		    break;
 		    
 		case 218:
 			
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.teacher_class));
 		    break;
 		    
 		case 219:
 			
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.teacher_other_class));
 		    break;
 		    
 		case 220:
 			
-			activity.dismissProgressDialog();
+			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.backout_teacher));
 		    break;
 			

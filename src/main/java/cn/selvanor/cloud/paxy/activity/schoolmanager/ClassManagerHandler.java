@@ -36,81 +36,81 @@ final class ClassManagerHandler extends Handler
         // 110 is the shared failure code; the pull-to-refresh view is told refreshing is complete
         // so its spinner stops even though no data arrived.
         case 110:
-            classManager.classListView.p();
-            classManager.dismissProgress();
-            classManager.showMessage(classManager.getResources().getString(R.string.obtain_failure));
+            classManager.classListView.onRefreshComplete();
+            classManager.hideLoading();
+            classManager.showToast(classManager.getResources().getString(R.string.obtain_failure));
             break;
 
         // 199 means the grade list arrived; gradeNames must already be filled by the callback
         // before this message is posted, or the spinner adapter gets stale or null names.
         case 199:
-            classManager.dismissProgress();
+            classManager.hideLoading();
             SpinnerAdapter spinneradapter = new SpinnerAdapter(classManager.context, classManager.gradeNames);
             classManager.gradeSpinner.setAdapter(spinneradapter);
-            classManager.onGradesLoaded();
+            classManager.canManage = true;
             classManager.invalidateOptionsMenu();
             break;
 
         case 200:
-            classManager.dismissProgress();
-            classManager.classListView.a(PullToRefreshBase.Mode.DISABLED);
-            classManager.showMessage(classManager.getResources().getString(R.string.no_data));
+            classManager.hideLoading();
+            classManager.classListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            classManager.showToast(classManager.getResources().getString(R.string.no_data));
             break;
 
         // arg1 carries the page count; more than one page enables pulling from the end to load the
         // next page, otherwise only pull-from-start refresh is allowed.
         case 201:
-            classManager.dismissProgress();
+            classManager.hideLoading();
             classManager.totalPages = message.arg1;
             if (classManager.totalPages > 1)
-                classManager.classListView.a(PullToRefreshBase.Mode.BOTH);
+                classManager.classListView.setMode(PullToRefreshBase.Mode.BOTH);
             else
-                classManager.classListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                classManager.classListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             // The adapter is built once and reused so later pages append to the same classes list.
             if (classManager.classAdapter == null)
-                classManager.classAdapter = new ClassManagerAdapter(classManager.context, classManager.classes, classManager.readStore, classManager.keyPrefix);
+                classManager.classAdapter = new ClassManagerAdapter(classManager.context, classManager.classes, classManager.readStateStore, classManager.userId);
             // During a refresh the adapter is already attached, so only the refresh state is
             // closed and the data redrawn; otherwise the adapter is attached first.
             if (classManager.refreshing)
             {
-                classManager.classListView.p();
+                classManager.classListView.onRefreshComplete();
                 classManager.classAdapter.notifyDataSetChanged();
             } else
             {
-                classManager.classListView.a(classManager.classAdapter);
+                classManager.classListView.setAdapter(classManager.classAdapter);
                 classManager.classAdapter.notifyDataSetChanged();
             }
             break;
 
         case 202:
-            classManager.dismissProgress();
-            classManager.classListView.a(PullToRefreshBase.Mode.DISABLED);
-            classManager.showMessage(classManager.getResources().getString(R.string.no_data));
+            classManager.hideLoading();
+            classManager.classListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            classManager.showToast(classManager.getResources().getString(R.string.no_data));
             break;
 
         case 205:
-            classManager.dismissProgress();
-            classManager.showMessage(classManager.getResources().getString(R.string.not_del));
+            classManager.hideLoading();
+            classManager.showToast(classManager.getResources().getString(R.string.not_del));
             break;
 
         case 206:
-            classManager.dismissProgress();
+            classManager.hideLoading();
             // selectedItemPosition is one higher than the list index, so position 1 removes
             // classes[0].
             classManager.classes.remove(-1 + classManager.selectedItemPosition);
             classManager.classAdapter.notifyDataSetChanged();
-            classManager.showMessage(classManager.getResources().getString(R.string.deleted_success));
+            classManager.showToast(classManager.getResources().getString(R.string.deleted_success));
             break;
 
         case 1:
-            classManager.dismissProgress();
-            classManager.classListView.a(PullToRefreshBase.Mode.DISABLED);
-            classManager.loadInitialData(classManager.context);
+            classManager.hideLoading();
+            classManager.classListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            classManager.showSessionExpired(classManager.context);
             break;
         }
         // Runs for every message, including unknown codes, so loading state and the options menu
         // are always reset.
-        classManager.onLoadFinished();
+        classManager.dataLoaded = true;
         classManager.supportInvalidateOptionsMenu();
         super.handleMessage(message);
     }

@@ -3,7 +3,7 @@ package cn.selvanor.cloud.paxy.activity.schoolmanager;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Menu listener that calls menuDrawer.a() on SMClassManager.
+ * Menu listener that toggles the menu drawer of SMClassManager.
  */
 final class ClassManagerRefreshListener
   implements MenuItem.OnMenuItemClickListener
@@ -18,7 +18,7 @@ final class ClassManagerRefreshListener
   @Override
   public final boolean onMenuItemClick(MenuItem paramMenuItem)
   {
-    this.classManager.menuDrawer.a();
+    this.classManager.menuDrawer.toggleMenu();
     // Returning false leaves the click unconsumed so other handling can still run.
     return false;
   }

@@ -38,10 +38,10 @@ final class ClassWorkActionModeCallback
     switch (paramMenuItem.getItemId())
     {
     case 0:
-      this.classWorkManager.deleteTeacher(str);
+      this.classWorkManager.removeClassWork(str);
       break;
     case 1:
-      this.classWorkManager.changeHeadTeacher(str);
+      this.classWorkManager.updateClassWork(str);
       break;
     default:
       break;

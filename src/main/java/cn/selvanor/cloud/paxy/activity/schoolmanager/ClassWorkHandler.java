@@ -29,60 +29,60 @@ final class ClassWorkHandler extends Handler
         switch(message.what)
         {
         case 1:
-            classWorkManager.dismissProgress();
-            classWorkManager.listView.a(PullToRefreshBase.Mode.DISABLED);
-            classWorkManager.loadInitialData(classWorkManager.context);
+            classWorkManager.hideLoading();
+            classWorkManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            classWorkManager.showSessionExpired(classWorkManager.context);
             break;
 
         case 110:
-            classWorkManager.listView.p();
-            classWorkManager.dismissProgress();
-            classWorkManager.showMessage(classWorkManager.getResources().getString(R.string.obtain_failure));
+            classWorkManager.listView.onRefreshComplete();
+            classWorkManager.hideLoading();
+            classWorkManager.showToast(classWorkManager.getResources().getString(R.string.obtain_failure));
             break;
 
         // arg1 is the page count; more than one page enables loading from the end.
         case 207:
-            classWorkManager.dismissProgress();
+            classWorkManager.hideLoading();
             classWorkManager.totalPages = message.arg1;
             if(classWorkManager.totalPages > 1)
-                classWorkManager.listView.a(PullToRefreshBase.Mode.BOTH);
+                classWorkManager.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
-                classWorkManager.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                classWorkManager.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             // On refresh workAdapter must already exist, otherwise notifyDataSetChanged throws;
             // when not refreshing, the adapter is only created and attached the first time and
             // later pages rely on the shared works list.
             if(classWorkManager.refreshing)
             {
-                classWorkManager.listView.p();
+                classWorkManager.listView.onRefreshComplete();
                 classWorkManager.workAdapter.notifyDataSetChanged();
             } else
             if(classWorkManager.workAdapter == null)
             {
-                classWorkManager.workAdapter = new WorkManagerAdapter(classWorkManager.context, classWorkManager.works, classWorkManager.readStore, classWorkManager.keyPrefix);
-                classWorkManager.listView.a(classWorkManager.workAdapter);
+                classWorkManager.workAdapter = new WorkManagerAdapter(classWorkManager.context, classWorkManager.works, classWorkManager.readStateStore, classWorkManager.userId);
+                classWorkManager.listView.setAdapter(classWorkManager.workAdapter);
             }
             break;
 
         case 208:
-            classWorkManager.dismissProgress();
-            classWorkManager.listView.a(PullToRefreshBase.Mode.DISABLED);
-            classWorkManager.showMessage(classWorkManager.getResources().getString(R.string.no_data));
+            classWorkManager.hideLoading();
+            classWorkManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            classWorkManager.showToast(classWorkManager.getResources().getString(R.string.no_data));
             break;
 
         case 209:
-            classWorkManager.dismissProgress();
-            classWorkManager.showMessage(classWorkManager.getResources().getString(R.string.teacher_other_class));
+            classWorkManager.hideLoading();
+            classWorkManager.showToast(classWorkManager.getResources().getString(R.string.teacher_other_class));
             break;
 
         case 210:
-            classWorkManager.dismissProgress();
-            classWorkManager.showMessage(classWorkManager.getResources().getString(R.string.have_teacher_class));
+            classWorkManager.hideLoading();
+            classWorkManager.showToast(classWorkManager.getResources().getString(R.string.have_teacher_class));
             break;
 
         // 211 confirms a role change, so the selected row's "headName" is flipped between the two
         // role strings to match without reloading the list.
         case 211:
-            classWorkManager.dismissProgress();
+            classWorkManager.hideLoading();
             // Compares the role that was current when the action began, not the row's value.
             if("\u73ED\u4E3B\u4EFB".equals(classWorkManager.headName))
             {
@@ -95,16 +95,16 @@ final class ClassWorkHandler extends Handler
                 ((Map)classWorkManager.works.get(classWorkManager.selectedPosition)).put("headName", "\u73ED\u4E3B\u4EFB");
             }
             classWorkManager.workAdapter.notifyDataSetChanged();
-            classWorkManager.showMessage(classWorkManager.getResources().getString(R.string.submit_success));
+            classWorkManager.showToast(classWorkManager.getResources().getString(R.string.submit_success));
             break;
 
         // 221 confirms deletion; selectedPosition is a direct list index here, unlike the offset
         // used in the class list.
         case 221:
-            classWorkManager.dismissProgress();
+            classWorkManager.hideLoading();
             classWorkManager.works.remove(classWorkManager.selectedPosition);
             classWorkManager.workAdapter.notifyDataSetChanged();
-            classWorkManager.showMessage(classWorkManager.getResources().getString(R.string.deleted_success));
+            classWorkManager.showToast(classWorkManager.getResources().getString(R.string.deleted_success));
             break;
         }
         super.handleMessage(message);

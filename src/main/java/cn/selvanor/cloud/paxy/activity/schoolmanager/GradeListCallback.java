@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.activity.schoolmanager;
 
 import android.os.Handler;
 
-import com.network.client.http.ResponseData;
-import com.network.client.http.callback.RequestCallback;
+import com.a.a.d.g;
+import com.a.a.d.a.d;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the grade list response and forwards its "flag" value as the handler message code.
  */
-final class GradeListCallback extends RequestCallback
+final class GradeListCallback extends d
 {
     final SMClassManager classManager;
     private final Handler handler;
@@ -25,17 +25,17 @@ final class GradeListCallback extends RequestCallback
     }
 
     @Override
-    public final void onFailure()
+    public final void a()
     {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void onSuccess(ResponseData responsedata)
+    public final void a(g responsedata)
     {
         try
         {
-            JSONObject jsonobject = new JSONObject((String)responsedata.content);
+            JSONObject jsonobject = new JSONObject((String)responsedata.a);
             // The server flag is passed through unchanged, so any code the handler does not list
             // falls to its default branch.
             int j = jsonobject.getInt("flag");

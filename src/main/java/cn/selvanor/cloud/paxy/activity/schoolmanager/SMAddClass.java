@@ -30,8 +30,8 @@ public class SMAddClass extends BaseActivity{
     void addClass(String gradeId, String className, String classId) {
         // The loading dialog is shown before the request so the user cannot submit twice while the
         // reply from the handler is pending.
-        showLoadingDialog();
-        requestManager.addClass(handler, gradeId, className, classId);
+        showLoading();
+        schoolManagerApi.addClass(handler, gradeId, className, classId);
     }
 
     @SuppressLint("HandlerLeak")
@@ -56,27 +56,27 @@ public class SMAddClass extends BaseActivity{
     }
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
         // The submit item is rebuilt every time the menu is created, because menu.clear() drops
         // any item added before.
         menu.add(getResources().getString(R.string.submit)).setIcon(R.drawable.ic_commit).setOnMenuItemClickListener(new SaveClassListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home:
                 finish();
                 overridePendingTransition(R.anim.new_push_left_in, R.anim.new_push_left_out);
                 // The soft keyboard is hidden after finish(), so it does not stay on screen over
                 // the previous screen.
-                hideSoftInput(classIdInput);
+                hideKeyboard(classIdInput);
                 break;
         }
 
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
 
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.a.a.d.e;
+import com.a.a.d.b.b_2;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
@@ -26,13 +26,16 @@ public class SMAddTeacher extends BaseActivity{
     String classId;
     //老师列表是否准备就绪
     boolean teacherListReady;
+    //课程列表是否准备就绪
+    boolean dataLoaded;
+    String[] teacherIds, teacherNames, courseIds, courseNames;
 
     /**
      * 提交新增老师
      */
     void addTeacher(String classId, String teacherId, String teacherName, String courseId, String headTeacher) {
-        showLoadingDialog();
-        requestManager.addTeacher(handler, classId, teacherId, teacherName, courseId, headTeacher);
+        showLoading();
+        schoolManagerApi.addClassTeacher(handler, classId, teacherId, teacherName, courseId, headTeacher);
     }
 
     @SuppressLint("HandlerLeak")
@@ -49,31 +52,31 @@ public class SMAddTeacher extends BaseActivity{
         handler = new AddTeacherHandler(this);
         // The two requests run at the same time and each one opens the loading dialog, so both
         // replies must come back before the screen is ready.
-        showLoadingDialog();
-        params = new RequestParams();
-        params.addBodyParameter("oper","getTeaListBySchoolId");
-        httpUtils.send(HttpMethod.POST, serverUrl, params,new TeacherListCallback(this,handler));
-        showLoadingDialog();
-        params = new RequestParams();
-        params.addBodyParameter("oper","getCourseBySchoolId");
-        httpUtils.send(HttpMethod.POST, serverUrl, params,new CourseListCallback(this,handler));
+        showLoading();
+        e params = new e();
+        params.a("oper","getTeaListBySchoolId");
+        requestManager.a(b_2.POST, serverUrl, params,new TeacherListCallback(this,handler));
+        showLoading();
+        params = new e();
+        params.a("oper","getCourseBySchoolId");
+        requestManager.a(b_2.POST, serverUrl, params,new CourseListCallback(this,handler));
         super.initData();
     }
 
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
         // Submit appears only when the teacher list and the other loaded data are both ready, so a
         // teacher cannot be added with empty spinners.
         if(teacherListReady && dataLoaded){
             menu.add(getResources().getString(R.string.submit)).setIcon(R.drawable.ic_commit).setOnMenuItemClickListener(new SaveTeacherListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home:
                 finish();
@@ -81,7 +84,7 @@ public class SMAddTeacher extends BaseActivity{
                 break;
         }
 
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

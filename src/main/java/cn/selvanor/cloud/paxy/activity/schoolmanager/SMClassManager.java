@@ -15,8 +15,8 @@ import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
 import cn.selvanor.cloud.paxy.adapter.manager.ClassManagerAdapter;
 
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.a.a.d.e;
+import com.a.a.d.b.b_2;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
@@ -42,6 +42,7 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
     PullToRefreshListView classListView;
     //管理班级事务
     boolean canManage;
+    boolean dataLoaded;
     Context context;
     MenuDrawer menuDrawer;
     Spinner gradeSpinner;
@@ -51,6 +52,7 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
     private View selectedView;
     private int selectedGradeIndex;
     List classes;
+    String[] gradeIds, gradeNames;
     boolean refreshing = false;
     ClassManagerAdapter classAdapter;
 
@@ -64,10 +66,10 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
         menuDrawer.setActiveView(gradeSpinner);
         handler = new ClassManagerHandler(this);
 
-        params = new RequestParams();
-        params.addBodyParameter("oper","getGradeList");
+        e params = new e();
+        params.a("oper","getGradeList");
         // Classes are not loaded here; they load once the spinner picks a grade in onItemSelected.
-        httpUtils.send(HttpMethod.POST, serverUrl, params,new GradeListCallback(this,handler));
+        requestManager.a(b_2.POST, serverUrl, params,new GradeListCallback(this,handler));
         super.initData();
     }
 
@@ -77,12 +79,12 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
      */
     private void loadClasses(boolean isRefresh,String startIndex,String gradeId){
         if(!isRefresh){
-            showLoadingDialog();
+            showLoading();
         }
         // refreshing tells the handler whether the result came from a pull refresh or from a first
         // load that showed the dialog.
         refreshing = isRefresh;
-        requestManager.getClassList(handler,startIndex,gradeId,classes);
+        schoolManagerApi.getClassesBySchoolId(handler,startIndex,gradeId,classes);
     }
 
     @Override
@@ -95,7 +97,8 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
                 .setLastUpdatedLabel(label);
         if (refreshView.getCurrentMode() == PULL_FROM_START) {
             //加载最新数据
-            loadClasses(true,"0",gradeIdArray[selectedGradeIndex]);
+            loadClasses(true,"0",gradeIds[selectedGradeIndex]);
+            pageIndex = 0;
         } else {
             //加载更多,如果全部加载完毕，则给出前一次成功访问时系统提示
             ++pageIndex;
@@ -106,13 +109,13 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
                 // only refresh from the start.
                 classListView.setMode(PULL_FROM_START);
             }else{
-                loadClasses(true,pageIndex+"",gradeIdArray[selectedGradeIndex]);
+                loadClasses(true,pageIndex+"",gradeIds[selectedGradeIndex]);
             }
         }
     }
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
 
         // The class menu appears only after data has loaded and only for a user who can manage.
@@ -131,11 +134,11 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
             // The submenu shows as an overflow icon that is always visible in the action bar.
             subMenu1Item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS  | MenuItem.SHOW_AS_ACTION_WITH_TEXT );
         }
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home:
                 finish();
@@ -143,7 +146,7 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
                 break;
         }
 
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -210,12 +213,12 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
                 View ico = selectedView.findViewById(R.id.imgIcon);
                 ico.setBackgroundResource(R.drawable.ic_unread2);
                 //将班级事务信息写入配置
-                preferences.putString(keyPrefix + classId, "1");
+                readStateStore.putString(userId + classId, "1");
                 break;
             case 1:
                 //删除班级
-                showLoadingDialog();
-                requestManager.deleteClass(handler,classId);
+                showLoading();
+                schoolManagerApi.delClassByClassId(handler,classId);
                 break;
         }
         return true;
@@ -232,9 +235,9 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
         //更新班务管理信息图标
         View ico = view.findViewById(R.id.imgIcon);
         //设置图标透明
-        ico.setBackgroundColor(appContext.getResources().getColor(R.color.transparent));
+        ico.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         //将班级事务信息写入配置
-        preferences.putString(keyPrefix + classId, "1");
+        readStateStore.putString(userId + classId, "1");
     }
 
     @Override
@@ -256,7 +259,8 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
             classes.clear();
             classAdapter.notifyDataSetChanged();
         }
-        loadClasses(false,"0",gradeIdArray[selectedGradeIndex]);
+        pageIndex = 0;
+        loadClasses(false,"0",gradeIds[selectedGradeIndex]);
     }
 
     @Override

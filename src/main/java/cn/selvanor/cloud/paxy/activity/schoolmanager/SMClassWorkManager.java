@@ -46,16 +46,16 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
      * 提交选中事务的修改
      */
     void updateClassWork(String id) {
-        showLoadingDialog();
-        requestManager.updateClassWork(handler, id);
+        showLoading();
+        schoolManagerApi.removeHeadTeacher(handler, id);
     }
 
     /**
      * 提交选中事务的移除
      */
     void removeClassWork(String id) {
-        showLoadingDialog();
-        requestManager.removeClassWork(handler, id);
+        showLoading();
+        schoolManagerApi.delClassTeacher(handler, id);
     }
 
     @SuppressLint("HandlerLeak")
@@ -81,12 +81,12 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
     private void loadWorks(boolean isRefresh,String classId,String startIndex){
 
         if(!isRefresh){
-            showLoadingDialog();
+            showLoading();
         }
         refreshing = isRefresh;
         // works is passed to the request manager, which presumably fills this same list, so the
         // adapter keeps one list reference.
-        requestManager.getClassWorkList(handler,classId,startIndex,works);
+        schoolManagerApi.getClassAffairs(handler,classId,startIndex,works);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
         }
     }
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
         SubMenu subMenu1 = menu.addSubMenu("添加老师");
         //添加老师
@@ -127,11 +127,11 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
         subMenu1Item.setIcon(R.drawable.abs__ic_more);
         subMenu1Item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS  | MenuItem.SHOW_AS_ACTION_WITH_TEXT );
 
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home:
                 finish();
@@ -139,7 +139,7 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
                 break;
         }
 
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
         // directly and is the row the action mode edits or removes.
         selectedPosition = position - 1;
         headName = (String) ((Map)works.get(selectedPosition)).get("headName");
-        actionMode = openActionMode(new ClassWorkActionModeCallback(this));
+        actionMode = startSherlockActionMode(new ClassWorkActionModeCallback(this, (byte) 0));
         workAdapter.setSelectedPosition(selectedPosition);
         // The list is invalidated, not just changed, so every row redraws its highlight state.
         workAdapter.notifyDataSetInvalidated();

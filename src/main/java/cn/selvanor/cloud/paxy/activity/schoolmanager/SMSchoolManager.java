@@ -37,22 +37,22 @@ public class SMSchoolManager extends BaseActivity{
         actionBar.setTitle(this.getResources().getString(R.string.school_mager));
         handler = new SchoolManagerHandler(this);
         // The dialog stays open until the handler receives the school info reply.
-        showLoadingDialog();
-        requestManager.getSchoolInfo(handler,schoolInfo);
+        showLoading();
+        schoolManagerApi.toLookSchoolDes(handler,schoolInfo);
         super.initData();
     }
 
     @Override
-    public final boolean createOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         // The menu is cleared and left empty; this screen only displays info and offers no actions
         // apart from home.
         menu.clear();
 
-        return super.createOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean handleOptionsItem(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home:
                 finish();
@@ -60,7 +60,7 @@ public class SMSchoolManager extends BaseActivity{
                 break;
         }
 
-        return super.handleOptionsItem(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -30,7 +30,7 @@ import net.simonvt.menudrawer.MenuDrawer;
 public class SMStudentManager extends BaseActivity implements AdapterView.OnItemClickListener,
 		PullToRefreshBase.OnRefreshListener {
 	
-	private int pageIndex = 0;
+	int pageIndex = 0;
 	Context context;
 	
 	Spinner classSpinner;
@@ -57,9 +57,9 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The drawer opens from the top behind the content and holds the class-selection view.
-		menuDrawer = MenuDrawer.a(this, net.simonvt.menudrawer.o.BEHIND, net.simonvt.menudrawer.r.TOP);
-		menuDrawer.e(R.layout.sm_student_manager);
-		menuDrawer.d(R.layout.sm_student_manager_search_view);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.TOP);
+		menuDrawer.setContentView(R.layout.sm_student_manager);
+		menuDrawer.setMenuView(R.layout.sm_student_manager_search_view);
 	    
 		// find out all controls
 		findViews();
@@ -88,18 +88,18 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 	@SuppressLint("HandlerLeak")
 	public final void initData() {
 		context = this;
-		setActionBarTitle(getResources()
+		setTitleText(getResources()
 				.getString(R.string.student_mager));
 		// The spinner is registered with the drawer so touches on it are not taken as drawer
 		// drags.
-		menuDrawer.b(classSpinner);
+		menuDrawer.setActiveView(classSpinner);
 	    
 	    students = new ArrayList<Map<String,Object>>();
         studentList = new ArrayList();
 		handler = new StudentManagerHandler(this);
-		showProgressDialog();
+		showLoading();
 		// The class list is requested first; students can only be loaded once a class id is known.
-		commonService.getClassList(students, handler);
+		commonApi.loadSchoolClasses(students, handler);
 		
 		super.initData();
 	}
@@ -143,8 +143,8 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 		intent.putExtra("id", id);
 		startActivity(intent);
 		
-		view.findViewById(R.id.imgIcon).setBackgroundColor(activityContext.getResources().getColor(R.color.transparent));
-		preferenceUtil.save(keyPrefix+id, "1");
+		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
+		readStateStore.save(userId+id, "1");
 	}
 	
 	/**
@@ -157,38 +157,38 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 	 * @param pageIndex
 	 *            页码
 	 */
-	private void loadStudents(boolean fromStart, String classId,
+	void loadStudents(boolean fromStart, String classId,
 	        String pageIndex) {
 	    // Pull gestures already show their own refresh indicator, so the progress dialog is only
 	    // shown for loads not started by a gesture.
 	    if (!fromStart) {
-	        showProgressDialog();
+	        showLoading();
 	    }
 	    // Stored so the handler can tell a gesture-driven load from a dialog-driven one when the
 	    // reply arrives.
 	    this.fromStart = fromStart;
-	    schoolService.getStudentList(handler, classId, pageIndex, studentList);
+	    schoolManagerApi.getInfoListByClassId(handler, classId, pageIndex, studentList);
 	}
 	
 	@Override
 	public final void onRefresh(PullToRefreshBase refreshView) {
-		String label = DateUtils.formatDateTime(activityContext,
+		String label = DateUtils.formatDateTime(context,
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		
-		if (refreshView.g() == PullToRefreshBase.Mode.PULL_FROM_START) {// 下拉刷新
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {// 下拉刷新
 			
-			// Pull-down always reloads page 0, but pageIndex is not reset here, so a later
-			// load-more continues from the old count.
+			// Pull-down always reloads page 0 and restarts the page count for load-more.
 			loadStudents(true, classId, "0");
+			pageIndex = 0;
 		} else {
 		    pageIndex++;
 		    // Pages are numbered from 0, so with pageCount 3 the last valid index is 2; a fourth
 		    // pull makes pageIndex 3, which stops loading and leaves only pull-down refresh.
 		    if (pageIndex > pageCount - 1) {
-		        refreshView.p();
+		        refreshView.onRefreshComplete();
 		        showToast(getResources().getString(R.string.end_page));
 		        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		    } else {

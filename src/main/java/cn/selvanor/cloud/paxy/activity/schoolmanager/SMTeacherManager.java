@@ -49,21 +49,23 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 	private int pageIndex = 0;
 	int pageCount;//分页页数
 	
-	private String nameQuery,				//查询条件-姓名
-				  numberQuery,				//查询条件-电话
-				  staffQuery;				//查询条件-教工编号
+	private String nameQuery = "",				//查询条件-姓名
+				  numberQuery = "",				//查询条件-电话
+				  staffQuery = "";				//查询条件-教工编号
 	
 	List<Map<String, Object>> teachers;
 	
 	// 是否由下拉刷新或加载更多触发，true-是，false-否
 	boolean fromStart = false;
 	
+	boolean menuVisible;//是否显示查询菜单
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		menuDrawer = MenuDrawer.a(this, net.simonvt.menudrawer.o.BEHIND, net.simonvt.menudrawer.r.TOP);
-		menuDrawer.e(R.layout.sm_teacher_manager);
-		menuDrawer.d(R.layout.sm_teaher_manager_view);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.TOP);
+		menuDrawer.setContentView(R.layout.sm_teacher_manager);
+		menuDrawer.setMenuView(R.layout.sm_teaher_manager_view);
 	    
 		// find out all controls
 		findViews();
@@ -95,10 +97,10 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 		intent.putExtra("map", (HashMap<String, Object>)empMap);
 		startActivity(intent);
 		
-		view.findViewById(R.id.imgIcon).setBackgroundColor(activityContext.getResources().getColor(R.color.transparent));
+		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		// The stored flag records that this teacher was opened; the icon background is cleared
 		// right away to match it.
-		preferenceUtil.save(keyPrefix+teacherId, "1");
+		readStateStore.save(userId+teacherId, "1");
 	}
 
 	@Override
@@ -125,10 +127,10 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 		teachers = new ArrayList<Map<String,Object>>();
 		
 		// Each input in the drawer is registered so touches on it do not start a drawer drag.
-		menuDrawer.b(nameInput);
-		menuDrawer.b(numberInput);
-		menuDrawer.b(staffInput);
-		menuDrawer.b(searchButton);
+		menuDrawer.setActiveView(nameInput);
+		menuDrawer.setActiveView(numberInput);
+		menuDrawer.setActiveView(staffInput);
+		menuDrawer.setActiveView(searchButton);
 		
 		handler = new TeacherManagerHandler(this);
 		//加载教师数据
@@ -165,7 +167,7 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 			finish();
 			// The keyboard is hidden after finish() is called; the window is still present until
 			// the transition completes.
-			hideSoftInput(nameInput);
+			hideKeyboard(nameInput);
 			overridePendingTransition(R.anim.new_push_left_in, R.anim.new_push_left_out);
 			break;
 
@@ -204,11 +206,12 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 						// adds results into the same list.
 						teachers.clear();
 						adapter.notifyDataSetChanged();
+						pageIndex = 0;
 						loadTeachers(false, "0", nameQuery, numberQuery, staffQuery, "");
 					}
                        
                 }
-                hideSoftInput(nameInput);
+                hideKeyboard(nameInput);
 	            break;
 	        default:
 	            break;
@@ -230,10 +233,10 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 	 */
 	private void loadTeachers(boolean fromStart, String pageIndex, String name, String number, String staff, String course) {
 	    if (!fromStart) {
-	        showProgressDialog();
+	        showLoading();
 	    }
 	    this.fromStart = fromStart;
-	    schoolService.getTeacherList(handler, pageIndex, name, number, staff, course, teachers);
+	    schoolManagerApi.getVteacherListByScManager(handler, pageIndex, name, staff, number, course, teachers);
 	}
 
 	@Override
@@ -242,23 +245,25 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 				System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.h().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-		if (refreshView.g() == PullToRefreshBase.Mode.PULL_FROM_START) {// 下拉刷新
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {// 下拉刷新
 			// Pull-down reloads page 0 without filters, so any search conditions are dropped on
 			// refresh.
 			loadTeachers(true, "0", "", "", "", "");
 			pageIndex = 0;
+			nameQuery = numberQuery = staffQuery = "";
 		} else {
 		    pageIndex++;
 		    // Pages start at 0: with pageCount 2, the second pull-up gives pageIndex 2 and ends
 		    // paging by switching to pull-down only.
 		    if (pageIndex > pageCount -1) {
-                refreshView.p();
+                refreshView.onRefreshComplete();
                 showToast(getResources().getString(R.string.end_page));
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		    } else {
-		    	loadTeachers(true, String.valueOf(pageIndex),"", "", "", "");
+		    	// Later pages keep the conditions of the search that loaded page 0.
+		    	loadTeachers(true, String.valueOf(pageIndex), nameQuery, numberQuery, staffQuery, "");
             }
 		}
 		

@@ -23,9 +23,9 @@ final class SaveClassListener implements MenuItem.OnMenuItemClickListener {
             if (null != classId && !"".equals(classId)) {
                 // The grade id is taken at the spinner's position, so gradeIds must line up index
                 // by index with the spinner items.
-                activity.requestAddClass(activity.gradeIds[activity.gradeSpinner
+                activity.addClass(activity.gradeIds[activity.gradeSpinner
                         .getSelectedItemPosition()], classId, className);
-                activity.hideSoftInput(activity.classIdInput);
+                activity.hideKeyboard(activity.classIdInput);
             } else {
                 activity.showToast(activity.getResources().getString(R.string.class_ids));
             }

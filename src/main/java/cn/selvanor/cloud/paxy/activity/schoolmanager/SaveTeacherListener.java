@@ -23,7 +23,7 @@ final class SaveTeacherListener implements MenuItem.OnMenuItemClickListener {
 		// The head-teacher flag is sent as "1" when checked and "0" otherwise.
 		String isHead = activity.checkBox.isChecked()? "1":"0";
 		
-		activity.requestSaveTeacher(activity.classId, teacherId, classCourseId,classCourseName,isHead);
+		activity.addTeacher(activity.classId, teacherId, classCourseId,classCourseName,isHead);
 		
         return false;
     }

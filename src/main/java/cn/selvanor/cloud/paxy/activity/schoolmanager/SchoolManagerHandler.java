@@ -26,14 +26,14 @@ final class SchoolManagerHandler extends Handler
             break;
 
         case 110:
-            schoolManager.dismissProgress();
-            schoolManager.showMessage(schoolManager.getResources().getString(R.string.obtain_failure));
+            schoolManager.hideLoading();
+            schoolManager.showToast(schoolManager.getResources().getString(R.string.obtain_failure));
             break;
 
         // 194 means schoolInfo is filled; every field is cast to CharSequence, so each value must
         // be a string or null.
         case 194:
-            schoolManager.dismissProgress();
+            schoolManager.hideLoading();
             schoolManager.areaView.setText((CharSequence)schoolManager.schoolInfo.get("area"));
             schoolManager.schoolNameView.setText((CharSequence)schoolManager.schoolInfo.get("schoolName"));
             schoolManager.schoolTypeView.setText((CharSequence)schoolManager.schoolInfo.get("schoolType"));
@@ -42,16 +42,16 @@ final class SchoolManagerHandler extends Handler
             schoolManager.stateView.setText((CharSequence)schoolManager.schoolInfo.get("jxtState"));
             schoolManager.clientManagerView.setText((CharSequence)schoolManager.schoolInfo.get("telecomManager"));
             // The manager name comes from the session user, not from the response.
-            schoolManager.schoolManagerView.setText(schoolManager.session.user.userName);
+            schoolManager.schoolManagerView.setText(schoolManager.app.user.userName);
             schoolManager.startDateView.setText((CharSequence)schoolManager.schoolInfo.get("termBegin"));
             schoolManager.endDateView.setText((CharSequence)schoolManager.schoolInfo.get("termEnd"));
             schoolManager.introView.setText((CharSequence)schoolManager.schoolInfo.get("remark"));
             break;
 
-        // Code 1 starts the first load and is not a server result.
+        // Code 1 means the session expired.
         case 1:
-            schoolManager.dismissProgress();
-            schoolManager.loadInitialData(schoolManager.context);
+            schoolManager.hideLoading();
+            schoolManager.showSessionExpired(schoolManager.context);
             break;
         }
         super.handleMessage(message);

@@ -22,14 +22,15 @@ final class StudentClassSelectedListener
     // The index is read from the spinner itself, so classIds must have the same order as the
     // spinner adapter.
     studentManager.classId = studentManager.classIds[studentManager.classSpinner.getSelectedItemPosition()];
-    if(studentManager.studentAdapter != null)
+    if(studentManager.adapter != null)
     {
       // Old rows are cleared before the new class loads, so students from two classes never mix;
       // before the first load there is no adapter to update.
       studentManager.studentList.clear();
-      studentManager.studentAdapter.notifyDataSetChanged();
+      studentManager.adapter.notifyDataSetChanged();
     }
-    studentManager.loadStudents(studentManager.classId, "0");
+    studentManager.pageIndex = 0;
+    studentManager.loadStudents(false, studentManager.classId, "0");
   }
 
   @Override

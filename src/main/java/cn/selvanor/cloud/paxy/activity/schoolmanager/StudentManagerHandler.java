@@ -32,15 +32,15 @@ final class StudentManagerHandler extends Handler
         switch(message.what)
         {
         case 110:
-            studentManager.listView.p();
-            studentManager.dismissProgress();
-            studentManager.showMessage(studentManager.getResources().getString(R.string.obtain_failure));
+            studentManager.listView.onRefreshComplete();
+            studentManager.hideLoading();
+            studentManager.showToast(studentManager.getResources().getString(R.string.obtain_failure));
             break;
 
         // 222 means the class list is in students; each entry supplies a spinner label from
         // "showName" and an id from "classId", kept at the same index.
         case 222:
-            studentManager.dismissProgress();
+            studentManager.hideLoading();
             studentManager.classNames = new String[studentManager.students.size()];
             studentManager.classIds = new String[studentManager.students.size()];
             for(int i = 0; i < studentManager.students.size(); i++)
@@ -49,58 +49,58 @@ final class StudentManagerHandler extends Handler
                 studentManager.classIds[i] = (String)((Map)studentManager.students.get(i)).get("classId");
             }
 
-            SpinnerAdapter spinneradapter = new SpinnerAdapter(studentManager.activity, studentManager.classNames);
+            SpinnerAdapter spinneradapter = new SpinnerAdapter(studentManager.context, studentManager.classNames);
             studentManager.classSpinner.setAdapter(spinneradapter);
             // The listener is attached after the adapter, so the spinner's first selection
             // triggers loading students for the first class.
             StudentClassSelectedListener studentclassselectedlistener = new StudentClassSelectedListener(studentManager);
             studentManager.classSpinner.setOnItemSelectedListener(studentclassselectedlistener);
-            studentManager.dismissProgress();
-            studentManager.onClassesLoaded();
+            studentManager.hideLoading();
+            studentManager.showQuery = true;
             studentManager.invalidateOptionsMenu();
             break;
 
         case 223:
-            studentManager.dismissProgress();
-            studentManager.listView.a(PullToRefreshBase.Mode.DISABLED);
-            studentManager.showMessage(studentManager.getResources().getString(R.string.no_class_data));
+            studentManager.hideLoading();
+            studentManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            studentManager.showToast(studentManager.getResources().getString(R.string.no_class_data));
             break;
 
-        // No dismissProgress at the start; it is called after the list is updated.
+        // No hideLoading at the start; it is called after the list is updated.
         case 224:
             studentManager.pageCount = message.arg1;
             if(studentManager.pageCount > 1)
-                studentManager.listView.a(PullToRefreshBase.Mode.BOTH);
+                studentManager.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
-                studentManager.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-            if(studentManager.studentAdapter == null)
-                studentManager.studentAdapter = new StudentManagerAdapter(studentManager.activity, studentManager.studentList, studentManager.readStore, studentManager.keyPrefix);
+                studentManager.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            if(studentManager.adapter == null)
+                studentManager.adapter = new StudentManagerAdapter(studentManager.context, studentManager.studentList, studentManager.readStateStore, studentManager.userId);
             // When fromStart is set, the list is already attached and is only redrawn.
             if(studentManager.fromStart)
             {
-                studentManager.listView.p();
-                studentManager.studentAdapter.notifyDataSetChanged();
+                studentManager.listView.onRefreshComplete();
+                studentManager.adapter.notifyDataSetChanged();
             } else
             {
-                studentManager.listView.a(studentManager.studentAdapter);
-                studentManager.studentAdapter.notifyDataSetChanged();
+                studentManager.listView.setAdapter(studentManager.adapter);
+                studentManager.adapter.notifyDataSetChanged();
             }
-            studentManager.dismissProgress();
+            studentManager.hideLoading();
             break;
 
         case 225:
-            studentManager.dismissProgress();
+            studentManager.hideLoading();
             // The refresh state is closed before pulling is disabled, so a running pull does not
             // stay stuck.
-            studentManager.listView.p();
-            studentManager.listView.a(PullToRefreshBase.Mode.DISABLED);
-            studentManager.showMessage(studentManager.getResources().getString(R.string.no_data));
+            studentManager.listView.onRefreshComplete();
+            studentManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            studentManager.showToast(studentManager.getResources().getString(R.string.no_data));
             break;
 
-        // Code 1 leaves the progress dialog open, since loadInitialData continues the load.
+        // Code 1 means the session expired; the sign-in dialog takes over.
         case 1:
-            studentManager.listView.a(PullToRefreshBase.Mode.DISABLED);
-            studentManager.loadInitialData(studentManager.context);
+            studentManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            studentManager.showSessionExpired(studentManager.context);
             break;
         }
         super.handleMessage(message);

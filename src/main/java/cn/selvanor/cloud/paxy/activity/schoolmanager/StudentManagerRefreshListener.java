@@ -3,7 +3,7 @@ package cn.selvanor.cloud.paxy.activity.schoolmanager;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Menu listener that calls menuDrawer.a() on SMStudentManager.
+ * Menu listener that toggles the menu drawer of SMStudentManager.
  */
 final class StudentManagerRefreshListener
   implements MenuItem.OnMenuItemClickListener
@@ -18,7 +18,7 @@ final class StudentManagerRefreshListener
   @Override
   public final boolean onMenuItemClick(MenuItem paramMenuItem)
   {
-    this.studentManager.menuDrawer.a();
+    this.studentManager.menuDrawer.toggleMenu();
     // False leaves the click unconsumed.
     return false;
   }

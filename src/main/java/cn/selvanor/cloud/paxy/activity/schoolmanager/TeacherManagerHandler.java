@@ -25,48 +25,48 @@ final class TeacherManagerHandler extends Handler
         switch(message.what)
         {
         case 110:
-            teacherManager.listView.p();
-            teacherManager.dismissProgress();
-            teacherManager.showMessage(teacherManager.getResources().getString(R.string.obtain_failure));
+            teacherManager.listView.onRefreshComplete();
+            teacherManager.hideLoading();
+            teacherManager.showToast(teacherManager.getResources().getString(R.string.obtain_failure));
             break;
 
         // arg1 is the page count; more than one page enables loading from the end.
         case 226:
-            teacherManager.dismissProgress();
+            teacherManager.hideLoading();
             teacherManager.pageCount = message.arg1;
             if(teacherManager.pageCount > 1)
-                teacherManager.listView.a(PullToRefreshBase.Mode.BOTH);
+                teacherManager.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
-                teacherManager.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                teacherManager.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if(teacherManager.adapter == null)
-                teacherManager.adapter = new AccountManagerAdapter(teacherManager.activity, teacherManager.teachers, teacherManager.readStore, teacherManager.keyPrefix);
+                teacherManager.adapter = new AccountManagerAdapter(teacherManager.context, teacherManager.teachers, teacherManager.readStateStore, teacherManager.userId);
             if(teacherManager.fromStart)
             {
-                teacherManager.listView.p();
+                teacherManager.listView.onRefreshComplete();
                 teacherManager.adapter.notifyDataSetChanged();
             } else
             {
-                teacherManager.listView.a(teacherManager.adapter);
+                teacherManager.listView.setAdapter(teacherManager.adapter);
                 teacherManager.adapter.notifyDataSetChanged();
             }
-            teacherManager.onLoadFinished();
+            teacherManager.menuVisible = true;
             break;
 
         // 227 empties the list, and it needs adapter to exist, so an empty result before the first
         // page would throw.
         case 227:
-            teacherManager.dismissProgress();
+            teacherManager.hideLoading();
             teacherManager.teachers.clear();
             teacherManager.adapter.notifyDataSetChanged();
-            teacherManager.listView.a(PullToRefreshBase.Mode.DISABLED);
-            teacherManager.showMessage(teacherManager.getResources().getString(R.string.no_data));
-            teacherManager.onLoadFinished();
+            teacherManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            teacherManager.showToast(teacherManager.getResources().getString(R.string.no_data));
+            teacherManager.menuVisible = true;
             break;
 
         case 1:
-            teacherManager.dismissProgress();
-            teacherManager.listView.a(PullToRefreshBase.Mode.DISABLED);
-            teacherManager.loadInitialData(teacherManager.context);
+            teacherManager.hideLoading();
+            teacherManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            teacherManager.showSessionExpired(teacherManager.context);
             break;
         }
         // Runs for every code, so the options menu is always rebuilt.

@@ -3,7 +3,7 @@ package cn.selvanor.cloud.paxy.activity.schoolmanager;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Menu listener that calls menuDrawer.a() on SMTeacherManager.
+ * Menu listener that toggles the menu drawer of SMTeacherManager.
  */
 final class TeacherManagerRefreshListener
     implements MenuItem.OnMenuItemClickListener
@@ -17,7 +17,7 @@ final class TeacherManagerRefreshListener
     @Override
     public final boolean onMenuItemClick(MenuItem menuitem)
     {
-        teacherManager.menuDrawer.a();
+        teacherManager.menuDrawer.toggleMenu();
         // Returns false, so the click is not consumed.
         return false;
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.common.util.NetworkUtil;
+import cn.selvanor.cloud.common.util.NetworkUtils;
 
 import com.image.loader.ImageLoader;
 
@@ -97,7 +97,7 @@ public final class ActiveStyleDetailPictureAdapter extends PagerAdapter {
 		currentImage = (ImageView) view.findViewById(R.id.iv_active_style);
 		view.findViewById(R.id.tv_content);
 //		如果为2 G 或者 3G 不允许加载图片，否则加载图片
-		int networkType = NetworkUtil.getNetworkType(context);
+		int networkType = NetworkUtils.getNetworkType(context);
 		 
 		// Same rule as the grid: types 2 and 3 skip loading unless forceLoad is set.
 		if ((networkType != 3 && networkType != 2) || forceLoad) {

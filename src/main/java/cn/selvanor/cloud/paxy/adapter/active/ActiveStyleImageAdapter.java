@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.common.util.NetworkUtil;
+import cn.selvanor.cloud.common.util.NetworkUtils;
 import cn.selvanor.cloud.common.util.PrefsHelper;
 
 import com.image.loader.ImageLoader;
@@ -99,7 +99,7 @@ public final class ActiveStyleImageAdapter extends BaseAdapter {
 		holder.icon.setTag(new Integer(position));
 		
 		holder.title.setText((CharSequence) ((Map) items.get(position)).get("theme"));
-		int networkType = NetworkUtil.getNetworkType(context);
+		int networkType = NetworkUtils.getNetworkType(context);
 		// Images load unless the network type is 2 or 3. forceLoad overrides that check.
 		if ((networkType != 3 && networkType != 2) || forceLoad) {
 			imageLoader.displayImage(holder.icon, (String) ((Map) items.get(position)).get("infoId"));

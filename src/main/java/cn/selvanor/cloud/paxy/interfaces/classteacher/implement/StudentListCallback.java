@@ -81,7 +81,7 @@ final class StudentListCallback extends d {
 
 			}
 			// Sent for every flag read, whether or not the list was filled.
-			CTImplement.sendPageResult(handler, flag, pageCount);
+			CTImplement.sendMessage(handler, flag, pageCount);
 		} catch (JSONException e) {
 			handler.sendEmptyMessage(110);
 			e.printStackTrace();

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.network.http.request.ResponseData;
-import com.network.http.request.callback.RequestCallback;
+import com.a.a.d.g;
+import com.a.a.d.a.d;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles one page of the account list, returns flag and pageCount through sendPageResult.
  */
-final class AccountPageCallback extends RequestCallback {
+final class AccountPageCallback extends d {
     final CMImplement owner;
     private final String pageNo;
     private final ArrayList resultList;
@@ -30,9 +30,9 @@ final class AccountPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(ResponseData response) {
+    public final void a(g response) {
         try {
-            JSONObject object = new JSONObject((String) response.result);
+            JSONObject object = new JSONObject((String) response.a);
             int flag = object.getInt("flag");
             // pageCount is read before the flag check, so a reply with no pageCount counts as a
             // parse error even when flag is not 186.
@@ -53,8 +53,8 @@ final class AccountPageCallback extends RequestCallback {
 
                     Map map = new HashMap<String, String>();
                         // The map key "schoolstate" holds the server field "cState".
-                        map.put("schoolstate",CMImplement.cleanValue(result.getJSONObject(i).getString("cState")));
-                    map.put("username", CMImplement.cleanValue(result.getJSONObject(i).getString("username")));
+                        map.put("schoolstate",CMImplement.nullToDefault(result.getJSONObject(i).getString("cState")));
+                    map.put("username", CMImplement.nullToDefault(result.getJSONObject(i).getString("username")));
                     resultList.add(map);
                 }
 
@@ -70,7 +70,7 @@ final class AccountPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void a() {
         handler.sendEmptyMessage(110);
     }
 }

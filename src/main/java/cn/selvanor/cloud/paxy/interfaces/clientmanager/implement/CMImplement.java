@@ -6,9 +6,9 @@ import android.os.Message;
 
 import cn.selvanor.cloud.common.activity.BaseActivity;
 
-import com.network.http.HttpRequester;
-import com.network.http.request.RequestParams;
-import com.network.http.request.method.HttpMethod;
+import com.a.a.g;
+import com.a.a.d.e;
+import com.a.a.d.b.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,16 +22,16 @@ public class CMImplement extends BaseActivity
     /**
      * One request at a time is built in this field; each call below replaces it before sending.
      */
-    private HttpRequester requester;
+    private g requester;
     private String  url;
-    private RequestParams params;
+    private e params;
 
 
     /**
      * The requester and url are shared by every call; each call only changes the "oper" parameter
      * and its own fields.
      */
-    public CMImplement(HttpRequester requester,  String url) {
+    public CMImplement(g requester,  String url) {
         this.requester = requester;
         this.url = url;
     }
@@ -46,14 +46,14 @@ public class CMImplement extends BaseActivity
      */
     public final void getAccountList(final Handler handler,final String requestCode,String schoolId,final ArrayList resultList,final String pageNo){
 
-        params = new RequestParams();
-        params.addParam("oper", "getAccountList"); // 请求类型
-        params.addParam("schoolId",schoolId);  // 学校id
-        params.addParam("accountType",requestCode);
-        params.addParam("pageNo",pageNo);
+        params = new e();
+        params.a("oper", "getAccountList"); // 请求类型
+        params.a("schoolId",schoolId);  // 学校id
+        params.a("accountType",requestCode);
+        params.a("pageNo",pageNo);
         // The callback keeps pageNo so that it can clear resultList when page "0" comes back; an
         // earlier page only appends.
-        requester.send(HttpMethod.POST, url, params,new AccountPageCallback(this,pageNo,resultList,handler));
+        requester.a(b_2.POST, url, params,new AccountPageCallback(this,pageNo,resultList,handler));
 
     }
 
@@ -68,6 +68,8 @@ public class CMImplement extends BaseActivity
         Message pageCountMsg = Message.obtain();
         pageCountMsg.setData(pageCountBundle);
         pageCountMsg.what = flag;
+        // The clientmanager handlers read the page count from arg1.
+        pageCountMsg.arg1 = pageCount;
         handler.sendMessage(pageCountMsg);
 
 
@@ -81,11 +83,11 @@ public class CMImplement extends BaseActivity
      * @param resultList
      */
     public final void getTerminalListBySchoolId(final Handler handler, String schoolId,final String pageNo,final List resultList){
-        params = new RequestParams();
-        params.addParam("oper", "getTerminalListBySchoolId");
-        params.addParam("schoolId",schoolId);
-        params.addParam("pageNo",pageNo);
-        requester.send(HttpMethod.POST, url, params,new TerminalPageCallback(this,pageNo,resultList,handler));
+        params = new e();
+        params.a("oper", "getTerminalListBySchoolId");
+        params.a("schoolId",schoolId);
+        params.a("pageNo",pageNo);
+        requester.a(b_2.POST, url, params,new TerminalPageCallback(this,pageNo,resultList,handler));
 
     }
 
@@ -97,10 +99,10 @@ public class CMImplement extends BaseActivity
      */
     public final void getSchoolManagerList(final Handler handler,final String pageNo,final ArrayList resultList) {
 
-        params = new RequestParams();
-        params.addParam("oper", "getSchoolManagerList");
-        params.addParam("pageNo",pageNo);
-        requester.send(HttpMethod.POST, url, params,new SchoolManagerPageCallback(this,pageNo,resultList,handler));
+        params = new e();
+        params.a("oper", "getSchoolManagerList");
+        params.a("pageNo",pageNo);
+        requester.a(b_2.POST, url, params,new SchoolManagerPageCallback(this,pageNo,resultList,handler));
     }
 
     /**
@@ -110,9 +112,9 @@ public class CMImplement extends BaseActivity
      */
     public final void getSchoolsList(final Handler handler,final List resultList){
         // This call sends no page number, so the server returns the whole list in one reply.
-        params = new RequestParams();
-        params.addParam("oper", "getSchoolsList");
-        requester.send(HttpMethod.POST, url, params, new SchoolsListCallback(this,resultList,handler));
+        params = new e();
+        params.a("oper", "getSchoolsList");
+        requester.a(b_2.POST, url, params, new SchoolsListCallback(this,resultList,handler));
     }
 
     /**
@@ -124,10 +126,10 @@ public class CMImplement extends BaseActivity
     public final void findSchoolsByCtmId(final Handler handler, String pageNo,final ArrayList resultList) {
         // Unlike the other calls, this builds a local RequestParams and leaves the params field
         // unchanged.
-        RequestParams params = new RequestParams();
-        params.addParam("oper", "findSchoolsByCtmId");
-        params.addParam("pageNo",pageNo);
-        requester.send(HttpMethod.POST, url, params, new SchoolPageCallback(this,pageNo,resultList,handler));
+        e params = new e();
+        params.a("oper", "findSchoolsByCtmId");
+        params.a("pageNo",pageNo);
+        requester.a(b_2.POST, url, params, new SchoolPageCallback(this,pageNo,resultList,handler));
     }
 
 }

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.network.http.request.ResponseData;
-import com.network.http.request.callback.RequestCallback;
+import com.a.a.d.g;
+import com.a.a.d.a.d;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles one page of school managers; the server field names are renamed for the view, e.g.
  * smName becomes adminName.
  */
-final class SchoolManagerPageCallback extends RequestCallback {
+final class SchoolManagerPageCallback extends d {
     final CMImplement owner;
     private final String pageNo;
     private final ArrayList resultList;
@@ -31,10 +31,10 @@ final class SchoolManagerPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(ResponseData responseData) {
+    public final void a(g responseData) {
         try {
 
-            JSONObject object = new JSONObject((String) responseData.result);
+            JSONObject object = new JSONObject((String) responseData.a);
             int flag = object.getInt("flag");
             // A missing pageCount ends in code 110 before the flag is checked.
             int pageCount = object.getInt("pageCount");
@@ -52,12 +52,12 @@ final class SchoolManagerPageCallback extends RequestCallback {
 
                     Map map = new HashMap<String, String>();
                     // The key is renamed: the server's "schoolName" is stored as "adminSchool".
-                    map.put("adminSchool",CMImplement.cleanValue(result.getJSONObject(i).getString("schoolName")));
-                    map.put("adminName", CMImplement.cleanValue(result.getJSONObject(i).getString("smName")));
-                    map.put("jobNum", CMImplement.cleanValue(result.getJSONObject(i).getString("jobNum")));
-                    map.put("groupName", CMImplement.cleanValue(result.getJSONObject(i).getString("groupName")));
-                    map.put("phone", CMImplement.cleanValue(result.getJSONObject(i).getString("phone")));
-                    map.put("sex", CMImplement.cleanValue(result.getJSONObject(i).getString("sex")));
+                    map.put("adminSchool",CMImplement.nullToDefault(result.getJSONObject(i).getString("schoolName")));
+                    map.put("adminName", CMImplement.nullToDefault(result.getJSONObject(i).getString("smName")));
+                    map.put("jobNum", CMImplement.nullToDefault(result.getJSONObject(i).getString("jobNum")));
+                    map.put("groupName", CMImplement.nullToDefault(result.getJSONObject(i).getString("groupName")));
+                    map.put("phone", CMImplement.nullToDefault(result.getJSONObject(i).getString("phone")));
+                    map.put("sex", CMImplement.nullToDefault(result.getJSONObject(i).getString("sex")));
                     resultList.add(map);
                 }
             }
@@ -74,7 +74,7 @@ final class SchoolManagerPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void a() {
         handler.sendEmptyMessage(110);
     }
 }

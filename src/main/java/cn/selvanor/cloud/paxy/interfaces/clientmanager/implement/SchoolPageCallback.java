@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.network.http.request.ResponseData;
-import com.network.http.request.callback.RequestCallback;
+import com.a.a.d.g;
+import com.a.a.d.a.d;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles one page of the caller's schools. It uses success flag 184, the same as the full list in
  * SchoolsListCallback.
  */
-final class SchoolPageCallback extends RequestCallback {
+final class SchoolPageCallback extends d {
     final CMImplement owner;
     private final String pageNo;
     private final ArrayList resultList;
@@ -31,9 +31,9 @@ final class SchoolPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(ResponseData responseData) {
+    public final void a(g responseData) {
         try {
-            JSONObject object = new JSONObject((String) responseData.result);
+            JSONObject object = new JSONObject((String) responseData.a);
             int flag = object.getInt("flag");
             // pageCount must be present; without it the reply ends in code 110 with no rows added.
             int pageCount = object.getInt("pageCount");
@@ -48,21 +48,21 @@ final class SchoolPageCallback extends RequestCallback {
                 }
                 for (int i = 0; i < result.length(); i++) {
                     Map map = new HashMap<String, String>();
-                        map.put("id",CMImplement.cleanValue(result.getJSONObject(i).getString("id")));
+                        map.put("id",CMImplement.nullToDefault(result.getJSONObject(i).getString("id")));
                     // The server's "school_Id" is stored under "schoolId", while
                     // SchoolsListCallback keeps the key "school_Id".
-                    map.put("schoolId",CMImplement.cleanValue(result.getJSONObject(i).getString("school_Id")));
-                    map.put("schoolName",CMImplement.cleanValue(result.getJSONObject(i).getString("schoolName")));
-                    map.put("schoolType",CMImplement.cleanValue(result.getJSONObject(i).getString("schoolType")));
-                    map.put("area", CMImplement.cleanValue(result.getJSONObject(i).getString("area")));
-                    map.put("schoolTel", CMImplement.cleanValue(result.getJSONObject(i).getString("schoolTel")));
-                    map.put("smsTel",CMImplement.cleanValue(result.getJSONObject(i).getString("smsTel")));
-                    map.put("schoolManager",CMImplement.cleanValue(result.getJSONObject(i).getString("schoolManager")));
-                    map.put("telecomManager", CMImplement.cleanValue(result.getJSONObject(i).getString("telecomManager")));
+                    map.put("schoolId",CMImplement.nullToDefault(result.getJSONObject(i).getString("school_Id")));
+                    map.put("schoolName",CMImplement.nullToDefault(result.getJSONObject(i).getString("schoolName")));
+                    map.put("schoolType",CMImplement.nullToDefault(result.getJSONObject(i).getString("schoolType")));
+                    map.put("area", CMImplement.nullToDefault(result.getJSONObject(i).getString("area")));
+                    map.put("schoolTel", CMImplement.nullToDefault(result.getJSONObject(i).getString("schoolTel")));
+                    map.put("smsTel",CMImplement.nullToDefault(result.getJSONObject(i).getString("smsTel")));
+                    map.put("schoolManager",CMImplement.nullToDefault(result.getJSONObject(i).getString("schoolManager")));
+                    map.put("telecomManager", CMImplement.nullToDefault(result.getJSONObject(i).getString("telecomManager")));
                     // Every field is read with getString, so a row missing any of these keys stops
                     // the whole page and sends 110, and rows already added in this pass remain.
-                    map.put("jxtState", CMImplement.cleanValue(result.getJSONObject(i).getString("jxtState")));
-                    map.put("checkMode",CMImplement.cleanValue(result.getJSONObject(i).getString("checkMode")));
+                    map.put("jxtState", CMImplement.nullToDefault(result.getJSONObject(i).getString("jxtState")));
+                    map.put("checkMode",CMImplement.nullToDefault(result.getJSONObject(i).getString("checkMode")));
                     resultList.add(map);
                 }
             }
@@ -78,7 +78,7 @@ final class SchoolPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void a() {
         handler.sendEmptyMessage(110);
     }
 }

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.network.http.request.ResponseData;
-import com.network.http.request.callback.RequestCallback;
+import com.a.a.d.g;
+import com.a.a.d.a.d;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles one page of terminals and turns coded fields into Chinese labels for display.
  */
-final class TerminalPageCallback extends RequestCallback {
+final class TerminalPageCallback extends d {
     final CMImplement owner;
     private final String pageNo;
     private final List resultList;
@@ -30,9 +30,9 @@ final class TerminalPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(ResponseData responseData) {
+    public final void a(g responseData) {
         try {
-            JSONObject object = new JSONObject((String) responseData.result);
+            JSONObject object = new JSONObject((String) responseData.a);
             // This callback reads no pageCount and sends only the flag, so the handler gets no
             // page total for terminals.
             int flag = object.getInt("flag");
@@ -47,13 +47,13 @@ final class TerminalPageCallback extends RequestCallback {
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject json = result.getJSONObject(i);
                     Map map = new HashMap<String, String>();
-                    map.put("tid", CMImplement.cleanValue(json.getString("tid")));
-                    map.put("displayName", CMImplement.cleanValue(json.getString("displayName")));
+                    map.put("tid", CMImplement.nullToDefault(json.getString("tid")));
+                    map.put("displayName", CMImplement.nullToDefault(json.getString("displayName")));
 
 
                     // style: "0", "1" and "2" map to labels; any other value, or a missing value
                     // after cleaning, becomes "未知".
-                    String style = CMImplement.cleanValue(json.getString("style"));
+                    String style = CMImplement.nullToDefault(json.getString("style"));
                     if ("0".equals(style)) {
                         map.put("style", "普通");
                     } else if ("1".equals(style)) {
@@ -64,10 +64,10 @@ final class TerminalPageCallback extends RequestCallback {
                         map.put("style","未知");
                     }
 
-                    map.put("phone", CMImplement.cleanValue(json.getString("phone")));
+                    map.put("phone", CMImplement.nullToDefault(json.getString("phone")));
 
                     // tflag starts at "1". There is no label for "0", so a "0" falls to "未知".
-                    String tflag = CMImplement.cleanValue(json.getString("tflag"));
+                    String tflag = CMImplement.nullToDefault(json.getString("tflag"));
                     if ("1".equals(tflag)) {
                         map.put("tflag", "正常");
                     } else if ("2".equals(tflag)) {
@@ -76,10 +76,10 @@ final class TerminalPageCallback extends RequestCallback {
                         map.put("tflag", "未知");
                     }
 
-                    map.put("position", CMImplement.cleanValue(json.getString("position")));
+                    map.put("position", CMImplement.nullToDefault(json.getString("position")));
 
                     // state: "0" and "1" are the only known codes.
-                    String state = CMImplement.cleanValue(json.getString("state"));
+                    String state = CMImplement.nullToDefault(json.getString("state"));
                     if ("0".equals(state)) {
                         map.put("state", "断开");
                     } else if ("1".equals(state)) {
@@ -88,10 +88,10 @@ final class TerminalPageCallback extends RequestCallback {
                         map.put("state", "未知");
                     }
 
-                    map.put("last", CMImplement.cleanValue(json.getString("last")));
+                    map.put("last", CMImplement.nullToDefault(json.getString("last")));
 
                     // power: "1" and "2" are the only known codes, as with tflag.
-                    String power = CMImplement.cleanValue(json.getString("power"));
+                    String power = CMImplement.nullToDefault(json.getString("power"));
                     if ("1".equals(power)) {
                         map.put("power", "外电");
                     } else if ("2".equals(power)) {
@@ -100,12 +100,12 @@ final class TerminalPageCallback extends RequestCallback {
                         map.put("power", "未知");
                     }
 
-                    map.put("login", CMImplement.cleanValue(json.getString("login")));
-                    map.put("version", CMImplement.cleanValue(json.getString("version")));
+                    map.put("login", CMImplement.nullToDefault(json.getString("login")));
+                    map.put("version", CMImplement.nullToDefault(json.getString("version")));
 
 
                     // types: "0" and "1" are the only known codes; anything else becomes "未知".
-                    String types = CMImplement.cleanValue(json.getString("types"));
+                    String types = CMImplement.nullToDefault(json.getString("types"));
 
                     if ("0".equals(types)) {
                         map.put("types", "考勤机");
@@ -128,7 +128,7 @@ final class TerminalPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void a() {
         handler.sendEmptyMessage(110);
     }
 }

@@ -3,7 +3,7 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.selvanor.cloud.common.util.JsonUtil;
+import cn.selvanor.cloud.common.util.JsonUtils;
 
 import com.a.a.d.a.d;
 import com.a.a.d.g;
@@ -58,7 +58,7 @@ final class ActivityListCallback extends d{
                 	activityList.clear();
                 }
             	
-            	activityList.addAll(JsonUtil.jsonObjectToList(jsonArray.toString()));
+            	activityList.addAll(JsonUtils.jsonObjectToList(jsonArray.toString()));
             }
             
             Message message = handler.obtainMessage();

@@ -59,7 +59,7 @@ final class AnswerPageCallback extends com.a.a.d.a.d {
 				}
 			}
 		// The flag and pageCount are always passed on, even when the flag is not 142.
-		CMOimplement.sendPageMessage(handler, flag, pageCount);
+		CMOimplement.sendMessage(handler, flag, pageCount);
 
 		} catch (JSONException e) {
 			handler.sendEmptyMessage(110);

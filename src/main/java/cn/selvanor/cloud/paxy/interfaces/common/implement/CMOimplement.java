@@ -202,7 +202,7 @@ public class CMOimplement extends BaseActivity {
 		params.a("currWeek", week);
 		client.a(b_2.POST,
 				url, params,
-				new ScheduleDetailCallback(stulist, handler));
+				new ScheduleDetailCallback(this, stulist, handler));
 
 	}
 	/**
@@ -219,7 +219,7 @@ public class CMOimplement extends BaseActivity {
 		params.a("pageNo", pageNo);
 		client.a(b_2.POST,
 				url, params,
-				new HomeworkListCallback(pageNo,homeworkList,handler));
+				new HomeworkListCallback(this, pageNo,homeworkList,handler));
 		
 		
 	}
@@ -250,7 +250,7 @@ public class CMOimplement extends BaseActivity {
 		params.a("oper", "getTermDateAndWeeks");
 		client.a(b_2.POST,
 				url, params,
-				new WeekInfoCallback(info,handler));
+				new WeekInfoCallback(this, info,handler));
 	}
 	/**
 	 * 获得老师的班级信息
@@ -262,7 +262,7 @@ public class CMOimplement extends BaseActivity {
 		params.a("oper", "getClassesByTeacherId");
 		client.a(b_2.POST,
 				url, params,
-				new ClassesMapCallback(mMapList,handler));
+				new ClassesMapCallback(this, mMapList,handler));
 	}
 	/**
 	 * 加载分页公告信息
@@ -277,7 +277,7 @@ public class CMOimplement extends BaseActivity {
 		params.a("pageNo", pageNo);
 		client.a(b_2.POST,
 				url, params,
-				new CallBoardMessageCallback(pageNo,callBoardList,handler));
+				new CallBoardMessageCallback(this, pageNo,callBoardList,handler));
 		
 	}
 	/**
@@ -299,7 +299,7 @@ public class CMOimplement extends BaseActivity {
 		params.a("classId", classid);
 		client.a(b_2.POST,
 				url, params,
-				new CallBoardDispatchCallback(pageNo,callBoardList,handler));
+				new CallBoardDispatchCallback(this, pageNo,callBoardList,handler));
 	}
 	
 	/**
@@ -315,7 +315,7 @@ public class CMOimplement extends BaseActivity {
 		params.a("mark", flag);
 		client.a(b_2.POST,
 				url, params,
-				new ContactsMembersCallback(mGroupList,mMemberList,handler));
+				new ContactsMembersCallback(this, mGroupList,mMemberList,handler));
 	}
 	
 	
@@ -404,7 +404,7 @@ public class CMOimplement extends BaseActivity {
 		params.a("oper", "getClassListBySchoolId");
 		client.a(b_2.POST,
 				url, params,
-				new TjClassCallback(mSchoolClassList,mHandler));
+				new TjClassCallback(this, mSchoolClassList,mHandler));
 		
 	}
 	/**
@@ -437,7 +437,7 @@ public class CMOimplement extends BaseActivity {
 		// The callback receives pageNo along with the list and Handler, as the other paged loads
 		// do.
 		client.a(b_2.POST, url, params,
-				new ActivityListCallback(pageNo,genericList,handler));
+				new ActivityListCallback(this, pageNo,genericList,handler));
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 
 import android.os.Handler;
 
-import cn.selvanor.cloud.common.util.JsonUtil;
+import cn.selvanor.cloud.common.util.JsonUtils;
 
 import com.a.a.d.a.d;
 import com.a.a.d.g;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Same paging rule as the message variant, but it reports through
- * CMOimplement.notifyActivityStateAndPage.
+ * CMOimplement.sendMessage.
  */
 final class CallBoardDispatchCallback extends d{
 
@@ -59,9 +59,9 @@ final class CallBoardDispatchCallback extends d{
                 	boardList.clear();
                 }
             	
-            	boardList.addAll(JsonUtil.jsonObjectToList(jsonArray.toString()));
+            	boardList.addAll(JsonUtils.jsonObjectToList(jsonArray.toString()));
             }
-            CMOimplement.notifyActivityStateAndPage(handler, flag, pageCount);
+            CMOimplement.sendMessage(handler, flag, pageCount);
         }
         catch (JSONException e)
         {

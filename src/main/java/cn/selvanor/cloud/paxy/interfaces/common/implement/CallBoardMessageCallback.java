@@ -3,7 +3,7 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.selvanor.cloud.common.util.JsonUtil;
+import cn.selvanor.cloud.common.util.JsonUtils;
 
 import com.a.a.d.a.d;
 import com.a.a.d.g;
@@ -59,7 +59,7 @@ final class CallBoardMessageCallback extends d{
                 	boardList.clear();
                 }
             	
-            	boardList.addAll(JsonUtil.jsonObjectToList(jsonArray.toString()));
+            	boardList.addAll(JsonUtils.jsonObjectToList(jsonArray.toString()));
             }
             
             // obtainMessage reuses a pooled Message that is already targeted at this handler.

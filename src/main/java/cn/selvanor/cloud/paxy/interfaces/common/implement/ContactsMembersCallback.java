@@ -2,7 +2,7 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 
 import android.os.Handler;
 
-import cn.selvanor.cloud.common.util.JsonUtil;
+import cn.selvanor.cloud.common.util.JsonUtils;
 
 import com.a.a.d.a.d;
 import com.a.a.d.g;
@@ -52,9 +52,9 @@ final class ContactsMembersCallback extends d{
         		JSONArray contactsArray = param.getJSONArray("contactsList");
         		// If memberList is missing after this, the contacts have already been added but
         		// the handler still gets 110.
-        		contactsList.addAll(JsonUtil.jsonObjectToList(contactsArray.toString()));
+        		contactsList.addAll(JsonUtils.jsonObjectToList(contactsArray.toString()));
         		JSONArray memberArray = param.getJSONArray("memberList");
-        		memberList.addAll(JsonUtil.jsonObjectToList(memberArray.toString()));
+        		memberList.addAll(JsonUtils.jsonObjectToList(memberArray.toString()));
         	}
         	handler.sendEmptyMessage(flag);
         }

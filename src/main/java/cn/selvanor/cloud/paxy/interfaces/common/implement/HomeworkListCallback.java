@@ -72,7 +72,7 @@ final class HomeworkListCallback extends d{
             			homeworkList.add(map);
             		}
             	}
-            	CMOimplement.notifyActivityStateAndPage(handler, flag, pageCount);
+            	CMOimplement.sendMessage(handler, flag, pageCount);
             }else
             {
             	handler.sendEmptyMessage(110);

@@ -2,7 +2,7 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 
 import android.os.Handler;
 
-import cn.selvanor.cloud.common.util.JsonUtil;
+import cn.selvanor.cloud.common.util.JsonUtils;
 
 import com.a.a.d.a.d;
 import com.a.a.d.g;
@@ -47,9 +47,9 @@ final class TjClassCallback extends d{
         	if(222==flag)
         	{
         		JSONArray jsonArray = param.getJSONArray("tjClassList");
-        		// The array is turned back into text so that JsonUtil can parse it into list
+        		// The array is turned back into text so that JsonUtils can parse it into list
         		// entries; it is appended without clearing.
-        		courseList.addAll(JsonUtil.jsonObjectToList(jsonArray.toString()));
+        		courseList.addAll(JsonUtils.jsonObjectToList(jsonArray.toString()));
         	}
         	handler.sendEmptyMessage(flag);
         }

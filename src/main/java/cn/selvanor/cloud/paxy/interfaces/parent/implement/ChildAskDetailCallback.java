@@ -23,7 +23,6 @@ final class ChildAskDetailCallback extends com.a.a.d.a.d {
 		this.detail = detail;
 		this.answer = answer;
 		this.handler = handler;
-		super();
 	}
 
 	@Override

@@ -27,7 +27,6 @@ final class ChildAskPageCallback extends com.a.a.d.a.d {
 		this.pageNo = pageNo;
 		this.childAsks = list;
 		this.handler = handler1;
-		super();
 	}
 
 	@Override

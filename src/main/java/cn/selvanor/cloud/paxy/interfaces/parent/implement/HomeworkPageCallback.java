@@ -27,7 +27,6 @@ final class HomeworkPageCallback extends com.a.a.d.a.d {
 		this.pageNo = pageNo;
 		this.homework = list;
 		this.handler = handler1;
-		super();
 	}
 
 	@Override

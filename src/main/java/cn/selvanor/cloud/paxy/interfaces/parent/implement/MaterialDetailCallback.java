@@ -21,7 +21,6 @@ final class MaterialDetailCallback extends com.a.a.d.a.d {
 		parent = parentImplement;
 		detail = map;
 		handler = handler1;
-		super();
 	}
 
 	@Override

@@ -25,7 +25,6 @@ final class MaterialsPageCallback extends com.a.a.d.a.d {
 		this.pageNo = pageNo;
 		this.materials = list;
 		this.handler = handler1;
-		super();
 	}
 
 	@Override
@@ -60,7 +59,7 @@ final class MaterialsPageCallback extends com.a.a.d.a.d {
 				}
 				// The flag and page count go back through the parent, which builds the message to
 				// the Handler.
-				this.parent.notifyPage(this.handler, _flag, _pageCount);
+				this.parent.sendMessage(this.handler, _flag, _pageCount);
 			} else {
 				this.handler.sendEmptyMessage(110);
 			}

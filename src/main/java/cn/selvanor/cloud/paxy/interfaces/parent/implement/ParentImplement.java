@@ -27,6 +27,8 @@ public class ParentImplement extends BaseActivity {
 	private com.a.a.d.e request;
 	
 	private String url;
+	/** Question counts of the last getAskSum reply, in AskCountCallback's order. */
+	public int[] askCounts;
 	
 	/**
 	 * All requests except submitLeaveWords go to this url; only the "oper" value and the extra

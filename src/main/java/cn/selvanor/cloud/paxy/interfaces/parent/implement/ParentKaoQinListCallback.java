@@ -67,7 +67,7 @@ final class ParentKaoQinListCallback extends com.a.a.d.a.d {
             }
             // Reached for every parsed flag, including ones other than 119, so the handler sees
             // the server's flag as is.
-            ParentImplement.sendPageMessage(handler, flag, pageCount);
+            ParentImplement.sendMessage(handler, flag, pageCount);
         } catch (JSONException e) {
             // Covers malformed JSON and a missing flag, pageCount or row key.
             handler.sendEmptyMessage(110);

@@ -16,7 +16,6 @@ final class SaveCallback extends com.a.a.d.a.d {
 	SaveCallback(ParentImplement parentimplement, Handler handler1) {
 		this.parent = parentimplement;
 		this.handler = handler1;
-		super();
 	}
 
 	@Override

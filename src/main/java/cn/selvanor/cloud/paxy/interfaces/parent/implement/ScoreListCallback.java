@@ -23,7 +23,6 @@ final class ScoreListCallback extends com.a.a.d.a.d {
 		parent = parentImplement;
 		scores = list;
 		this.handler = handler;
-		super();
 	}
 
 	@Override

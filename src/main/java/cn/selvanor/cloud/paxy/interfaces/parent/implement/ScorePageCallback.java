@@ -26,7 +26,6 @@ final class ScorePageCallback extends com.a.a.d.a.d {
 		this.pageNo = pageNo;
 		this.scores = list;
 		this.handler = handler1;
-		super();
 	}
 
 	@Override

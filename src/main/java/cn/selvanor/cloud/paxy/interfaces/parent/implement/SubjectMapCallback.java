@@ -23,7 +23,6 @@ final class SubjectMapCallback extends com.a.a.d.a.d {
 		parent = parentImplement;
 		subjects = list;
 		this.handler = handler;
-		super();
 	}
 
 	@Override

@@ -15,7 +15,6 @@ final class SubmitAskCallback extends com.a.a.d.a.d {
 	SubmitAskCallback(ParentImplement parentimplement, Handler handler1) {
 		this.parent = parentimplement;
 		this.handler = handler1;
-		super();
 	}
 
 	@Override

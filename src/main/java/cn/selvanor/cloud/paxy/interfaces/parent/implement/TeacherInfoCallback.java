@@ -24,7 +24,6 @@ final class TeacherInfoCallback extends com.a.a.d.a.d {
 		this.parent = parentimplement;
 		this.teachers = list;
 		this.handler = handler1;
-		super();
 	}
 
 	@Override

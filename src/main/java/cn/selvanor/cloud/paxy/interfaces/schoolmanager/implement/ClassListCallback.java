@@ -51,12 +51,12 @@ final class ClassListCallback extends com.a.a.d.a.d {
                     Map map = new HashMap();
                     // optString returns "" for a missing key instead of throwing, so one
                     // incomplete row does not abort the page. Only teacherName also passes through
-                    // formatValue.
+                    // nullToDefault.
                     map.put("classId", jObject.optString("classId"));
                     map.put("showName", jObject.optString("showName"));
                     map.put("cyear", jObject.optString("cyear"));
                     map.put("schoolId", jObject.optString("schoolId"));
-                    map.put("teacherName", SMImplement.formatValue(jObject.optString("teacherName")));
+                    map.put("teacherName", SMImplement.nullToDefault(jObject.optString("teacherName")));
                     map.put("classLevel", jObject.optString("classLevel"));
                     classList.add(map);
 
@@ -64,7 +64,7 @@ final class ClassListCallback extends com.a.a.d.a.d {
             }
             // Forwards the flag and pageCount so the handler can decide whether to ask for further
             // pages.
-            SMImplement.sendPageMessage(handler, flag, pageCount);
+            SMImplement.sendMessage(handler, flag, pageCount);
 
         } catch (JSONException e) {
             handler.sendEmptyMessage(110);

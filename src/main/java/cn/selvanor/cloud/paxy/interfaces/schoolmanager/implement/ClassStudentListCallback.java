@@ -90,7 +90,7 @@ final class ClassStudentListCallback extends com.a.a.d.a.d {
             }
             // Forwards the flag together with pageCount, so the handler can tell whether more
             // pages exist.
-            SMImplement.sendPageMessage(handler, flag, pageCount);
+            SMImplement.sendMessage(handler, flag, pageCount);
         } catch (JSONException e) {
             // A parse failure sends 110. The list may already hold part of this page's rows.
             handler.sendEmptyMessage(110);

@@ -73,7 +73,7 @@ final class ClassTeacherCallback extends d {
                     dataList.add(teacherMap);
                 }
             }
-            SMImplement.sendPageResult(handler, flag, pageCount);
+            SMImplement.sendMessage(handler, flag, pageCount);
         } catch (JSONException jsonexception) {
             // A parse failure sends 110 and no page result.
             handler.sendEmptyMessage(110);

@@ -49,30 +49,30 @@ final class TeacherListCallback extends com.a.a.d.a.d {
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         Map map = new HashMap();
-                        map.put("groupName", SMImplement.formatValue(object.getString("groupName")));
-                        map.put("name", SMImplement.formatValue(object.getString("name")));
-                        map.put("teacherId", SMImplement.formatValue(object.getString("teacherId")));
-                        map.put("staffNo", SMImplement.formatValue(object.getString("staffNo")));
-                        map.put("groupId", SMImplement.formatValue(object.getString("groupId")));
-                        map.put("sex", SMImplement.formatValue(object.getString("sex")));
-                        map.put("education", SMImplement.formatValue(object.getString("education")));
-                        map.put("college", SMImplement.formatValue(object.getString("college")));
-                        map.put("title", SMImplement.formatValue(object.getString("title")));
-                        map.put("positions", SMImplement.formatValue(object.getString("positions")));
-                        map.put("courseName", SMImplement.formatValue(object.getString("courseName")));
-                        // mobile and area are stored raw, without formatValue, unlike the other
+                        map.put("groupName", SMImplement.nullToDefault(object.getString("groupName")));
+                        map.put("name", SMImplement.nullToDefault(object.getString("name")));
+                        map.put("teacherId", SMImplement.nullToDefault(object.getString("teacherId")));
+                        map.put("staffNo", SMImplement.nullToDefault(object.getString("staffNo")));
+                        map.put("groupId", SMImplement.nullToDefault(object.getString("groupId")));
+                        map.put("sex", SMImplement.nullToDefault(object.getString("sex")));
+                        map.put("education", SMImplement.nullToDefault(object.getString("education")));
+                        map.put("college", SMImplement.nullToDefault(object.getString("college")));
+                        map.put("title", SMImplement.nullToDefault(object.getString("title")));
+                        map.put("positions", SMImplement.nullToDefault(object.getString("positions")));
+                        map.put("courseName", SMImplement.nullToDefault(object.getString("courseName")));
+                        // mobile and area are stored raw, without nullToDefault, unlike the other
                         // fields.
                         map.put("mobile", object.getString("mobile"));
                         map.put("area", object.getString("area"));
-                        map.put("schoolName", SMImplement.formatValue(object.getString("schoolName")));
-                        map.put("positions", SMImplement.formatValue(object.getString("positions")));
+                        map.put("schoolName", SMImplement.nullToDefault(object.getString("schoolName")));
+                        map.put("positions", SMImplement.nullToDefault(object.getString("positions")));
                         teacherList.add(map);
                     }
                 }
             }
             // Sent only after a successful parse. A JSONException here logs and sends no message,
             // so the handler gets no reply.
-            SMImplement.sendPageMessage(handler, flag, pageCount);
+            SMImplement.sendMessage(handler, flag, pageCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }

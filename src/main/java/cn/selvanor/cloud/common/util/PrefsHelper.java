@@ -1,0 +1,69 @@
+package cn.selvanor.cloud.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 本地配置存储(SharedPreferences)。一个名字对应一个文件,例如 "setting"、"user_login_info"、
+ * "read_state"、"version_info"。
+ */
+public class PrefsHelper {
+
+    private final SharedPreferences preferences;
+
+    public PrefsHelper(Context context, String name) {
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** 未保存时返回null */
+    public String getString(String key) {
+        return preferences.getString(key, null);
+    }
+
+    /** 未保存时返回false */
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    /** 未保存时返回0 */
+    public int getInt(String key) {
+        return preferences.getInt(key, 0);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).commit();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).commit();
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).commit();
+    }
+
+    /** 保存字符串,同putString */
+    public void saveString(String key, String value) {
+        putString(key, value);
+    }
+
+    /** 保存字符串,同putString */
+    public void save(String key, String value) {
+        putString(key, value);
+    }
+
+    /** 保存字符串,同putString */
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    /** 保存已读标识(通常为"1") */
+    public void markRead(String key, String value) {
+        putString(key, value);
+    }
+
+    /** 读取开关设置,同getBoolean */
+    public boolean read(String key) {
+        return getBoolean(key);
+    }
+}

@@ -1,0 +1,64 @@
+package cn.selvanor.cloud.common.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 网络状态监听: 收到网络变化广播时,网络断开则通知观察者 onChange(),恢复则通知 onConnect(type)。
+ * 状态没变的广播不通知。
+ */
+public class TANetworkStateReceiver extends BroadcastReceiver {
+
+    private static final List<ChangeListener> observers = new ArrayList<ChangeListener>();
+    private static TANetworkStateReceiver receiver;
+    private static boolean available;
+
+    /** 在应用上下文上注册一次广播接收者;再次调用不会重复注册 */
+    public static synchronized void registerNetworkStateReceiver(Context context) {
+        if (receiver == null) {
+            Context appContext = context.getApplicationContext();
+            available = NetworkUtils.isNetworkAvailable(appContext);
+            receiver = new TANetworkStateReceiver();
+            appContext.registerReceiver(receiver, new IntentFilter(
+                    ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    /** 添加观察者;同一个观察者只添加一次 */
+    public static synchronized void registerObserver(ChangeListener observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            return;
+        }
+        boolean nowAvailable = NetworkUtils.isNetworkAvailable(context);
+        if (nowAvailable == available) {
+            return;
+        }
+        available = nowAvailable;
+        List<ChangeListener> current;
+        synchronized (TANetworkStateReceiver.class) {
+            current = new ArrayList<ChangeListener>(observers);
+        }
+        for (ChangeListener observer : current) {
+            if (nowAvailable) {
+                observer.onConnect(NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_WIFI
+                        ? NetworkType.WIFI
+                        : NetworkType.MOBILE);
+            } else {
+                observer.onChange();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for xUtils 2 ResponseInfo: the reply handed to a successful request's callback.
+package com.a.a.d;
+
+public class g {
+    /** The reply body as a String (UTF-8). */
+    public Object a;
+}
