@@ -349,7 +349,7 @@ final class Opers {
     private JsonObject modifyPassword(Req r) {
         JsonObject login = r.session.login;
         JsonObject named = d.one("logins", "username", r.p("username"));
-        if (named != null && named != login) {
+        if (named != login) {
             return out(106);
         }
         if (!s(login, "password").equals(r.p("oldPwd"))) {
@@ -540,7 +540,10 @@ final class Opers {
         } catch (RuntimeException e) {
             return out(110);
         }
-        if (student == null || end.compareTo(begin) < 0 || r.p("cause").isEmpty()) {
+        // The form sends the child's student id in the vacateType field (LeaveSubmitListener passes it
+        // first to addVacateInfo) and no leave type, so the leave is stored as type 3 (其他).
+        if (student == null || !s(student, "id").equals(r.p("vacateType")) || end.compareTo(begin) < 0
+                || r.p("cause").isEmpty()) {
             return out(110);
         }
         for (JsonObject leave : d.where("leaves", "studentId", s(student, "id"))) {
@@ -549,8 +552,7 @@ final class Opers {
             }
         }
         JsonObject row = row("studentId", s(student, "id"),
-                "vacateType", Arrays.asList("1", "2", "3").contains(r.p("vacateType")) ? r.p("vacateType") : "3",
-                "cause", r.p("cause"), "inputtime", d.now(), "bDate", begin, "eDate", end,
+                "vacateType", "3", "cause", r.p("cause"), "inputtime", d.now(), "bDate", begin, "eDate", end,
                 "bTime", hour(r.p("bTime"), "8"), "eTime", hour(r.p("eTime"), "17"), "isRead", "0");
         d.add("leaves", "id", row);
         return out(171);
@@ -611,6 +613,11 @@ final class Opers {
 
     private JsonObject getSubMaterials(Req r) {
         JsonObject map = new JsonObject();
+        for (String c : myClasses(r)) {
+            for (JsonObject a : d.where("classTeachers", "classId", c)) {
+                put(map, s(a, "courseId"), s(a, "courseName"));
+            }
+        }
         for (JsonObject m : materials(r)) {
             put(map, d.courseId(s(m, "subject")), s(m, "subject"));
         }
@@ -895,9 +902,10 @@ final class Opers {
         String classId = r.p("classId").isEmpty() || "null".equals(r.p("classId")) ? classOrOwn(r) : r.p("classId");
         String week = String.valueOf(num(r.p("currWeek"), total > 0 ? currentWeek(total) : 0));
         List<JsonObject> rows = new ArrayList<JsonObject>();
+        boolean holiday = Arrays.asList(s(term, "holidayWeeks").split(",")).contains(week);
         for (JsonObject lesson : d.where("schedule", "classId", classId)) {
             String weeks = s(lesson, "week");
-            if (num(week, 0) >= 1 && num(week, 0) <= total && (empty(weeks) || Arrays.asList(weeks.split(",")).contains(week))) {
+            if (num(week, 0) >= 1 && num(week, 0) <= total && !holiday && (empty(weeks) || Arrays.asList(weeks.split(",")).contains(week))) {
                 JsonObject row = pick(lesson, "orderNum", "subjectName", "weekdays");
                 String teacher = "";
                 for (JsonObject a : d.where("classTeachers", "classId", classId)) {
@@ -1219,23 +1227,17 @@ final class Opers {
         for (JsonObject g : grades(r)) {
             grade = s(g, "classLevel").equals(r.p("classLevel")) ? g : grade;
         }
-        // The form's class number and class name come as className and addYear (either order).
-        String a = r.p("className");
-        String b = r.p("addYear");
-        String no = a.matches("\\d+") ? a : b.matches("\\d+") ? b : "";
-        String name = !a.isEmpty() && !a.equals(no) ? a : !b.isEmpty() && !b.equals(no) ? b
-                : no.isEmpty() ? "" : s(grade, "gradeName") + "(" + no + ")班";
+        // The form's class name comes as className, its second field (the year) as addYear.
+        String name = r.p("className");
         if (!isManager(r) || grade == null || name.isEmpty()) {
             return out(110);
         }
         for (JsonObject c : d.all("classes")) {
-            if (s(c, "showName").equals(name)
-                    || (!no.isEmpty() && s(c, "classLevel").equals(r.p("classLevel")) && s(c, "classNo").equals(no))) {
+            if (s(c, "showName").equals(name)) {
                 return out(204);
             }
         }
-        JsonObject row = row("showName", name, "classNo", no, "cyear", String.valueOf(d.today.getYear()),
-                "classLevel", r.p("classLevel"));
+        JsonObject row = row("showName", name, "cyear", r.p("addYear"), "classLevel", r.p("classLevel"));
         if (kg(r)) {
             row.addProperty("kg", true);
         }
@@ -1355,11 +1357,7 @@ final class Opers {
         String school = s(d.school(s(r.account(), "schoolId")), "schoolName");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject t : d.all("teachers")) {
-            boolean match = true;
-            // The screen sends its phone field as staffNo and its staff-number field as mobile.
-            for (String value : new String[] {r.p("staffNo"), r.p("mobile")}) {
-                match &= contains(s(t, "staffNo"), value) || contains(s(t, "mobile"), value);
-            }
+            boolean match = contains(s(t, "staffNo"), r.p("staffNo")) && contains(s(t, "mobile"), r.p("mobile"));
             if (isManager(r) && match && contains(s(t, "name"), name) && (sex.isEmpty() || sex.equals(s(t, "sex")))) {
                 JsonObject row = pick(t, "groupName", "name", "teacherId", "staffNo", "groupId", "sex", "education", "college",
                         "title", "positions", "courseName", "mobile", "area");

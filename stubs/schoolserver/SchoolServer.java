@@ -111,6 +111,13 @@ public final class SchoolServer {
         return http.getAddress().getPort();
     }
 
+    /** The rows of a table as JSON text, for checking what the app wrote (e.g. push receipts). */
+    public String table(String name) {
+        synchronized (data) {
+            return data.table(name).toString();
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

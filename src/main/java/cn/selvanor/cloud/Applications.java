@@ -78,6 +78,7 @@ public class Applications extends Application {
             settingsStore.putBoolean("shake", true);
             settingsStore.putBoolean("init", true);
         }
+        AppContextHolder.getInstance().init(getApplicationContext());
         PackageManager pm = getPackageManager();
         try {
             // If this lookup fails, pi stays null and the reads of versionName below throw.

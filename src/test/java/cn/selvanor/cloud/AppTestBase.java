@@ -119,6 +119,12 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (t == null && latest != null && latest.getView() != null) {
+            // The app's CustomToast keeps its text in its own view.
+            TextView tv = find(latest.getView(), "", false);
+            t = tv == null ? null : tv.getText();
+        }
         return t == null ? null : t.toString();
     }
 
@@ -178,6 +184,24 @@ public abstract class AppTestBase {
             }
         }
         assertNotNull("no row shows " + text, found);
+    }
+
+    /**
+     * Pulls a pull-to-refresh list from its end (the next page) or its start (a reload) and lets
+     * go, as the library does on release; a pull from the end needs the list to allow it.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void pull(Activity a, int listId, boolean fromEnd) {
+        com.handmark.pulltorefresh.library.PullToRefreshBase ptr =
+                (com.handmark.pulltorefresh.library.PullToRefreshBase) a.findViewById(listId);
+        if (fromEnd) {
+            assertTrue("the list allows no pull from the end", ptr.getMode().showFooterLoadingLayout());
+        }
+        org.robolectric.util.ReflectionHelpers.setField(ptr, "mCurrentMode", fromEnd
+                ? com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END
+                : com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(ptr, "mOnRefreshListener")).onRefresh(ptr);
     }
 
     /** Taps the shown view whose text contains {@code text} (or its clickable parent). */

@@ -199,6 +199,10 @@ public class MyPushReceiver extends BroadcastReceiver {
 							intent.putExtra("notifyType", "teacherVacate");
 						}
 					}
+					// A result that names no screen leaves intent as the push broadcast: nothing opens.
+					if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+						return;
+					}
 					context.startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();

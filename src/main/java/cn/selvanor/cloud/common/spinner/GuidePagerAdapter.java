@@ -7,12 +7,13 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.PaxyLogin;
 
 import java.util.List;
 
 /**
- * 引导页的适配器。点击最后一页结束引导: 记下引导已看过("first_pref"的"isFirstIn"为false);
+ * 引导页的适配器。点击最后一页的按钮结束引导: 记下引导已看过("first_pref"的"isFirstIn"为false);
  * 首次启动时接着打开登录页,从"功能介绍"打开时只关闭引导。
  */
 public final class GuidePagerAdapter extends PagerAdapter {
@@ -42,7 +43,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
         View page = (View) pages.get(position);
         ((ViewPager) container).addView(page, 0);
         if (position == pages.size() - 1) {
-            page.setOnClickListener(new DialogButtonListener(this));
+            page.findViewById(R.id.btn_start).setOnClickListener(new DialogButtonListener(this));
         }
         return page;
     }

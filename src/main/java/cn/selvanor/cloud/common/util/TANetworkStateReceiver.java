@@ -18,11 +18,15 @@ public class TANetworkStateReceiver extends BroadcastReceiver {
     private static final List<ChangeListener> observers = new ArrayList<ChangeListener>();
     private static TANetworkStateReceiver receiver;
     private static boolean available;
+    private static Context registeredOn;
 
-    /** 在应用上下文上注册一次广播接收者;再次调用不会重复注册 */
+    /** 在应用上下文上注册一次广播接收者;同一应用再次调用不会重复注册 */
     public static synchronized void registerNetworkStateReceiver(Context context) {
-        if (receiver == null) {
-            Context appContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
+        if (receiver == null || registeredOn != appContext) {
+            // 新的应用实例(如新进程)从头开始,之前应用的观察者不再通知
+            observers.clear();
+            registeredOn = appContext;
             available = NetworkUtils.isNetworkAvailable(appContext);
             receiver = new TANetworkStateReceiver();
             appContext.registerReceiver(receiver, new IntentFilter(

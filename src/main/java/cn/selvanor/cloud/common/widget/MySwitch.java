@@ -99,9 +99,9 @@ public class MySwitch extends CompoundButton {
 		textPaint.density = getResources().getDisplayMetrics().density;
 
 		// Indices follow StyleableIds.switchAttrs: 0 and 1 are the on/off track images, 3 is the
-		// thumb and 4 is the single track. Only the switchStyle theme style is read: the layout's
-		// own attributes (its id among them) are not switch attributes. Indices past the array's
-		// length keep their defaults.
+		// thumb and 4 is the single track.
+		// Only the switchStyle theme style is read: the layout's own attributes (its id among
+		// them) are not switch attributes. Indices past the array's length keep their defaults.
 		TypedArray a = context.obtainStyledAttributes(null, StyleableIds.switchAttrs, defStyle, 0);
 		onDrawable = a.getDrawable(0);
 		offDrawable = a.getDrawable(1);

@@ -44,8 +44,10 @@ final class LoginCallback extends com.a.a.d.a.d {
 			JSONObject jsonObj = new JSONObject((String) response.a);
 			int flag = jsonObj.getInt("flag");
 			String session_id;
-			// For any flag other than 100 nothing is sent to the handler, so the caller gets no
-			// message.
+			// A stored login the server now refuses (any flag other than 100) is a failure: 110.
+			if (flag != 100) {
+				handler.sendEmptyMessage(110);
+			}
 			if (flag == 100) {
 				session_id = jsonObj.getString("jsessionid");
 				// The session id is kept in prefs and also in applications.emptyText.

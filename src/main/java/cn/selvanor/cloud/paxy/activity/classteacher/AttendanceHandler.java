@@ -41,9 +41,11 @@ final class AttendanceHandler extends Handler {
 				activity.showToast(activity.getResources().getString(R.string.obtain_failure));
 				break;
 			case 155:
-				// The adapter is created once and reused; later messages only refresh it.
-				if (activity.adapter == null) {
+				// A search makes a new adapter, whose read marks are those of the date searched (the
+				// date may have changed); a pull-to-refresh only refreshes it.
+				if (activity.adapter == null || !activity.loading) {
 					activity.adapter = new SwipeRecordAdapter(activity.context, activity.records, activity.readStateStore, activity.dateButton.getText().toString(), activity.userId);
+					activity.adapter.setMode(activity.typeSpinner.getSelectedItemPosition());
 					activity.listView.setAdapter(activity.adapter);
 				}
 				// When loading more, only the refresh indicator is stopped; otherwise the adapter
@@ -59,6 +61,11 @@ final class AttendanceHandler extends Handler {
 				activity.searchEnabled = true;
 				break;
 			case 156:
+				// No swipe matches (a date with no swipes): the previous search's rows go.
+				activity.records.clear();
+				if (activity.adapter != null) {
+					activity.adapter.notifyDataSetChanged();
+				}
 				activity.hideLoading();
 				activity.listView.onRefreshComplete();
 				activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);

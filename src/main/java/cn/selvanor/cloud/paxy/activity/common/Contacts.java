@@ -203,6 +203,8 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 				contacts.clear();
 				contactsAdapter.notifyDataSetChanged();
 				loadContacts();
+				// The list reloads in full; the empty search result below would replace this toast.
+				break;
 			}
 			
 			if (matchedGroups.isEmpty()) {

@@ -178,6 +178,16 @@ public class KGActiveStyle extends BaseActivity implements OnRefreshListener {
 		setupListeners();
 	}
 	
+	/**
+	 * 从相册返回时重新读取第一页，新的相册和封面随之显示
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		pageIndex = 0;
+		loadActivities(true, "0", app.user.userType);
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -113,6 +113,9 @@ public class KGActiveStyleDetail extends BaseActivity implements ViewPager.OnPag
 				more.add(getResources().getString(R.string.set_cover))
 				.setOnMenuItemClickListener(new ActiveStyleDetailMenuClickListener(this))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				more.add(getResources().getString(R.string.del_picture))
+				.setOnMenuItemClickListener(new ActiveStyleDetailDeleteClickListener(this))
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			}
 			
 			MenuItem item = more.getItem();

@@ -28,7 +28,7 @@ final class ParentOnlineQuizDetailSaveClickListener implements MenuItem.OnMenuIt
 			activity.showToast(activity.getResources().getString(R.string.edit_title_text));
 		} else {
 			activity.showLoading();
-			activity.parentApi.saveChildAsk(activity.handler, "editChildAsk",
+			activity.parentApi.saveChildAsk(activity.handler, "saveChildAsk",
 					ParentOnlineQuizDetail.questionId, ParentOnlineQuizDetail.questionTitle,
 					ParentOnlineQuizDetail.questionContent, (String) activity.detailMap.get("visible"));
 			activity.hideKeyboard(activity.contentEditText);

@@ -6,7 +6,7 @@ import android.os.Message;
 import cn.selvanor.cloud.R;
 
 /**
- * Routes the ask-a-question results: the recipient list (108) and the sent question (256, or 105
+ * Routes the ask-a-question results: the recipient list (108) and the sent question (111, or 105
  * when the request failed).
  */
 final class ParentOnlineQuizHandler extends Handler {
@@ -42,7 +42,7 @@ final class ParentOnlineQuizHandler extends Handler {
 			activity.showToast(activity.getResources().getString(R.string.submit_failure));
 			break;
 
-		case 256:
+		case 111:
 			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.submit_success));
 			// The question was sent, so the form is emptied for the next one.

@@ -107,6 +107,15 @@ public final class ActiveStyleDetailPictureAdapter extends PagerAdapter {
 		return view;
 	}
 
+	/**
+	 * The page the pager shows is the selected one, so joinSelected gives its id.
+	 */
+	@Override
+	public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+		selected.clear();
+		selected.put(position, ((Map) items.get(position)).get("id"));
+	}
+
 	@Override
 	public final boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by their own view, matching what instantiateItem returns.

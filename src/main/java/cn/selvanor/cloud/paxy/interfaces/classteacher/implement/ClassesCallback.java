@@ -38,8 +38,9 @@ final class ClassesCallback extends d {
 		try {
 			String result = (String) data.a;
 			JSONObject json = new JSONObject(result);
-			// Here flag is a boolean; true yields code 0, false yields 100.
-			if (json.getBoolean("flag")) {
+			// The flag is a boolean (true yields code 0, false 100), or the int form the shared
+			// screens read for the same oper (140 classes, 141 none), which the server sends.
+			if (json.optBoolean("flag") || json.optInt("flag") == 140) {
 				JSONObject classesMap = json.getJSONObject("classesMap");
 				// One map per key in the order the JSON object returns them, which JSON does not
 				// fix.

@@ -33,8 +33,6 @@ final class TerminalPageCallback extends d {
     public final void a(g responseData) {
         try {
             JSONObject object = new JSONObject((String) responseData.a);
-            // This callback reads no pageCount and sends only the flag, so the handler gets no
-            // page total for terminals.
             int flag = object.getInt("flag");
 
             if ((flag == 192)) {
@@ -120,7 +118,8 @@ final class TerminalPageCallback extends d {
             }
             // The flag is sent on even when it is not 192, so the handler has to check for success
             // itself.
-            handler.sendEmptyMessage(flag);
+            // With the page total in arg1, which RollMachineHandler reads to allow the next page.
+            CMImplement.sendPageResult(handler, flag, object.getInt("pageCount"));
         } catch (JSONException e) {
             handler.sendEmptyMessage(110);
             e.printStackTrace();

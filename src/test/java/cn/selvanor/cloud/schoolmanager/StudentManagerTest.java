@@ -1,0 +1,35 @@
+package cn.selvanor.cloud.schoolmanager;
+
+import static org.junit.Assert.*;
+
+import android.widget.Spinner;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.activity.schoolmanager.SMStudentManager;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+public class StudentManagerTest extends SchoolManagerTestBase {
+    @Test
+    public void studentsOfTheChosenClassPageByPage() {
+        final SMStudentManager students = openTile("学生管理", SMStudentManager.class);
+        waitShown(students, "张小明");
+        assertNotNull(shown(students, "一年级(1)班"));
+        assertEquals(10, rows(students));
+        pull(students, R.id.listview, true);
+        waitUntil("page 2", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(students) == 12;
+            }
+        });
+        pull(students, R.id.listview, true);
+        assertEquals("已经是最后一页了", lastToast());
+
+        menuTap(students, "查询");
+        ((Spinner) students.findViewById(R.id.sp_class)).setSelection(1);
+        waitShown(students, "黄天佑");
+        assertNull(shown(students, "张小明"));
+    }
+}

@@ -1,0 +1,49 @@
+package cn.selvanor.cloud.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.selvanor.cloud.Applications;
+import cn.selvanor.cloud.ipcamera.service.BridgeService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J61, J65: what Applications.onCreate sets up, and its network monitor. */
+public class AppStartTest extends StartBase {
+
+    @Test
+    public void applicationSetsUpStoresBridgeServiceAndOneNetworkMonitor() {
+        Applications app = (Applications) context();
+        assertNotNull(app.netClient);
+        assertNotNull(app.user);
+        // first-run setting defaults
+        assertTrue(app.settingsStore.getBoolean("init"));
+        assertTrue(app.settingsStore.getBoolean("receiveNotifycation"));
+        assertTrue(app.settingsStore.getBoolean("sound"));
+        assertTrue(app.settingsStore.getBoolean("shake"));
+        assertFalse(app.settingsStore.getBoolean("3gImage"));
+        assertEquals("1.0", app.versionName);
+        assertTrue(app.downloadPath.endsWith("/Paxy/Download/"));
+
+        // the camera bridge service is started and comes up
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(BridgeService.class.getName(), service.getComponent().getClassName());
+        assertNotNull(Robolectric.buildService(BridgeService.class, service).create().get());
+
+        // after two screens were built, one drop and one return of the network give one toast each
+        openSignIn();
+        int before = ShadowToast.shownToastCount();
+        setNetwork(false);
+        assertEquals(before + 1, ShadowToast.shownToastCount());
+        assertEquals("无法连接服务器,请检查网络设置后重试", ShadowToast.getTextOfLatestToast());
+        setNetwork(false);
+        assertEquals("no change, no toast", before + 1, ShadowToast.shownToastCount());
+        setNetwork(true);
+        assertEquals(before + 2, ShadowToast.shownToastCount());
+        assertEquals("网络已恢复", ShadowToast.getTextOfLatestToast());
+    }
+}
