@@ -6,7 +6,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 
 /**
- * Menu handler that validates the homework form and publishes it, then closes the screen.
+ * Menu handler that validates the homework form and publishes it, then hides the keyboard.
  */
 final class PublishHomeworkSubmitListener implements OnMenuItemClickListener{
 	PublishHomeworkSubmitListener(PublishHomework activity){

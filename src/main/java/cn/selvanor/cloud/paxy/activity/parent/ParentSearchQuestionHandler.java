@@ -28,7 +28,7 @@ final class ParentSearchQuestionHandler extends Handler {
 		case 113:
 			activity.hideLoading();
 			int[] counts = activity.parentApi.askCounts;
-			String[] titles = new String[] { "向老师的提问", "向家长的提问", "其他家长的提问",
+			String[] titles = new String[] { "向老师的提问", "我的提问", "其他家长的提问",
 					"我的待解决问题", "家长的待解决问题", "待评价的问题" };
 			activity.questionTable.clear();
 			for (int i = 0; i < titles.length; i++) {

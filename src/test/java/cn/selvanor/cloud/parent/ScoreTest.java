@@ -1,0 +1,78 @@
+package cn.selvanor.cloud.parent;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.Spinner;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.activity.parent.ParentStudentScore;
+import cn.selvanor.cloud.paxy.activity.parent.ParentStudentScoreList;
+import cn.selvanor.cloud.receiver.MyPushReceiver;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+public class ScoreTest extends TileTestBase {
+
+    private static String lastUrl(WebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void examScoresPagedAndPerCourseScorePage() throws Exception {
+        ParentStudentScoreList list = openTile(signIn("parent", "123456"), "成绩查询", ParentStudentScoreList.class);
+        waitShown(list, "单元测验");
+        final PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.listview);
+        assertEquals(10 + 2, rows.getRefreshableView().getCount());
+        pullUp(rows);
+        waitUntil("page 2", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getRefreshableView().getCount() == 12 + 2;
+            }
+        });
+        pullUp(rows);
+        waitForToast("已经是最后一页了");
+
+        // the menu opens the score page: the asset page, then one course's scores handed to it
+        clickMenu(list, context().getString(2131230822));
+        ParentStudentScore score = follow(list, ParentStudentScore.class);
+        final WebView webView = (WebView) score.findViewById(R.id.webview);
+        final Spinner courses = ReflectionHelpers.getField(score, "examSpinner");
+        waitUntil("the first course's scores", new Callable<Boolean>() {
+            public Boolean call() {
+                return lastUrl(webView).startsWith("javascript:showScore(");
+            }
+        });
+        assertEquals(6, courses.getCount());
+        assertTrue(lastUrl(webView), lastUrl(webView).contains("\"subjects\":\"语文\""));
+        assertTrue(lastUrl(webView).contains("\"mark\":\"73\""));
+        assertFalse(lastUrl(webView).contains("数学"));
+        courses.setSelection(1);
+        waitUntil("maths scores", new Callable<Boolean>() {
+            public Boolean call() {
+                return lastUrl(webView).contains("\"mark\":\"84\"");
+            }
+        });
+        assertFalse(lastUrl(webView).contains("语文"));
+        InputStream page = score.getAssets().open("ParentStudentScore.html");
+        assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("function showScore(rows)"));
+
+        // the "examScore" push opens the list
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"result\":\"examScore\"}");
+        new MyPushReceiver().onReceive(context(), push);
+        assertEquals(ParentStudentScoreList.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,80 @@
+package cn.selvanor.cloud.parent;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.selvanor.cloud.Applications;
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.activity.parent.ParentStudyData;
+import cn.selvanor.cloud.paxy.activity.parent.ParentStudyDataDetail;
+import cn.selvanor.cloud.paxy.activity.parent.ParentStudyDataList;
+import cn.selvanor.cloud.paxy.service.DownloadFileService;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StudyDataTest extends TileTestBase {
+
+    @Test
+    public void subjectsMaterialsPagesAndDownload() throws Exception {
+        ParentStudyData subjects = openTile(signIn("parent", "123456"), "学习资料", ParentStudyData.class);
+        waitShown(subjects, "数学");
+
+        // a subject of the class with no materials yet
+        tap(subjects, "体育");
+        follow(subjects, ParentStudyDataList.class);
+        waitForToast("暂无数据");
+
+        // twelve maths materials: ten, then two more pulled up, then the end
+        tap(subjects, "数学");
+        final ParentStudyDataList list = follow(subjects, ParentStudyDataList.class);
+        waitShown(list, "数学学习资料1");
+        final PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.lv_study_data);
+        pullUp(rows);
+        waitUntil("page 2", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getRefreshableView().getAdapter().getCount() == 12 + 2;
+            }
+        });
+        pullUp(rows);
+        waitForToast("已经是最后一页了");
+
+        tapItem(list, R.id.lv_study_data, "数学学习资料12");
+        ParentStudyDataDetail detail = follow(list, ParentStudyDataDetail.class);
+        waitShown(detail, "第12单元的重点整理与练习");
+        assertNotNull(shown(detail, "李强"));
+        assertNotNull(shown(detail, "material-12.txt"));
+
+        // the menu downloads the file through the service, with progress, and then opens it
+        clickMenu(detail, "下载");
+        Intent start = shadowOf(detail).getNextStartedService();
+        while (!DownloadFileService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(detail).getNextStartedService();
+        }
+        Robolectric.buildService(DownloadFileService.class, start).create().startCommand(0, 1);
+        waitForToast("下载完毕!");
+        File file = new File(((Applications) detail.getApplication()).downloadPath + "/StudyData/material-12.txt");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("数学学习资料12"));
+
+        clickMenu(detail, "查看");
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(file.getAbsolutePath(), new File(view.getData().getPath()).getAbsolutePath());
+
+        // opened again, the material offers to open the file, and to download it once it is gone
+        ParentStudyDataDetail again = Robolectric.buildActivity(ParentStudyDataDetail.class, detail.getIntent()).setup().get();
+        clickMenu(again, "查看");
+        assertTrue(file.delete());
+        ParentStudyDataDetail gone = Robolectric.buildActivity(ParentStudyDataDetail.class, detail.getIntent()).setup().get();
+        clickMenu(gone, "下载");
+    }
+}

@@ -1,0 +1,64 @@
+package cn.selvanor.cloud.parent;
+
+import static org.junit.Assert.*;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.activity.parent.ParentSyllabus;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+public class SyllabusTest extends TileTestBase {
+
+    /** A Monday in week 6 of the demo term; week 5 is the National Day holiday. */
+    @BeforeClass
+    public static void fixToday() {
+        System.setProperty("schoolserver.today", "2026-10-05");
+    }
+
+    @AfterClass
+    public static void releaseToday() {
+        System.clearProperty("schoolserver.today");
+    }
+
+    private static String slot(ParentSyllabus syllabus, int weekday, int id) {
+        List<View> pages = ReflectionHelpers.getField(syllabus, "weekViews");
+        return ((TextView) pages.get(weekday).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weekOfLessonsAndAWeekWithout() {
+        final ParentSyllabus syllabus = openTile(signIn("parent", "123456"), "课程表", ParentSyllabus.class);
+        waitUntil("this week's lessons", new Callable<Boolean>() {
+            public Boolean call() {
+                return "语文".equals(slot(syllabus, 1, R.id.tv_subject1));
+            }
+        });
+        assertEquals("today's page", 1, ((ViewPager) syllabus.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("第6周", slot(syllabus, 1, R.id.tv_zhou));
+        assertEquals("王芳", slot(syllabus, 1, R.id.tv_teacher1));
+        assertEquals("数学", slot(syllabus, 1, R.id.tv_subject2));
+
+        clickMenu(syllabus, "上一周");
+        waitForToast("本周暂无课程");
+        assertEquals("第5周", slot(syllabus, 1, R.id.tv_zhou));
+        assertEquals("/", slot(syllabus, 1, R.id.tv_subject1));
+
+        clickMenu(syllabus, "下一周");
+        waitUntil("week 6 again", new Callable<Boolean>() {
+            public Boolean call() {
+                return "语文".equals(slot(syllabus, 1, R.id.tv_subject1));
+            }
+        });
+        assertEquals("第6周", slot(syllabus, 1, R.id.tv_zhou));
+    }
+}
