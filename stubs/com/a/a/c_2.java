@@ -59,7 +59,7 @@ public class c_2 {
             if (autoId != null) {
                 Class<?> idType = autoId.getType();
                 autoId.set(entity, idType == int.class || idType == Integer.class
-                        ? Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+                        ? (Object) Integer.valueOf((int) rowId) : Long.valueOf(rowId));
             }
         } catch (Exception e) {
             throw new b(e);
