@@ -202,6 +202,13 @@ final class Opers {
         return o;
     }
 
+    /** An id to name map under key, with flag none when it is empty. */
+    private static JsonObject map(String key, JsonObject map, int ok, int none) {
+        JsonObject o = out(map.size() == 0 ? none : ok);
+        o.add(key, map);
+        return o;
+    }
+
     /** One page (pageNo, 0-based, PAGE rows) and pageCount; without pageNo, all rows as one page. */
     private static JsonObject paged(Req r, String key, List<JsonObject> rows, int ok, int none) {
         List<JsonObject> page = rows;
@@ -405,7 +412,7 @@ final class Opers {
         if (camera == null) {
             return out(110);
         }
-        String who = r.p("mobileId").isEmpty() ? s(r.account(), "id") : r.p("mobileId");
+        String who = viewer(r);
         Set<String> set = viewers(r.p("id"));
         boolean full = !set.contains(who) && set.size() >= num(s(camera, "maxViewers"), 1);
         if (!full) {
@@ -418,9 +425,12 @@ final class Opers {
     }
 
     private JsonObject exitCamera(Req r) {
-        String who = r.p("mobileId").isEmpty() ? s(r.account(), "id") : r.p("mobileId");
-        boolean left = viewers(r.p("id")).remove(who);
-        return out(left ? 265 : 110);
+        return out(viewers(r.p("id")).remove(viewer(r)) ? 265 : 110);
+    }
+
+    /** The phone the request names (mobileId), else the session's account. */
+    private static String viewer(Req r) {
+        return r.p("mobileId").isEmpty() ? s(r.account(), "id") : r.p("mobileId");
     }
 
     private String classOrOwn(Req r) {
@@ -579,9 +589,7 @@ final class Opers {
     }
 
     private JsonObject getScoreProfile(Req r) {
-        JsonObject o = out(177);
-        o.add("examScoreInfoList", array(scores(r, r.p("sub"))));
-        return o;
+        return list("examScoreInfoList", scores(r, r.p("sub")), 177, 177);
     }
 
     private JsonObject getSubsByClassId(Req r) {
@@ -595,20 +603,24 @@ final class Opers {
                 rows.add(row);
             }
         }
-        JsonObject o = out(175);
-        o.add("courseList", array(rows));
-        return o;
+        return list("courseList", rows, 175, 175);
     }
 
-    private List<JsonObject> materials(Req r) {
-        List<String> classes = myClasses(r);
+    /** The rows of table that belong to the classes, newest (by sortKey) first. */
+    private List<JsonObject> ofClasses(String table, String sortKey, List<String> classes) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject m : newestFirst(d.all("materials"), "inputTime")) {
-            if (empty(s(m, "classId")) || classes.contains(s(m, "classId"))) {
-                rows.add(m);
+        for (JsonObject row : newestFirst(d.all(table), sortKey)) {
+            if (classes.contains(s(row, "classId"))) {
+                rows.add(row);
             }
         }
         return rows;
+    }
+
+    private List<JsonObject> materials(Req r) {
+        List<String> classes = new ArrayList<String>(myClasses(r));
+        classes.addAll(Arrays.asList("", "null")); // a material of no class is the whole school's
+        return ofClasses("materials", "inputTime", classes);
     }
 
     private JsonObject getSubMaterials(Req r) {
@@ -621,9 +633,7 @@ final class Opers {
         for (JsonObject m : materials(r)) {
             put(map, d.courseId(s(m, "subject")), s(m, "subject"));
         }
-        JsonObject o = out(map.size() == 0 ? 135 : 134);
-        o.add("subjectMap", map);
-        return o;
+        return map("subjectMap", map, 134, 135);
     }
 
     private JsonObject getMaterialsBySub(Req r) {
@@ -783,9 +793,7 @@ final class Opers {
         for (String c : classIds) {
             put(map, c, d.className(c));
         }
-        JsonObject o = out(classIds.isEmpty() ? none : ok);
-        o.add("classesMap", map);
-        return o;
+        return map("classesMap", map, ok, none);
     }
 
     private JsonObject classList(List<String> classIds, int ok, int none) {
@@ -799,12 +807,10 @@ final class Opers {
     private JsonObject getCallBoard(Req r) {
         List<String> classes = r.p("classId").isEmpty() ? myClasses(r) : Collections.singletonList(r.p("classId"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject b : newestFirst(d.all("bulletins"), "inputTime")) {
-            if (classes.contains(s(b, "classId"))) {
-                JsonObject row = pick(b, "id", "title", "inputTime", "centerId", "content", "classId");
-                put(row, "className", d.className(s(b, "classId")));
-                rows.add(row);
-            }
+        for (JsonObject b : ofClasses("bulletins", "inputTime", classes)) {
+            JsonObject row = pick(b, "id", "title", "inputTime", "centerId", "content", "classId");
+            put(row, "className", d.className(s(b, "classId")));
+            rows.add(row);
         }
         return paged(r, "callBoardList", rows, 121, 122);
     }
@@ -827,9 +833,7 @@ final class Opers {
                 put(map, s(a, "courseId"), s(a, "courseName"));
             }
         }
-        JsonObject o = out(map.size() == 0 ? 147 : 146);
-        o.add("subjectMap", map);
-        return o;
+        return map("subjectMap", map, 146, 147);
     }
 
     private JsonObject addHomework(Req r) {
@@ -1017,14 +1021,11 @@ final class Opers {
     }
 
     private JsonObject getActivityList(Req r) {
-        List<String> classes = myClasses(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject album : newestFirst(d.all("activities"), "inputTime")) {
-            if (classes.contains(s(album, "classId"))) {
-                JsonObject row = pick(album, "activityId", "directoryId", "theme", "content", "classId", "inputTime");
-                put(row, "infoId", coverUrl(r, album));
-                rows.add(row);
-            }
+        for (JsonObject album : ofClasses("activities", "inputTime", myClasses(r))) {
+            JsonObject row = pick(album, "activityId", "directoryId", "theme", "content", "classId", "inputTime");
+            put(row, "infoId", coverUrl(r, album));
+            rows.add(row);
         }
         return paged(r, "activityList", rows, 241, 242);
     }
@@ -1111,14 +1112,11 @@ final class Opers {
     }
 
     private JsonObject findWlbbMonthDailyList(Req r) {
-        List<String> classes = myClasses(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject m : newestFirst(d.all("monthlies"), "creationtime")) {
-            if (classes.contains(s(m, "classId"))) {
-                JsonObject row = pick(m, "id", "foldername", "creationtime");
-                put(row, "firstfile", r.base + "/ZNXYRemote/monthly/" + s(m, "id") + ".html");
-                rows.add(row);
-            }
+        for (JsonObject m : ofClasses("monthlies", "creationtime", myClasses(r))) {
+            JsonObject row = pick(m, "id", "foldername", "creationtime");
+            put(row, "firstfile", r.base + "/ZNXYRemote/monthly/" + s(m, "id") + ".html");
+            rows.add(row);
         }
         return list("wlbbMonthlyDailyList", rows, 285, 286);
     }
@@ -1271,9 +1269,15 @@ final class Opers {
         return paged(r, "classTeaList", rows, 207, 208);
     }
 
-    private JsonObject removeHeadTeacher(Req r) {
+    /** The class teacher row named by id when the session's manager sees its class, else null. */
+    private JsonObject managedClassTeacher(Req r) {
         JsonObject a = d.one("classTeachers", "id", r.p("id"));
-        if (!isManager(r) || a == null || !myClasses(r).contains(s(a, "classId"))) {
+        return isManager(r) && a != null && myClasses(r).contains(s(a, "classId")) ? a : null;
+    }
+
+    private JsonObject removeHeadTeacher(Req r) {
+        JsonObject a = managedClassTeacher(r);
+        if (a == null) {
             return out(110);
         }
         if (!"1".equals(s(a, "head"))) {
@@ -1292,8 +1296,8 @@ final class Opers {
     }
 
     private JsonObject delClassTeacher(Req r) {
-        JsonObject a = d.one("classTeachers", "id", r.p("id"));
-        if (!isManager(r) || a == null || !myClasses(r).contains(s(a, "classId"))) {
+        JsonObject a = managedClassTeacher(r);
+        if (a == null) {
             return out(110);
         }
         d.remove("classTeachers", a);
@@ -1434,34 +1438,30 @@ final class Opers {
         } else if (path.contains("/apk/") && name.equals(s(d.object("apk"), "file"))) {
             type = "application/vnd.android.package-archive";
             body = apk();
-        } else if (path.contains("/images/") && d.uploads.containsKey(name)) {
+        } else if (path.contains("/images/") && (d.uploads.containsKey(name) || name.matches("[A-Za-z0-9_.-]+\\.(png|jpg|jpeg)"))) {
             type = name.endsWith(".png") ? "image/png" : "image/jpeg";
-            body = d.uploads.get(name);
-        } else if (path.contains("/images/") && name.matches("[A-Za-z0-9_.-]+\\.(png|jpg|jpeg)")) {
-            type = name.endsWith(".png") ? "image/png" : "image/jpeg";
-            body = image(name, name.endsWith(".png") ? "png" : "jpg");
+            body = d.uploads.containsKey(name) ? d.uploads.get(name) : image(name, name.endsWith(".png") ? "png" : "jpg");
         } else if (path.endsWith("/gps.do")) {
             JsonObject st = d.one("students", "imeiNum", r.p("cp"));
             type = "text/html;charset=UTF-8";
             body = page(st == null ? "定位服务" : s(st, "studentName") + "的位置",
-                    st == null ? "没有找到这张定位卡：" + r.p("cp") : s(d.all("schools").get(0), "address") + "（" + d.now() + "）")
-                    .getBytes(StandardCharsets.UTF_8);
+                    st == null ? "没有找到这张定位卡：" + r.p("cp") : s(d.all("schools").get(0), "address") + "（" + d.now() + "）");
         } else if (path.contains("/monthly/") && d.one("monthlies", "id", name.replace(".html", "")) != null) {
             JsonObject m = d.one("monthlies", "id", name.replace(".html", ""));
             type = "text/html;charset=UTF-8";
-            body = page(s(m, "foldername"), s(m, "body")).getBytes(StandardCharsets.UTF_8);
+            body = page(s(m, "foldername"), s(m, "body"));
         } else if (path.contains("/bbs/")) {
             type = "text/html;charset=UTF-8";
-            body = page(s(d.all("schools").get(0), "schoolName") + "家校论坛", "欢迎来到家校论坛。").getBytes(StandardCharsets.UTF_8);
+            body = page(s(d.all("schools").get(0), "schoolName") + "家校论坛", "欢迎来到家校论坛。");
         } else {
             return null;
         }
         return new byte[][] {type.getBytes(StandardCharsets.UTF_8), body};
     }
 
-    private static String page(String title, String text) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + text + "</p></body></html>";
+    private static byte[] page(String title, String text) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** A small picture whose colour comes from its name. */

@@ -64,32 +64,24 @@ final class SchoolData {
         }
     }
 
-    private void resolveDates(JsonElement element) {
+    /** The element with its "@N" dates resolved: a string is replaced, objects and arrays in place. */
+    private JsonElement resolveDates(JsonElement element) {
         if (element.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                JsonElement value = entry.getValue();
-                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
-                    entry.setValue(new JsonPrimitive(relative(value.getAsString())));
-                } else {
-                    resolveDates(value);
-                }
+                entry.setValue(resolveDates(entry.getValue()));
             }
         } else if (element.isJsonArray()) {
             JsonArray array = element.getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
-                JsonElement value = array.get(i);
-                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
-                    array.set(i, new JsonPrimitive(relative(value.getAsString())));
-                } else {
-                    resolveDates(value);
-                }
+                array.set(i, resolveDates(array.get(i)));
+            }
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            Matcher m = RELATIVE.matcher(element.getAsString());
+            if (m.matches()) {
+                return new JsonPrimitive(today.plusDays(Integer.parseInt(m.group(1))).format(DAY) + m.group(2));
             }
         }
-    }
-
-    private String relative(String value) {
-        Matcher m = RELATIVE.matcher(value);
-        return m.matches() ? today.plusDays(Integer.parseInt(m.group(1))).format(DAY) + m.group(2) : value;
+        return element;
     }
 
     String now() {

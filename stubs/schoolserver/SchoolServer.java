@@ -161,8 +161,7 @@ public final class SchoolServer {
 
     /** login.do: checks the password, opens a session (cookie JSESSIONID) and lists the accounts. */
     private JsonObject login(HttpExchange ex, Req r) {
-        String name = r.has("username") ? r.p("username") : r.p("userName");
-        JsonObject login = data.one("logins", "username", name);
+        JsonObject login = data.one("logins", "username", r.p("username"));
         JsonObject reply = new JsonObject();
         if (login == null || !SchoolData.s(login, "password").equals(r.p("password"))) {
             reply.addProperty("flag", login == null ? 102 : 103);
@@ -201,9 +200,6 @@ public final class SchoolServer {
     /** mobileRemote.do and wlbbMobileRemote.do: the oper named by the "oper" parameter. */
     private JsonObject remote(HttpExchange ex, Req r) {
         String oper = r.p("oper");
-        if ("jpushReceipt".equals(oper)) {
-            return opers.run(oper, r);
-        }
         r.session = sessions.get(cookie(ex.getRequestHeaders(), "JSESSIONID"));
         if (r.session == null || (r.session.account == null && !"jumpPage".equals(oper))) {
             JsonObject reply = new JsonObject();
@@ -364,11 +360,6 @@ public final class SchoolServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class JazzyViewPager extends ViewPager {
 
-    public JazzyViewPager(Context context) {
-        super(context);
-    }
-
     public JazzyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

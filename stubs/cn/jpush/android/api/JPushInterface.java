@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps what the app asked of the push service (started, stopped, alias and tags, notification
- * styles) where it can be read back; no connection is made and no message ever arrives.
+ * Keeps whether pushes are stopped and the notification styles where they can be read back, and
+ * answers setAliasAndTags; no connection is made and no message ever arrives.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -23,20 +23,13 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static boolean debugMode;
-    private static boolean initialized;
     private static boolean pushStopped;
-    private static String alias;
-    private static Set<String> tags;
-    private static String startedActivity;
     private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
     }
 
     public static void stopPush(Context context) {
@@ -52,25 +45,19 @@ public class JPushInterface {
     }
 
     public static void activityStarted(Activity activity) {
-        startedActivity = activity.getClass().getName();
     }
 
     public static void activityStopped(Activity activity) {
-        if (activity.getClass().getName().equals(startedActivity)) {
-            startedActivity = null;
-        }
     }
 
     public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
         builders.put(builderId, builder);
     }
 
-    /** Stores the alias and tags and answers the callback with code 0 on the main thread. */
+    /** Answers the callback with code 0 (accepted) on the main thread. */
     public static void setAliasAndTags(Context context, final String newAlias, Set<String> newTags,
             final TagAliasCallback callback) {
-        alias = newAlias;
-        tags = newTags == null ? null : new LinkedHashSet<String>(newTags);
-        final Set<String> answeredTags = tags;
+        final Set<String> answeredTags = newTags == null ? null : new LinkedHashSet<String>(newTags);
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -79,26 +66,6 @@ public class JPushInterface {
                 }
             });
         }
-    }
-
-    public static boolean isDebugMode() {
-        return debugMode;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    public static String getAlias() {
-        return alias;
-    }
-
-    public static Set<String> getTags() {
-        return tags;
-    }
-
-    public static String getStartedActivity() {
-        return startedActivity;
     }
 
     public static BasicPushNotificationBuilder getPushNotificationBuilder(int builderId) {

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical list of rows, each a title with an optional summary under it. Rows are added with
- * addBasicItem and shown by commit(); a tap on a row gives its index to the ClickListener.
+ * A vertical list of rows, each a title with a summary under it. Rows are added with
+ * addBasicItem and shown by commit().
  */
 public class UITableView extends LinearLayout {
 
@@ -23,27 +23,14 @@ public class UITableView extends LinearLayout {
     }
 
     private final List<String[]> items = new ArrayList<String[]>();
-    private ClickListener clickListener;
-
-    public UITableView(Context context) {
-        this(context, null);
-    }
 
     public UITableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    public void addBasicItem(String title) {
-        addBasicItem(title, null);
-    }
-
     public void addBasicItem(String title, String summary) {
         items.add(new String[] { title, summary });
-    }
-
-    public void setClickListener(ClickListener listener) {
-        clickListener = listener;
     }
 
     /** Removes every row. */
@@ -66,14 +53,11 @@ public class UITableView extends LinearLayout {
             title.setTextColor(Color.BLACK);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             row.addView(title);
-            if (items.get(i)[1] != null) {
-                TextView summary = new TextView(getContext());
-                summary.setText(items.get(i)[1]);
-                summary.setTextColor(Color.GRAY);
-                summary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                row.addView(summary);
-            }
-            row.setOnClickListener(new RowClickListener(i));
+            TextView summary = new TextView(getContext());
+            summary.setText(items.get(i)[1]);
+            summary.setTextColor(Color.GRAY);
+            summary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            row.addView(summary);
             if (i > 0) {
                 View divider = new View(getContext());
                 divider.setBackgroundColor(Color.LTGRAY);
@@ -85,20 +69,5 @@ public class UITableView extends LinearLayout {
 
     private int dp(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
-    private final class RowClickListener implements OnClickListener {
-        private final int index;
-
-        RowClickListener(int index) {
-            this.index = index;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (clickListener != null) {
-                clickListener.onClick(index);
-            }
-        }
     }
 }

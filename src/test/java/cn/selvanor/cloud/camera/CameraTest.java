@@ -45,11 +45,7 @@ public class CameraTest extends AppTestBase {
         signIn("kgparent", "123456");
         CameraConfig.tid = null;
         final CameraList list = Robolectric.buildActivity(CameraList.class).setup().get();
-        waitUntil("camera list", new Callable<Boolean>() {
-            public Boolean call() {
-                return shown(list, "小一班活动室") != null;
-            }
-        });
+        waitShown(list, "小一班活动室");
         assertEquals("摄像机列表", list.actionBar.getTitle());
         assertNotNull(shown(list, "学校大门"));
         assertNull("another class's camera", find(list, "一年级(1)班教室"));
@@ -89,14 +85,7 @@ public class CameraTest extends AppTestBase {
         waitForToast("设备密码错误");
         assertNull(shadowOf(list).peekNextStartedActivity());
         bridge.onMessageNotify(CameraConfig.tid, 240, 2);
-        waitUntil("play screen started", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(list).peekNextStartedActivity() != null;
-            }
-        });
-        android.content.Intent started = shadowOf(list).getNextStartedActivity();
-        assertEquals(CameraPlay.class.getName(), started.getComponent().getClassName());
-        ActivityController<CameraPlay> controller = Robolectric.buildActivity(CameraPlay.class, started).setup();
+        ActivityController<CameraPlay> controller = open(list, CameraPlay.class);
         CameraPlay play = controller.get();
         assertEquals("监控画面", play.actionBar.getTitle());
 

@@ -1,11 +1,9 @@
 package cn.selvanor.cloud.clientmanager;
 
-import static cn.selvanor.cloud.headteacher.HeadTeacherTest.*;
 import static org.junit.Assert.*;
 
 import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMAccountManager;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMRollMachineDetail;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMRollMachineManager;
@@ -24,9 +22,7 @@ public class ClientManagerTest extends AppTestBase {
 
     @Test
     public void schoolsPagedWithDetail() {
-        PaxyMain main = signIn("ctmanager", "123456");
-        tapItem(main, R.id.main_gv, "学校管理");
-        CMSchoolManager schools = follow(main, CMSchoolManager.class);
+        CMSchoolManager schools = openTile(signIn("ctmanager", "123456"), "学校管理", CMSchoolManager.class);
         waitRows(schools, 10);
         assertNotNull(shown(schools, "青山实验学校"));
         assertNull(shown(schools, "刘洋")); // not the administrators
@@ -45,9 +41,7 @@ public class ClientManagerTest extends AppTestBase {
 
     @Test
     public void schoolAdministratorsPagedWithDetail() {
-        PaxyMain main = signIn("ctmanager", "123456");
-        tapItem(main, R.id.main_gv, "学校管理员");
-        CMSchoolAdmin admins = follow(main, CMSchoolAdmin.class);
+        CMSchoolAdmin admins = openTile(signIn("ctmanager", "123456"), "学校管理员", CMSchoolAdmin.class);
         waitRows(admins, 10);
         pull(admins, R.id.listview, true);
         waitRows(admins, 13);
@@ -60,9 +54,7 @@ public class ClientManagerTest extends AppTestBase {
 
     @Test
     public void terminalsOfTheChosenSchoolPagedWithDetail() {
-        PaxyMain main = signIn("ctmanager", "123456");
-        tapItem(main, R.id.main_gv, "考勤机管理");
-        CMRollMachineManager machines = follow(main, CMRollMachineManager.class);
+        CMRollMachineManager machines = openTile(signIn("ctmanager", "123456"), "考勤机管理", CMRollMachineManager.class);
         waitRows(machines, 10);
         assertNotNull(shown(machines, "KQ00001"));
         pull(machines, R.id.listview, true);
@@ -75,7 +67,7 @@ public class ClientManagerTest extends AppTestBase {
         assertNotNull(shown(detail, "外电")); // power 1
 
         // the query menu opens the drawer, whose spinner picks another school
-        menuTap(machines, "查询");
+        clickMenu(machines, "查询");
         assertTrue(((MenuDrawer) ReflectionHelpers.getField(machines, "menuDrawer")).isMenuVisible());
         assertNotNull(shown(machines, "青山实验学校"));
         select(machines, R.id.sp_grade, 1);
@@ -86,14 +78,12 @@ public class ClientManagerTest extends AppTestBase {
 
     @Test
     public void accountsBySchoolAndRole() {
-        PaxyMain main = signIn("ctmanager", "123456");
-        tapItem(main, R.id.main_gv, "账户管理");
-        CMAccountManager accounts = follow(main, CMAccountManager.class);
+        CMAccountManager accounts = openTile(signIn("ctmanager", "123456"), "账户管理", CMAccountManager.class);
         waitShown(accounts, "kgparent");
         assertNotNull(shown(accounts, "停用"));
         assertNull(shown(accounts, "headteacher"));
 
-        menuTap(accounts, "查询");
+        clickMenu(accounts, "查询");
         assertTrue(((MenuDrawer) ReflectionHelpers.getField(accounts, "menuDrawer")).isMenuVisible());
         select(accounts, R.id.spinner2, 1); // 老师
         waitShown(accounts, "headteacher");

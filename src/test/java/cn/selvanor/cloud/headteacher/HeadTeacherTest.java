@@ -1,23 +1,16 @@
 package cn.selvanor.cloud.headteacher;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTAttendanceRecord;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTAttendanceRecordDetail;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTLeaveDetail;
@@ -41,71 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 /** The head teacher's class attendance, leave slips, leave form and class students (J37-J40). */
 public class HeadTeacherTest extends AppTestBase {
 
-    public static void waitShown(final Activity a, final String text) {
-        waitUntil(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return shown(a, text) != null;
-            }
-        });
-    }
-
-    public static ListView list(Activity a) {
-        return (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) a.findViewById(R.id.listview))
-                .getRefreshableView();
-    }
-
-    public static void waitRows(final Activity a, final int rows) {
-        waitUntil(rows + " rows", new Callable<Boolean>() {
-            public Boolean call() {
-                return list(a).getAdapter() != null && list(a).getAdapter().getCount() == rows + 2;
-            }
-        });
-        idleFor(10);
-    }
-
-    /** The row showing the text: its unread icon is gone once it was read. */
-    public static boolean read(Activity a, String text) {
-        ListView lv = list(a);
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            if (find(lv.getChildAt(i), text, false) != null) {
-                View icon = lv.getChildAt(i).findViewById(R.id.imgIcon);
-                return icon.getVisibility() != View.VISIBLE || icon.getBackground() instanceof ColorDrawable;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    public static void select(Activity a, int spinnerId, int position) {
-        ((Spinner) a.findViewById(spinnerId)).setSelection(position);
-        idleFor(10);
-    }
-
-    /** Taps the action bar item with the title, as a finger would. */
-    public static void menuTap(Activity a, String title) {
-        idleFor(10);
-        java.util.List<View> all = new java.util.ArrayList<View>();
-        all.add(a.getWindow().getDecorView());
-        for (int i = 0; i < all.size(); i++) {
-            View v = all.get(i);
-            if (v instanceof android.view.ViewGroup) {
-                for (int c = 0; c < ((android.view.ViewGroup) v).getChildCount(); c++) {
-                    all.add(((android.view.ViewGroup) v).getChildAt(c));
-                }
-            } else if (v.getClass().getSimpleName().equals("ActionMenuItemView")
-                    && title.equals(String.valueOf(((MenuItem) ReflectionHelpers.callInstanceMethod(v, "getItemData")).getTitle()))) {
-                assertTrue(v.performClick());
-                idleFor(500);
-                return;
-            }
-        }
-        fail("no menu item " + title);
-    }
-
     @Test
     public void classAttendanceByDateTypeAndStatus() {
-        PaxyMain main = signIn("headteacher", "123456");
-        tapItem(main, R.id.main_gv, "考勤记录");
-        final CTAttendanceRecord rec = follow(main, CTAttendanceRecord.class);
+        final CTAttendanceRecord rec = openTile(signIn("headteacher", "123456"), "考勤记录", CTAttendanceRecord.class);
         waitShown(rec, "张小明");
         assertEquals(7, ((Spinner) rec.findViewById(R.id.sp_type)).getCount());
 
@@ -123,7 +54,7 @@ public class HeadTeacherTest extends AppTestBase {
         assertFalse(read(rec, "杨欣怡"));
 
         // the query menu opens the search panel; five days ago nobody swiped
-        menuTap(rec, "查询");
+        clickMenu(rec, "查询");
         assertTrue(((MenuDrawer) ReflectionHelpers.getField(rec, "menuDrawer")).isMenuVisible());
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -5);
@@ -153,9 +84,7 @@ public class HeadTeacherTest extends AppTestBase {
 
     @Test
     public void leaveSlipsMarkedReadOnTheServerAndOpenedByPush() throws Exception {
-        PaxyMain main = signIn("headteacher", "123456");
-        tapItem(main, R.id.main_gv, "请假单");
-        final CTLeaveList leaves = follow(main, CTLeaveList.class);
+        final CTLeaveList leaves = openTile(signIn("headteacher", "123456"), "请假单", CTLeaveList.class);
         waitShown(leaves, "吴浩然");
         assertNotNull(shown(leaves, "梁思远"));
         assertNull(shown(leaves, "朱博文")); // another class's slip
@@ -182,12 +111,7 @@ public class HeadTeacherTest extends AppTestBase {
         assertFalse(read(leaves, "梁思远"));
 
         // the "teacherVacate" push opens the list
-        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
-        push.addCategory(context().getPackageName());
-        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"result\":\"teacherVacate\"}");
-        context().sendBroadcast(push);
-        idleFor(10);
-        Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"teacherVacate\"}");
         assertEquals(CTLeaveList.class.getName(), opened.getComponent().getClassName());
     }
 

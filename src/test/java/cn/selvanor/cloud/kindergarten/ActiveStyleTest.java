@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -14,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -26,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.PaxyMain;
@@ -49,9 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-public class ActiveStyleTest extends KgBase {
+public class ActiveStyleTest extends AppTestBase {
     static GridView grid(KGActiveStyle albums) {
         return ((PullToRefreshGridView) albums.findViewById(R.id.gridview)).getRefreshableView();
     }
@@ -111,20 +109,20 @@ public class ActiveStyleTest extends KgBase {
         ActivityController<KGActiveStyle> list = albums(open(main, KGActiveStyle.class), 3);
         KGActiveStyle albums = list.get();
 
-        tapMenu(albums, "添加活动");
+        clickMenu(albums, "添加活动");
         ActivityController<KGAddActiveStyle> add = open(albums, KGAddActiveStyle.class);
         final KGAddActiveStyle form = add.get();
         waitUntil("classes", new Callable<Boolean>() {
             public Boolean call() {
-                return menuItem(menu(form), "提交") != null;
+                return menuItem(form, "提交") != null;
             }
         });
         assertEquals("小一班", ((Spinner) form.findViewById(R.id.sp_class)).getSelectedItem());
         type(form, R.id.et_title, "六一儿童节");
-        tapMenu(form, "提交");
+        clickMenu(form, "提交");
         waitForToast("请输入标题和内容");
         type(form, R.id.et_content, "小一班的节目表演。");
-        tapMenu(form, "提交");
+        clickMenu(form, "提交");
         waitForToast("提交成功");
         back(add, list);
         albums(list, 4);
@@ -139,10 +137,10 @@ public class ActiveStyleTest extends KgBase {
         final Bitmap second = photoAt(photos, 1);
         assertFalse(oldCover.sameAs(second));
         waitShown(photos, "2/3");
-        tapMenu(photos, "设为封面");
+        clickMenu(photos, "设为封面");
         waitForToast("设置封面成功");
         photoAt(photos, 2);
-        tapMenu(photos, "删除图片");
+        clickMenu(photos, "删除图片");
         waitForToast("删除图片成功");
         back(detail, list);
         final KGActiveStyle shown = albums;
@@ -158,16 +156,19 @@ public class ActiveStyleTest extends KgBase {
         assertTrue(second.sameAs(photoAt(photos, 1)));
     }
 
+    /** Leaves {@code screen} with the back key and returns to {@code to}, which was stopped meanwhile. */
+    static void back(ActivityController<?> screen, ActivityController<?> to) {
+        to.pause().stop();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        to.restart().resume();
+        idleFor(10);
+    }
+
     static ImageView cover(KGActiveStyle albums, String theme) {
         View cell = shown(albums, theme);
         assertNotNull(theme, cell);
         return (ImageView) ((View) cell.getParent()).findViewById(R.id.image);
-    }
-
-    static void network(int type, int subtype) {
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -184,8 +185,8 @@ public class ActiveStyleTest extends KgBase {
         assertTrue(cover(albums, "秋游植物园").performClick());
         KGActiveStyleDetail photos = follow(albums, KGActiveStyleDetail.class);
         waitShown(photos, "1/3");
-        assertNull(menuItem(menu(photos), "添加相片"));
-        tapMenu(photos, "设为封面");
+        assertNull(menuItem(photos, "添加相片"));
+        clickMenu(photos, "设为封面");
         waitForToast("获取数据失败");
 
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
@@ -253,10 +254,10 @@ public class ActiveStyleTest extends KgBase {
         ActivityController<KGActiveStyleDetail> detail = open(list.get(), KGActiveStyleDetail.class);
         waitShown(detail.get(), "1/3");
 
-        tapMenu(detail.get(), "添加相片");
+        clickMenu(detail.get(), "添加相片");
         ActivityController<KGAddActiveStyleDetail> add = open(detail.get(), KGAddActiveStyleDetail.class);
         KGAddActiveStyleDetail form = add.get();
-        tapMenu(form, "提交");
+        clickMenu(form, "提交");
         waitForToast("请先上传图片");
 
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -267,7 +268,7 @@ public class ActiveStyleTest extends KgBase {
         shadowOf(form).receiveResult(shot, Activity.RESULT_OK, null);
         waitForToast("上传图片成功");
         type(form, R.id.et_title, "做贴画");
-        tapMenu(form, "提交");
+        clickMenu(form, "提交");
         waitForToast("提交成功");
 
         Intent pick = choose(form, R.id.btn_select);
@@ -282,7 +283,7 @@ public class ActiveStyleTest extends KgBase {
         waitForToast("上传图片成功");
         type(form, R.id.et_title, "树叶贴画");
         type(form, R.id.et_content, "小朋友的作品");
-        tapMenu(form, "提交");
+        clickMenu(form, "提交");
         waitForToast("提交成功");
 
         back(add, detail);

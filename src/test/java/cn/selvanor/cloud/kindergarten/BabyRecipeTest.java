@@ -2,9 +2,11 @@ package cn.selvanor.cloud.kindergarten;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.Spinner;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.common.KGBabyRecipe;
@@ -17,7 +19,13 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-public class BabyRecipeTest extends KgBase {
+public class BabyRecipeTest extends AppTestBase {
+    /** A Monday in week 6 of the demo term, so that it has a week before and after it. */
+    @Override
+    protected String today() {
+        return "2026-10-05";
+    }
+
     static ActivityController<KGBabyRecipe> openRecipes(String user) {
         PaxyMain main = signIn(user, "123456");
         tapItem(main, R.id.main_gv, "宝宝食谱");
@@ -50,12 +58,25 @@ public class BabyRecipeTest extends KgBase {
         return all;
     }
 
+    /** Picks the spinner entry showing {@code text}. */
+    static void choose(Activity a, int spinnerId, String text) {
+        Spinner spinner = (Spinner) a.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                spinner.setSelection(i);
+                idleFor(50);
+                return;
+            }
+        }
+        fail("spinner has no " + text);
+    }
+
     static AddRecipe addRecipe(KGBabyRecipe recipe) {
-        tapMenu(recipe, "添加食谱");
+        clickMenu(recipe, "添加食谱");
         final AddRecipe add = follow(recipe, AddRecipe.class);
         waitUntil("weeks", new Callable<Boolean>() {
             public Boolean call() {
-                return ((Spinner) add.findViewById(R.id.sp_zhouqi)).getCount() > 1 && menuItem(menu(add), "提交") != null;
+                return ((Spinner) add.findViewById(R.id.sp_zhouqi)).getCount() > 1 && menuItem(add, "提交") != null;
             }
         });
         return add;
@@ -64,15 +85,15 @@ public class BabyRecipeTest extends KgBase {
     @Test
     public void parentPagesThroughTheWeeks() {
         KGBabyRecipe recipe = openRecipes("kgparent").get();
-        assertNull(menuItem(menu(recipe), "添加食谱"));
+        assertNull(menuItem(recipe, "添加食谱"));
         day(recipe, 1);
         assertNotNull(shown(recipe, "牛奶 鸡蛋饼"));
         assertNotNull(shown(recipe, "小米粥 包子"));
         int week = week(recipe);
-        tapMenu(recipe, "上一周");
+        clickMenu(recipe, "上一周");
         waitShown(recipe, "第" + (week - 1) + "周");
         assertNotNull(shown(recipe, "牛奶 鸡蛋饼"));
-        tapMenu(recipe, "下一周");
+        clickMenu(recipe, "下一周");
         waitShown(recipe, "第" + week + "周");
     }
 
@@ -84,7 +105,7 @@ public class BabyRecipeTest extends KgBase {
         day(recipe, 2);
         assertNotNull(shown(recipe, "米饭 红烧鸡块 西兰花"));
         int week = week(recipe);
-        tapMenu(recipe, "查询");
+        clickMenu(recipe, "查询");
         choose(recipe, R.id.kg_class, "中一班");
         waitForToast("本周暂无食谱");
         assertNull(shown(recipe, "米饭 红烧鸡块 西兰花"));
@@ -95,15 +116,15 @@ public class BabyRecipeTest extends KgBase {
         choose(add, R.id.sp_weekdays, "星期二");
         choose(add, R.id.sp_num, "午餐");
         type(add, R.id.sp_editContent, "米饭 糖醋排骨");
-        tapMenu(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("添加食谱成功");
         type(add, R.id.sp_editContent, "米饭 红烧鱼");
-        tapMenu(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("该食谱已存在");
         add.finish();
 
-        tapMenu(recipe, "上一周");
-        tapMenu(recipe, "下一周");
+        clickMenu(recipe, "上一周");
+        clickMenu(recipe, "下一周");
         waitShown(recipe, "米饭 糖醋排骨");
         assertNotNull(shown(recipe, "第" + week + "周"));
     }
@@ -117,7 +138,7 @@ public class BabyRecipeTest extends KgBase {
         AddRecipe add = addRecipe(recipe);
         assertArrayEquals(new String[] {"小一班"}, entries((Spinner) add.findViewById(R.id.sp_class)));
         type(add, R.id.sp_editContent, "  ");
-        tapMenu(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("请输入食谱内容");
     }
 }

@@ -3,13 +3,12 @@ package cn.selvanor.cloud.kindergarten;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.activity.kgparent.ParentMonthWebView;
 import cn.selvanor.cloud.paxy.activity.kgparent.ParentingMonthly;
@@ -19,7 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class ParentingMonthlyTest extends KgBase {
+public class ParentingMonthlyTest extends AppTestBase {
     static ParentingMonthly openMonthly() {
         final ParentingMonthly monthly = Robolectric.buildActivity(ParentingMonthly.class).setup().get();
         waitUntil("monthlies", new Callable<Boolean>() {
@@ -28,11 +27,6 @@ public class ParentingMonthlyTest extends KgBase {
             }
         });
         return monthly;
-    }
-
-    static boolean read(ParentingMonthly monthly, String title) {
-        View row = (View) shown(monthly, title).getParent().getParent().getParent();
-        return row.findViewById(R.id.imgIcon).getBackground() instanceof ColorDrawable;
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.PaxyMain;
@@ -13,7 +14,7 @@ import cn.selvanor.cloud.paxy.activity.parent.ParentLocationService;
 
 import org.junit.Test;
 
-public class LocationTest extends TileTestBase {
+public class LocationTest extends AppTestBase {
 
     @Test
     public void opensTheGpsPageOfTheChildsCard() {

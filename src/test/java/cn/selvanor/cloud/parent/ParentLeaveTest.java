@@ -3,9 +3,9 @@ package cn.selvanor.cloud.parent;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTLeaveDetail;
@@ -22,11 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
-
 /** J23, J24: the child's leave requests, the leave form with its wheel pickers and checks, a message. */
-public class ParentLeaveTest extends TileTestBase {
+public class ParentLeaveTest extends AppTestBase {
 
     /** Taps a date or time field, turns the dialog's wheel by {@code steps} and confirms. */
     private static void pick(ParentLeaveManager form, int field, int wheel, int steps) {
@@ -56,8 +53,7 @@ public class ParentLeaveTest extends TileTestBase {
     public void leaveListAndApplyingForLeave() {
         PaxyMain main = signIn("parent", "123456");
         tapItem(main, R.id.main_gv, "请假管理");
-        Intent open = shadowOf(main).getNextStartedActivity();
-        ActivityController<ParentLeaveList> listCtl = Robolectric.buildActivity(ParentLeaveList.class, open).setup();
+        ActivityController<ParentLeaveList> listCtl = open(main, ParentLeaveList.class);
         ParentLeaveList list = listCtl.get();
         waitShown(list, "发烧去医院");
         assertNotNull(shown(list, "病假"));

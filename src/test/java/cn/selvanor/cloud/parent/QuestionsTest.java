@@ -1,30 +1,25 @@
 package cn.selvanor.cloud.parent;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.parent.ParentOnlineQuiz;
 import cn.selvanor.cloud.paxy.activity.parent.ParentOnlineQuizDetail;
 import cn.selvanor.cloud.paxy.activity.parent.ParentSearchQuestion;
 import cn.selvanor.cloud.paxy.activity.parent.ParentSearchQuestionList;
-import cn.selvanor.cloud.receiver.MyPushReceiver;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-public class QuestionsTest extends TileTestBase {
+public class QuestionsTest extends AppTestBase {
 
     @Test
     public void listsAsksEditsAndCountsQuestions() {
@@ -80,7 +75,7 @@ public class QuestionsTest extends TileTestBase {
         waitShown(list, "想报名书法班和围棋班。");
 
         // an answered question shows its answer and who gave it
-        ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView().setSelection(5);
+        list(list).setSelection(5);
         idleFor(100);
         tapItem(list, R.id.listview, "孩子数学口算慢怎么办");
         ParentOnlineQuizDetail answered = follow(list, ParentOnlineQuizDetail.class);
@@ -95,11 +90,8 @@ public class QuestionsTest extends TileTestBase {
         assertEquals("4条", rowSummary(overview, "我的待解决问题"));
 
         // the "parentAsk" push opens the list
-        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
-        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"result\":\"parentAsk\"}");
-        new MyPushReceiver().onReceive(context(), push);
         assertEquals(ParentSearchQuestionList.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"parentAsk\"}").getComponent().getClassName());
     }
 
     /** The count under an overview row's title. */

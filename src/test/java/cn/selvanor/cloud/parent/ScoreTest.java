@@ -3,27 +3,23 @@ package cn.selvanor.cloud.parent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudentScore;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudentScoreList;
-import cn.selvanor.cloud.receiver.MyPushReceiver;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-public class ScoreTest extends TileTestBase {
+public class ScoreTest extends AppTestBase {
 
     private static String lastUrl(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
@@ -33,15 +29,10 @@ public class ScoreTest extends TileTestBase {
     public void examScoresPagedAndPerCourseScorePage() throws Exception {
         ParentStudentScoreList list = openTile(signIn("parent", "123456"), "成绩查询", ParentStudentScoreList.class);
         waitShown(list, "单元测验");
-        final PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.listview);
-        assertEquals(10 + 2, rows.getRefreshableView().getCount());
-        pullUp(rows);
-        waitUntil("page 2", new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getRefreshableView().getCount() == 12 + 2;
-            }
-        });
-        pullUp(rows);
+        assertEquals(10, rows(list));
+        pull(list, R.id.listview, true);
+        waitRows(list, 12);
+        pull(list, R.id.listview, true);
         waitForToast("已经是最后一页了");
 
         // the menu opens the score page: the asset page, then one course's scores handed to it
@@ -69,10 +60,7 @@ public class ScoreTest extends TileTestBase {
         assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("function showScore(rows)"));
 
         // the "examScore" push opens the list
-        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
-        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"result\":\"examScore\"}");
-        new MyPushReceiver().onReceive(context(), push);
         assertEquals(ParentStudentScoreList.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"examScore\"}").getComponent().getClassName());
     }
 }

@@ -4,15 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudyData;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudyDataDetail;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudyDataList;
 import cn.selvanor.cloud.paxy.service.DownloadFileService;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class StudyDataTest extends TileTestBase {
+public class StudyDataTest extends AppTestBase {
 
     @Test
     public void subjectsMaterialsPagesAndDownload() throws Exception {
@@ -38,16 +38,17 @@ public class StudyDataTest extends TileTestBase {
         tap(subjects, "数学");
         final ParentStudyDataList list = follow(subjects, ParentStudyDataList.class);
         waitShown(list, "数学学习资料1");
-        final PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.lv_study_data);
-        pullUp(rows);
+        pull(list, R.id.lv_study_data, true);
         waitUntil("page 2", new Callable<Boolean>() {
             public Boolean call() {
-                return rows.getRefreshableView().getAdapter().getCount() == 12 + 2;
+                return adapterView(list, R.id.lv_study_data).getAdapter().getCount() == 12 + 2;
             }
         });
-        pullUp(rows);
+        pull(list, R.id.lv_study_data, true);
         waitForToast("已经是最后一页了");
 
+        ((ListView) adapterView(list, R.id.lv_study_data)).setSelection(12);
+        idleFor(100);
         tapItem(list, R.id.lv_study_data, "数学学习资料12");
         ParentStudyDataDetail detail = follow(list, ParentStudyDataDetail.class);
         waitShown(detail, "第12单元的重点整理与练习");

@@ -6,28 +6,22 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.activity.parent.ParentSyllabus;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-public class SyllabusTest extends TileTestBase {
+public class SyllabusTest extends AppTestBase {
 
     /** A Monday in week 6 of the demo term; week 5 is the National Day holiday. */
-    @BeforeClass
-    public static void fixToday() {
-        System.setProperty("schoolserver.today", "2026-10-05");
-    }
-
-    @AfterClass
-    public static void releaseToday() {
-        System.clearProperty("schoolserver.today");
+    @Override
+    protected String today() {
+        return "2026-10-05";
     }
 
     private static String slot(ParentSyllabus syllabus, int weekday, int id) {

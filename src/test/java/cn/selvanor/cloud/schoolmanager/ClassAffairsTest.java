@@ -28,22 +28,22 @@ public class ClassAffairsTest extends SchoolManagerTestBase {
     public void headTeacherChangesAndTeacherRemoved() {
         SMClassManager classes = openTile("班级管理", SMClassManager.class);
         SMClassWorkManager affairs = openAffairs(classes);
-        assertNotNull(find(row(affairs, "王芳"), "班主任", true));
+        assertNotNull(find(row(affairs, R.id.listview, "王芳"), "班主任", true));
         // The class already has a head teacher: the server refuses a second one.
         tapItem(affairs, R.id.listview, "李强");
-        actionTap(affairs, "升为班主任");
+        clickMenu(affairs, "升为班主任");
         waitForToast("该班级已有班主任");
 
         tapItem(affairs, R.id.listview, "王芳");
-        actionTap(affairs, "撤销班主任");
+        clickMenu(affairs, "撤销班主任");
         waitForToast("提交成功");
         assertNull(shown(affairs, "班主任"));
         tapItem(affairs, R.id.listview, "李强");
-        actionTap(affairs, "升为班主任");
+        clickMenu(affairs, "升为班主任");
         waitForToast("提交成功");
 
         tapItem(affairs, R.id.listview, "赵磊");
-        actionTap(affairs, "删除");
+        clickMenu(affairs, "删除");
         waitForToast("删除成功");
         waitGone(affairs, "赵磊");
 
@@ -52,14 +52,14 @@ public class ClassAffairsTest extends SchoolManagerTestBase {
         SMClassWorkManager again = follow(classes, SMClassWorkManager.class);
         waitShown(again, "王芳");
         assertNull(shown(again, "赵磊"));
-        assertNotNull(find(row(again, "李强"), "班主任", true));
-        assertNull(find(row(again, "王芳"), "班主任", true));
+        assertNotNull(find(row(again, R.id.listview, "李强"), "班主任", true));
+        assertNull(find(row(again, R.id.listview, "王芳"), "班主任", true));
     }
 
     @Test
     public void addTeacherToTheClass() {
         final SMClassWorkManager affairs = openAffairs(openTile("班级管理", SMClassManager.class));
-        menuTap(affairs, "添加老师");
+        clickMenu(affairs, "添加老师");
         final SMAddTeacher add = follow(affairs, SMAddTeacher.class);
         waitUntil("submit offered", new Callable<Boolean>() {
             public Boolean call() {
@@ -71,19 +71,19 @@ public class ClassAffairsTest extends SchoolManagerTestBase {
         // 陈静 already teaches 英语 here; 李强 already teaches 数学 (another teacher's course).
         teachers.setSelection(2);
         courses.setSelection(2);
-        menuTap(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("该老师已在本班任课");
         courses.setSelection(1);
-        menuTap(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("该课程已有其他老师任教");
         // 马超 as head teacher, but the class has one.
         teachers.setSelection(10);
         courses.setSelection(6);
         ((CheckBox) add.findViewById(R.id.checkBox2)).setChecked(true);
-        menuTap(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("本班已有班主任,请先撤销");
         ((CheckBox) add.findViewById(R.id.checkBox2)).setChecked(false);
-        menuTap(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("提交成功");
 
         pull(affairs, R.id.listview, false);

@@ -2,8 +2,6 @@ package cn.selvanor.cloud.schoolmanager;
 
 import static org.junit.Assert.*;
 
-import android.widget.Spinner;
-
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMAddClass;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMClassManager;
@@ -18,8 +16,8 @@ public class ClassManagerTest extends SchoolManagerTestBase {
     }
 
     static void chooseGrade(SMClassManager classes, int position, String shows) {
-        menuTap(classes, "查询");
-        ((Spinner) classes.findViewById(R.id.sp_grade)).setSelection(position);
+        clickMenu(classes, "查询");
+        select(classes, R.id.sp_grade, position);
         waitShown(classes, shows);
     }
 
@@ -40,8 +38,8 @@ public class ClassManagerTest extends SchoolManagerTestBase {
         waitGone(classes, "三年级(1)班");
         // The next list of that grade no longer holds it.
         chooseGrade(classes, 0, "一年级(2)班");
-        menuTap(classes, "查询");
-        ((Spinner) classes.findViewById(R.id.sp_grade)).setSelection(2);
+        clickMenu(classes, "查询");
+        select(classes, R.id.sp_grade, 2);
         waitForToast("暂无数据");
         assertNull(shown(classes, "三年级(1)班"));
     }
@@ -49,20 +47,20 @@ public class ClassManagerTest extends SchoolManagerTestBase {
     @Test
     public void addClassChecksTheFormAndTheNewClassIsListed() {
         SMClassManager classes = openClasses();
-        menuTap(classes, "添加班级");
+        clickMenu(classes, "添加班级");
         SMAddClass add = follow(classes, SMAddClass.class);
         assertNotNull(shown(add, "一年级"));
-        menuTap(add, "提交");
+        clickMenu(add, "提交");
         assertEquals("请输入班级名称", lastToast());
         type(add, R.id.et_class_name, "一年级(2)班");
-        menuTap(add, "提交");
+        clickMenu(add, "提交");
         assertEquals("请输入入学年份", lastToast());
         type(add, R.id.et_class_id, "2026");
-        menuTap(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("班级名称已存在");
         type(add, R.id.et_class_name, "一年级(3)班");
         type(add, R.id.et_class_id, "2027");
-        menuTap(add, "提交");
+        clickMenu(add, "提交");
         waitForToast("提交成功");
 
         pull(classes, R.id.listview, false);

@@ -2,8 +2,6 @@ package cn.selvanor.cloud.schoolmanager;
 
 import static org.junit.Assert.*;
 
-import android.widget.Spinner;
-
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMStudentManager;
 
@@ -27,8 +25,8 @@ public class StudentManagerTest extends SchoolManagerTestBase {
         pull(students, R.id.listview, true);
         assertEquals("已经是最后一页了", lastToast());
 
-        menuTap(students, "查询");
-        ((Spinner) students.findViewById(R.id.sp_class)).setSelection(1);
+        clickMenu(students, "查询");
+        select(students, R.id.sp_class, 1);
         waitShown(students, "黄天佑");
         assertNull(shown(students, "张小明"));
     }

@@ -29,7 +29,7 @@ public class TeacherManagerTest extends SchoolManagerTestBase {
         final SMTeacherManager teachers = openTile("教师管理", SMTeacherManager.class);
         waitShown(teachers, "王芳");
         assertEquals(10, rows(teachers));
-        menuTap(teachers, "查询");
+        clickMenu(teachers, "查询");
 
         search(teachers, "", "", "", 10);
         assertEquals("请输入查询条件", lastToast());

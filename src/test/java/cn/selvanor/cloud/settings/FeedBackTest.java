@@ -23,11 +23,11 @@ public class FeedBackTest extends SettingsTestBase {
 
         type(feedback, R.id.et_contact, "13800000000");
         type(feedback, R.id.et_content, "   ");
-        submit(feedback);
+        clickMenu(feedback, "提交");
         waitForToast("请输入反馈内容!");
 
         type(feedback, R.id.et_content, "希望增加夜间模式。");
-        submit(feedback);
+        clickMenu(feedback, "提交");
         waitForToast("反馈成功!");
         assertEquals("", ((EditText) feedback.findViewById(R.id.et_content)).getText().toString());
         assertEquals("", ((EditText) feedback.findViewById(R.id.et_contact)).getText().toString());

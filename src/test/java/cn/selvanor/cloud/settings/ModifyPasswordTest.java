@@ -10,8 +10,6 @@ import cn.selvanor.cloud.common.activity.PaxyLogin;
 import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.common.activity.SafeSetting;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 
 public class ModifyPasswordTest extends SettingsTestBase {
@@ -20,7 +18,7 @@ public class ModifyPasswordTest extends SettingsTestBase {
         type(screen, R.id.old_pwd, old);
         type(screen, R.id.new_pwd, password);
         type(screen, R.id.re_new_pwd, again);
-        submit(screen);
+        clickMenu(screen, "提交");
     }
 
     @Test
@@ -52,14 +50,7 @@ public class ModifyPasswordTest extends SettingsTestBase {
         safe.finish();
         main.findViewById(R.id.relative_exit).performClick();
         PaxyLogin login = follow(main, PaxyLogin.class);
-        type(login, R.id.editLoginName, "teacher");
-        type(login, R.id.editLoginPwd, "654321");
-        login.findViewById(R.id.btn_login).performClick();
-        final PaxyMain again = follow(login, PaxyMain.class);
-        waitUntil("user info", new Callable<Boolean>() {
-            public Boolean call() {
-                return find(again, "您好") != null;
-            }
-        });
+        signIn(login, "teacher", "654321");
+        waitForGreeting(follow(login, PaxyMain.class), "您好");
     }
 }

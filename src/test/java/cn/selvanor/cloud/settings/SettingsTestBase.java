@@ -4,10 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
@@ -24,25 +20,5 @@ public abstract class SettingsTestBase extends AppTestBase {
         assertNotNull("settings row shown", row);
         assertTrue(row.performClick());
         return follow(main, screen);
-    }
-
-    /** Taps the action bar's submit item (提交), shown as its icon. */
-    protected static void submit(Activity a) {
-        List<View> all = new ArrayList<View>();
-        all.add(a.getWindow().getDecorView());
-        for (int i = 0; i < all.size(); i++) {
-            View v = all.get(i);
-            if (v instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
-                    all.add(((ViewGroup) v).getChildAt(c));
-                }
-            }
-            if (v.isShown() && "提交".equals(String.valueOf(v.getContentDescription()))) {
-                assertTrue(v.performClick());
-                idleFor(100);
-                return;
-            }
-        }
-        fail("no submit item shown");
     }
 }

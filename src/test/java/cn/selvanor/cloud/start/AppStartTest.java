@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.ipcamera.service.BridgeService;
 
@@ -13,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J61, J65: what Applications.onCreate sets up, and its network monitor. */
-public class AppStartTest extends StartBase {
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void applicationSetsUpStoresBridgeServiceAndOneNetworkMonitor() {
@@ -37,12 +39,12 @@ public class AppStartTest extends StartBase {
         // after two screens were built, one drop and one return of the network give one toast each
         openSignIn();
         int before = ShadowToast.shownToastCount();
-        setNetwork(false);
+        network(-1, 0);
         assertEquals(before + 1, ShadowToast.shownToastCount());
         assertEquals("无法连接服务器,请检查网络设置后重试", ShadowToast.getTextOfLatestToast());
-        setNetwork(false);
+        network(-1, 0);
         assertEquals("no change, no toast", before + 1, ShadowToast.shownToastCount());
-        setNetwork(true);
+        network(ConnectivityManager.TYPE_WIFI, 0);
         assertEquals(before + 2, ShadowToast.shownToastCount());
         assertEquals("网络已恢复", ShadowToast.getTextOfLatestToast());
     }

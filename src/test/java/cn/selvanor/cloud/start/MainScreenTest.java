@@ -11,6 +11,8 @@ import android.widget.GridView;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import cn.selvanor.cloud.common.util.PrefsHelper;
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.AboutActivity;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J04 main screen, J05 exit, J06 back, and the home tiles of the eight user types. */
-public class MainScreenTest extends StartBase {
+public class MainScreenTest extends AppTestBase {
 
     private static String started(PaxyMain main) {
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -50,7 +52,7 @@ public class MainScreenTest extends StartBase {
         });
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(find(update.getWindow().getDecorView(), "发现新版本", true));
-        assertTrue(store("version_info").getBoolean("haveNew"));
+        assertTrue(new PrefsHelper(context(), "version_info").getBoolean("haveNew"));
         update.findViewById(R.id.btn1).performClick();
         assertFalse(update.isShowing());
 
@@ -84,7 +86,7 @@ public class MainScreenTest extends StartBase {
         main.findViewById(R.id.relative_exit).performClick();
         follow(main, PaxyLogin.class);
         assertTrue(main.isFinishing());
-        assertFalse(store("user_login_info").getBoolean("autoLogin"));
+        assertFalse(new PrefsHelper(context(), "user_login_info").getBoolean("autoLogin"));
     }
 
     @Test
@@ -110,16 +112,8 @@ public class MainScreenTest extends StartBase {
                 "通讯录:Contacts" } };
         PaxyLogin login = openSignIn();
         for (String[] type : types) {
-            type(login, R.id.editLoginName, type[0]);
-            type(login, R.id.editLoginPwd, "123456");
-            login.findViewById(R.id.btn_login).performClick();
-            final PaxyMain main = follow(login, PaxyMain.class);
-            final String greeting = type[1];
-            waitUntil(greeting, new Callable<Boolean>() {
-                public Boolean call() {
-                    return find(main, greeting) != null;
-                }
-            });
+            signIn(login, type[0], "123456");
+            PaxyMain main = waitForGreeting(follow(login, PaxyMain.class), type[1]);
             GridView grid = (GridView) main.findViewById(R.id.main_gv);
             assertEquals(type[0], type.length - 2, grid.getAdapter().getCount());
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -133,7 +127,7 @@ public class MainScreenTest extends StartBase {
                     return context().getSharedPreferences("version_info", 0).contains("haveNew");
                 }
             });
-            assertFalse(store("version_info").getBoolean("haveNew"));
+            assertFalse(new PrefsHelper(context(), "version_info").getBoolean("haveNew"));
             main.findViewById(R.id.relative_exit).performClick();
             login = follow(main, PaxyLogin.class);
         }

@@ -1,14 +1,14 @@
 package cn.selvanor.cloud.start;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import java.util.concurrent.Callable;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.LoadingActivity;
 import cn.selvanor.cloud.common.activity.PaxyLogin;
@@ -21,19 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J08, J09, J64: the push broadcasts, sent here as the push service would send them. */
-public class PushTest extends StartBase {
-
-    private static void push(String action, String extra) {
-        Intent intent = new Intent(action);
-        intent.addCategory("cn.selvanor.cloud");
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
-        context().sendBroadcast(intent);
-        idleFor(10);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf((Application) context()).getNextStartedActivity();
-    }
+public class PushTest extends AppTestBase {
 
     private static <T extends Activity> T open(Intent intent, Class<T> expected) {
         assertNotNull(expected.getSimpleName() + " not started", intent);
@@ -52,18 +40,12 @@ public class PushTest extends StartBase {
         });
         assertTrue(server.table("receipts").contains("\"mark\":\"android\""));
 
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"classBoard\"}");
-        Intent opened = nextStarted();
+        Intent opened = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"classBoard\"}");
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        final ClassBulletin bulletin = open(opened, ClassBulletin.class);
-        waitUntil("bulletins", new Callable<Boolean>() {
-            public Boolean call() {
-                return shown(bulletin, "寒假安排") != null;
-            }
-        });
+        waitShown(open(opened, ClassBulletin.class), "寒假安排");
 
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"unknownType\"}");
-        assertNull("a type naming no screen opens nothing", nextStarted());
+        assertNull("a type naming no screen opens nothing",
+                push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"unknownType\"}"));
     }
 
     @Test
@@ -72,12 +54,11 @@ public class PushTest extends StartBase {
         main.findViewById(R.id.relative_exit).performClick();
         follow(main, PaxyLogin.class);
 
-        setNetwork(false);
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"examScore\"}");
-        Intent splashIntent = nextStarted();
+        network(-1, 0);
+        Intent splashIntent = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"examScore\"}");
         assertTrue(splashIntent.getBooleanExtra("isNotify", false));
         assertEquals("examScore", splashIntent.getStringExtra("notifyType"));
-        setNetwork(true);
+        network(ConnectivityManager.TYPE_WIFI, 0);
 
         LoadingActivity splash = open(splashIntent, LoadingActivity.class);
         idleFor(2100);

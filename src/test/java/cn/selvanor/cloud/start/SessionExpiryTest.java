@@ -6,6 +6,7 @@ import android.app.Dialog;
 
 import java.util.concurrent.Callable;
 
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.PaxyLogin;
 import cn.selvanor.cloud.common.activity.PaxyMain;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import schoolserver.SchoolServer;
 
 /** J07: a request answered with flag 1 shows the session dialog, whose button returns to sign-in. */
-public class SessionExpiryTest extends StartBase {
+public class SessionExpiryTest extends AppTestBase {
 
     @Test
     public void expiredSessionLeadsBackToSignIn() throws Exception {
@@ -27,8 +28,7 @@ public class SessionExpiryTest extends StartBase {
         server = SchoolServer.start(0);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
 
-        tapItem(main, R.id.main_gv, "班级公告");
-        ClassBulletin bulletin = follow(main, ClassBulletin.class);
+        ClassBulletin bulletin = openTile(main, "班级公告", ClassBulletin.class);
         waitUntil("session dialog", new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();

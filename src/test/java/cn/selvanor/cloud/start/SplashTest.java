@@ -6,8 +6,8 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
-import java.util.concurrent.Callable;
-
+import cn.selvanor.cloud.common.util.PrefsHelper;
+import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.GuideActivity;
 import cn.selvanor.cloud.common.activity.LoadingActivity;
@@ -15,16 +15,9 @@ import cn.selvanor.cloud.common.activity.PaxyLogin;
 import cn.selvanor.cloud.common.activity.PaxyMain;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J01 splash and auto-login, J02 first-run guide. */
-public class SplashTest extends StartBase {
-
-    private static LoadingActivity launch() {
-        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        idleFor(2100);
-        return splash;
-    }
+public class SplashTest extends AppTestBase {
 
     @Test
     public void firstRunGuideEndsAtSignInAndIsNotShownAgain() {
@@ -52,15 +45,10 @@ public class SplashTest extends StartBase {
     @Test
     public void storedLoginSignsInAgainAndARefusedOneReturnsToSignIn() {
         signIn("teacher", "123456");
-        final PaxyMain main = follow(launch(), PaxyMain.class);
-        waitUntil("greeting", new Callable<Boolean>() {
-            public Boolean call() {
-                return find(main, "老师您好") != null;
-            }
-        });
+        waitForGreeting(follow(launch(), PaxyMain.class), "老师您好");
 
         // the password changed since it was stored: the server refuses it
-        store("user_login_info").putString("password", "654321");
+        new PrefsHelper(context(), "user_login_info").putString("password", "654321");
         LoadingActivity splash = launch();
         follow(splash, PaxyLogin.class);
         assertEquals("登录失效,请重新登录", lastToast());

@@ -12,14 +12,11 @@ import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -83,17 +80,12 @@ public class StartApp extends AppTestBase {
         if (picker instanceof AccountListDialog) {
             idleFor(100);
             print("AccountListDialog", picker.getWindow().getDecorView());
-            ListView list = (ListView) views(picker.getWindow().getDecorView(), ListView.class).get(0);
+            ListView list = views(picker.getWindow().getDecorView(), ListView.class).get(0);
             list.performItemClick(list.getChildAt(choice), choice, choice);
             waitForReply(login, false);
         }
         assertNotNull("sign-in refused: " + lastToast(), nextOrNull(login));
-        final PaxyMain main = follow(login, PaxyMain.class);
-        waitUntil("the user's details", new Callable<Boolean>() {
-            public Boolean call() {
-                return find(main, "您好") != null;
-            }
-        });
+        PaxyMain main = waitForGreeting(follow(login, PaxyMain.class), "您好");
         idleFor(500);
         print(main);
         save(main.getWindow().getDecorView());
@@ -142,8 +134,7 @@ public class StartApp extends AppTestBase {
 
     private static void printTexts(View root) {
         Set<String> texts = new LinkedHashSet<String>();
-        for (View v : views(root, TextView.class)) {
-            TextView tv = (TextView) v;
+        for (TextView tv : views(root, TextView.class)) {
             String text = tv.getText().toString().trim();
             if (tv.isShown() && tv.getGlobalVisibleRect(new Rect()) && text.length() > 0) {
                 texts.add(tv.getTransformationMethod() instanceof PasswordTransformationMethod
@@ -151,24 +142,6 @@ public class StartApp extends AppTestBase {
             }
         }
         System.out.println("   texts: " + String.join(" | ", texts));
-    }
-
-    private static List<View> views(View root, Class<?> type) {
-        List<View> out = new ArrayList<View>();
-        List<View> todo = new ArrayList<View>();
-        todo.add(root);
-        while (!todo.isEmpty()) {
-            View v = todo.remove(0);
-            if (type.isInstance(v)) {
-                out.add(v);
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    todo.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        return out;
     }
 
     private static void save(View decor) throws Exception {
