@@ -137,7 +137,7 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 	 * 
 	 * 描述 : 创建选项菜单
 	 *	{@inheritDoc}
-	 * @see cn.selvanor.cloud.common.activity.BaseActivity#buildOptionsMenu(com.actionbarsherlock.view.Menu)
+	 * @see cn.selvanor.cloud.common.activity.BaseActivity#onCreateOptionsMenu(com.actionbarsherlock.view.Menu)
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -154,7 +154,7 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 	 * 
 	 * 描述 : 监听菜单点击事件
 	 *	{@inheritDoc}
-	 * @see cn.selvanor.cloud.common.activity.BaseActivity#handleOptionsItem(com.actionbarsherlock.view.MenuItem)
+	 * @see cn.selvanor.cloud.common.activity.BaseActivity#onOptionsItemSelected(com.actionbarsherlock.view.MenuItem)
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {		
