@@ -15,8 +15,6 @@ import cn.selvanor.cloud.paxy.activity.common.Syllabus;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,14 +47,9 @@ public class SyllabusTest extends TeacherTestBase {
     }
 
     /** The server's today: a Wednesday of the term's tenth week. */
-    @BeforeClass
-    public static void fixToday() {
-        System.setProperty("schoolserver.today", "2026-11-04");
-    }
-
-    @AfterClass
-    public static void freeToday() {
-        System.clearProperty("schoolserver.today");
+    @Override
+    protected String today() {
+        return "2026-11-04";
     }
 
     @Test
@@ -64,8 +57,8 @@ public class SyllabusTest extends TeacherTestBase {
         PaxyMain main = signIn("teacher", "123456");
         final Syllabus s = openTile(main, "课程表", Syllabus.class);
         final ViewPager pager = (ViewPager) s.findViewById(R.id.pager);
-        // The class list and the term's weeks are asked for together; the first class's timetable is
-        // asked for when its row is laid out, so the frames wait until both replies are in.
+        // The term's weeks come first, then the class list; the first class's timetable is asked for
+        // when its row is laid out.
         waitUntil("classes and term", new Callable<Boolean>() {
             public Boolean call() {
                 return ((Spinner) s.findViewById(R.id.sp_grade)).getAdapter() != null

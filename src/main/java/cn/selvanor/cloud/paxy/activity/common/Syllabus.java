@@ -60,10 +60,9 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 		indicator.setSelectedColor(getResources().getColor(R.color.black));
 		indicator.notifyDataSetChanged();
 		handler = new SyllabusHandler(this);
-		// Requests the class list; the spinner is built later from classList once the handler
-		// reports back.
+		// Requests the term's weeks; the handler then requests the class list, so that the first
+		// class's timetable is asked for the term's week. The spinner is built from classList.
 		commonApi.loadTermInfo(handler, paramMap);
-		commonApi.loadTeacherClasses(classList, handler);
 		super.initContent();
 	}
 

@@ -28,6 +28,7 @@ final class SyllabusHandler extends Handler{
 		case 98 :
 			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.no_set_date));
+			activity.commonApi.loadTeacherClasses(activity.classList, this);
 			break;
 		// Unlike the other cases this one does not hide progress itself; the call after the switch
 		// does it.
@@ -56,6 +57,7 @@ final class SyllabusHandler extends Handler{
 				activity.selectedWeek = activity.currentWeek;
 			}
 			activity.currentDate = (Integer) activity.paramMap.get("currDate");
+			activity.commonApi.loadTeacherClasses(activity.classList, this);
 			break;
 		case 163 :
 			activity.hideLoading();
