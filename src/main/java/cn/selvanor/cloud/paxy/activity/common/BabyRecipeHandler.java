@@ -57,6 +57,7 @@ final class BabyRecipeHandler extends Handler {
 				if("childParent".equals(activity.app.user.userType)){
 					activity.queryRecipe(new StringBuilder(String.valueOf(activity.pageSize)).toString());
 				}
+				activity.loadClasses();
 				break;
 			case 235:
 				activity.hideLoading();
@@ -98,6 +99,7 @@ final class BabyRecipeHandler extends Handler {
 				break;
 			case 98:
 				activity.showToast(activity.getResources().getString(R.string.no_set_date));
+				activity.loadClasses();
 				break;
 			case 110:
 				activity.hideLoading();

@@ -101,13 +101,6 @@ public class KGBabyRecipe extends BaseActivity {
         if(app.user.userType.equals("childManager")||app.user.userType.equals("childTeacher")){
             progressContext = context;
             showLoading();
-            //查询该学校、老师所管理的所有班级
-            if("childManager".equals(app.user.userType)){
-                commonApi.loadListByOperation(classList, handler, "getClassListBySchoolId");
-            }else{
-                commonApi.loadListByOperation(classList, handler, "getClassListByTeacherId");
-            }
-
             //从教师到该界面，需要设置班级spinner的值，并且可以查询、设置食谱
             canQueryClasses = true;
         }else{
@@ -115,6 +108,21 @@ public class KGBabyRecipe extends BaseActivity {
             classSpinnerReady = true;
         }
         super.initData();
+    }
+
+    /**
+     * Asks for staff's classes; the handler calls it once the term's weeks are in, so that the
+     * first class's recipes are those of the term's week.
+     */
+    void loadClasses() {
+        if (canQueryClasses) {
+            //查询该学校、老师所管理的所有班级
+            if("childManager".equals(app.user.userType)){
+                commonApi.loadListByOperation(classList, handler, "getClassListBySchoolId");
+            }else{
+                commonApi.loadListByOperation(classList, handler, "getClassListByTeacherId");
+            }
+        }
     }
 
     @Override
