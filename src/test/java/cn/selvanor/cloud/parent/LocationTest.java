@@ -3,7 +3,6 @@ package cn.selvanor.cloud.parent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import cn.selvanor.cloud.AppTestBase;
@@ -21,9 +20,6 @@ public class LocationTest extends AppTestBase {
         PaxyMain main = signIn("parent", "123456");
         String gps = ((Applications) main.getApplication()).user.gpsUrl;
         assertTrue(gps, gps.endsWith("/ZNXYRemote/gps.do?"));
-        // A device's WebView takes syncCookie's setCookie(url, null) for a host it holds no cookie
-        // for; Robolectric's cookie manager throws on it, so the page's host gets one first.
-        CookieManager.getInstance().setCookie(gps, "visited=1; Expires=Fri, 31 Dec 2100 23:59:59 GMT");
         ParentLocationService location = openTile(main, "定位服务", ParentLocationService.class);
         WebView webView = (WebView) location.findViewById(R.id.webview);
         assertEquals(gps + "cp=860123450000001&l=0", shadowOf(webView).getLastLoadedUrl());

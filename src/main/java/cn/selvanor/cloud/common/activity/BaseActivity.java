@@ -292,7 +292,9 @@ public class BaseActivity extends FragmentActivity implements
 		cookieManager.removeSessionCookie();
 
 		String cookieStr = cookieManager.getCookie(url);
-		cookieManager.setCookie(url, cookieStr);
+		// With no cookie for the url there is nothing to write back.
+		if (cookieStr != null)
+			cookieManager.setCookie(url, cookieStr);
 		CookieSyncManager.getInstance().sync();
 	}
 
