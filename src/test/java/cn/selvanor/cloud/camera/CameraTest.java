@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The campus cameras (J59, J60): nothing opens CameraList, so it is started directly after sign-in. */
+/** The campus cameras (J59, J60): the kindergarten parent's 摄像机列表 tile, a camera's row, its picture. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest extends AppTestBase {
 
@@ -42,9 +42,8 @@ public class CameraTest extends AppTestBase {
 
     @Test
     public void listQueuesConnectsPlaysAndLeaves() {
-        signIn("kgparent", "123456");
         CameraConfig.tid = null;
-        final CameraList list = Robolectric.buildActivity(CameraList.class).setup().get();
+        final CameraList list = openTile(signIn("kgparent", "123456"), "摄像机列表", CameraList.class);
         waitShown(list, "小一班活动室");
         assertEquals("摄像机列表", list.actionBar.getTitle());
         assertNotNull(shown(list, "学校大门"));

@@ -136,8 +136,7 @@ public class HeadTeacherTest extends AppTestBase {
 
     @Test
     public void classStudentsPagedWithDetail() {
-        signIn("headteacher", "123456");
-        final CTStudentInfo info = Robolectric.buildActivity(CTStudentInfo.class).setup().get();
+        final CTStudentInfo info = openTile(signIn("headteacher", "123456"), "班级学生", CTStudentInfo.class);
         waitRows(info, 10);
         pull(info, R.id.listview, true);
         waitRows(info, 12);

@@ -18,7 +18,6 @@ import com.velrenex.demo.wheelview.WheelView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,8 +104,10 @@ public class ParentLeaveTest extends AppTestBase {
 
     @Test
     public void leaveWordIsSentUnlessEmpty() {
-        signIn("parent", "123456");
-        ParentLeaveWord word = Robolectric.buildActivity(ParentLeaveWord.class).setup().get();
+        ParentLeaveList list = openTile(signIn("parent", "123456"), "请假管理", ParentLeaveList.class);
+        waitShown(list, "发烧去医院");
+        clickMenu(list, "留言");
+        ParentLeaveWord word = follow(list, ParentLeaveWord.class);
         clickMenu(word, "提交");
         waitForToast("请输入留言内容");
         type(word, R.id.et_content, "谢谢老师的照顾");

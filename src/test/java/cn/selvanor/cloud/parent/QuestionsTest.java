@@ -17,7 +17,6 @@ import cn.selvanor.cloud.paxy.activity.parent.ParentSearchQuestionList;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class QuestionsTest extends AppTestBase {
 
@@ -82,8 +81,9 @@ public class QuestionsTest extends AppTestBase {
         waitShown(answered, "每天十分钟就够");
         assertNotNull(shown(answered, "李强"));
 
-        // the overview, which nothing opens, counts the new question among mine
-        ParentSearchQuestion overview = Robolectric.buildActivity(ParentSearchQuestion.class).setup().get();
+        // the overview counts the new question among mine
+        clickMenu(list, "查看问题");
+        ParentSearchQuestion overview = follow(list, ParentSearchQuestion.class);
         waitShown(overview, "其他家长的提问");
         assertEquals("5条", rowSummary(overview, "我的提问"));
         assertEquals("2条", rowSummary(overview, "其他家长的提问"));

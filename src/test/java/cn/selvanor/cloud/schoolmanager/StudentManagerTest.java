@@ -3,6 +3,7 @@ package cn.selvanor.cloud.schoolmanager;
 import static org.junit.Assert.*;
 
 import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.paxy.activity.classteacher.CTStudentInfoDetail;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMStudentManager;
 
 import java.util.concurrent.Callable;
@@ -24,6 +25,12 @@ public class StudentManagerTest extends SchoolManagerTestBase {
         });
         pull(students, R.id.listview, true);
         assertEquals("已经是最后一页了", lastToast());
+
+        // a row opens the student's detail
+        tapItem(students, R.id.listview, "张小明");
+        CTStudentInfoDetail detail = follow(students, CTStudentInfoDetail.class);
+        assertNotNull(shown(detail, "20260001"));
+        assertNotNull(shown(detail, "8800000131"));
 
         clickMenu(students, "查询");
         select(students, R.id.sp_class, 1);

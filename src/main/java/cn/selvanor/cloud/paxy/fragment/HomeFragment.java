@@ -11,9 +11,11 @@ import android.widget.GridView;
 
 import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.ipcamera.activity.CameraList;
 import cn.selvanor.cloud.paxy.adapter.GridAdapter;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTAttendanceRecord;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTLeaveList;
+import cn.selvanor.cloud.paxy.activity.classteacher.CTStudentInfo;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMAccountManager;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMRollMachineManager;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMSchoolAdmin;
@@ -25,6 +27,7 @@ import cn.selvanor.cloud.paxy.activity.common.KGActiveStyle;
 import cn.selvanor.cloud.paxy.activity.common.KGBabyRecipe;
 import cn.selvanor.cloud.paxy.activity.common.OnlineQuiz;
 import cn.selvanor.cloud.paxy.activity.common.Syllabus;
+import cn.selvanor.cloud.paxy.activity.kgparent.ParentingMonthly;
 import cn.selvanor.cloud.paxy.activity.parent.ParentAttendanceRecord;
 import cn.selvanor.cloud.paxy.activity.parent.ParentHomework;
 import cn.selvanor.cloud.paxy.activity.parent.ParentLeaveList;
@@ -103,12 +106,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 			// The three arrays are read by the same index, so an entry added to one must be added
 			// at the same position in the other two.
 			textArray = new String[] { "家庭作业", "班级公告","家校互动" , "考勤记录", "课程表", 
-					"请假管理", "学习资料","成绩查询", "定位服务", "通讯录" };
+					"请假管理", "学习资料","成绩查询", "定位服务", "通讯录", "摄像机列表" };
 			imageArray = new int[] {R.drawable.homework_selector, R.drawable.class_bulletin_selector, 
 					R.drawable.online_quiz_selector, R.drawable.attendance_record_selector,
 					R.drawable.syllabus_selector, R.drawable.leave_manager_selector, 
 					R.drawable.study_data_selector, R.drawable.student_score_selector,
-					R.drawable.location_service_selector, R.drawable.contacts_selector };
+					R.drawable.location_service_selector, R.drawable.contacts_selector,
+					R.drawable.camera_list_selector };
 			intentArray = new Intent[] {new Intent(getActivity(),ParentHomework.class),
 					new Intent(getActivity(),ClassBulletin.class),
 					new Intent(getActivity(),ParentSearchQuestionList.class),
@@ -118,7 +122,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 					new Intent(getActivity(),ParentStudyData.class),
 					new Intent(getActivity(),ParentStudentScoreList.class),
 					new Intent(getActivity(),ParentLocationService.class),
-					new Intent(getActivity(),Contacts.class)};
+					new Intent(getActivity(),Contacts.class),
+					new Intent(getActivity(),CameraList.class)};
 		}else if("teacher".equals(application.user.userType)){
 			// Teachers share the common activities, not the parent-specific screens.
 			textArray = new String[] { "家庭作业", "班级公告", "家校互动", "课程表", "通讯录"};
@@ -134,16 +139,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		}
 		else if("headTeacher".equals(application.user.userType)){
 			// Head teachers get the teacher set plus class attendance and leave entries.
-			textArray = new String[] { "家庭作业", "班级公告","家校互动", "考勤记录", "课程表", "请假单", "通讯录"  };
+			textArray = new String[] { "家庭作业", "班级公告","家校互动", "考勤记录", "课程表", "请假单", "通讯录",
+					getString(R.string.class_students) };
 			imageArray = new int[] {R.drawable.homework_selector, R.drawable.class_bulletin_selector, 
 					R.drawable.online_quiz_selector, R.drawable.attendance_record_selector,
 					R.drawable.syllabus_selector, R.drawable.leave_manager_selector, 
-					R.drawable.contacts_selector };
+					R.drawable.contacts_selector, R.drawable.student_manager_selector };
 			intentArray = new Intent[] {new Intent(getActivity(),Homework.class),
 					new Intent(getActivity(),ClassBulletin.class),new Intent(getActivity(),OnlineQuiz.class),
 					new Intent(getActivity(),CTAttendanceRecord.class),
 					new Intent(getActivity(),Syllabus.class),new Intent(getActivity(),CTLeaveList.class),
-					new Intent(getActivity(),Contacts.class)};
+					new Intent(getActivity(),Contacts.class),new Intent(getActivity(),CTStudentInfo.class)};
 		} 
 		else if("ctmanager".equals(application.user.userType)){
 			textArray = new String[] { "学校管理", "学校管理员","考勤机管理", "账户管理"};
@@ -166,13 +172,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 					new Intent(getActivity(),Contacts.class)};
 		} 
 		else if("childParent".equals(application.user.userType)){
-			textArray = new String[] { "宝宝食谱","班级公告", "活动风采", "通讯录"  };
+			textArray = new String[] { "宝宝食谱","班级公告", "活动风采", "通讯录",
+					getString(R.string.parent_monthly), "摄像机列表" };
 			imageArray = new int[] {R.drawable.babyfood_selector, R.drawable.class_bulletin_selector,
-					R.drawable.babystyle_selector, R.drawable.contacts_selector };
+					R.drawable.babystyle_selector, R.drawable.contacts_selector,
+					R.drawable.parent_monthly_selector, R.drawable.camera_list_selector };
 			intentArray = new Intent[] {new Intent(getActivity(),KGBabyRecipe.class),
 					new Intent(getActivity(),ClassBulletin.class),
 					new Intent(getActivity(),KGActiveStyle.class),
-					new Intent(getActivity(),Contacts.class)};
+					new Intent(getActivity(),Contacts.class),
+					new Intent(getActivity(),ParentingMonthly.class),
+					new Intent(getActivity(),CameraList.class)};
 		}else if( "childManager".equals(application.user.userType)|| "childTeacher".equals(application.user.userType))
 		{
 			textArray = new String[] { "宝宝食谱","班级公告", "活动风采", "通讯录"  };

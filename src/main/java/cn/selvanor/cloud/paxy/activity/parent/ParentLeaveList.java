@@ -78,6 +78,9 @@ public class ParentLeaveList extends BaseActivity implements AdapterView.OnItemC
 			menu.add("请假").setIcon(R.drawable.ic_compose)
 					.setOnMenuItemClickListener(new LeaveListAddListener(this))
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+			menu.add("留言").setIcon(R.drawable.ic_compose)
+					.setOnMenuItemClickListener(new LeaveListWordListener(this))
+					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

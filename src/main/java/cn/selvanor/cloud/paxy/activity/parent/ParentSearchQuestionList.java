@@ -86,6 +86,8 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 			subMenu.add(getResources().getString(R.string.other_parent_question_list)).setOnMenuItemClickListener(
 					new ParentSearchQuestionListOtherAskClickListener(this));
 			subMenu.add("在线提问").setOnMenuItemClickListener(new ParentSearchQuestionListBackClickListener(this));
+			subMenu.add(getResources().getString(R.string.see_question)).setOnMenuItemClickListener(
+					new ParentSearchQuestionListSeeClickListener(this));
 			MenuItem subMenuItem = subMenu.getItem();
 			subMenuItem.setIcon(R.drawable.abs__ic_more);
 			subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);

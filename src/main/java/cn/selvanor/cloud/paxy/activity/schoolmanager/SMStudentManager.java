@@ -2,6 +2,7 @@ package cn.selvanor.cloud.paxy.activity.schoolmanager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
+import cn.selvanor.cloud.paxy.activity.classteacher.CTStudentInfoDetail;
 import cn.selvanor.cloud.paxy.adapter.manager.StudentManagerAdapter;
 
 import com.actionbarsherlock.view.Menu;
@@ -18,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +76,7 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public final void setListeners() {
 		listView.setOnRefreshListener(this);
+		listView.setOnItemClickListener(this);
 		
 		super.setListeners();
 	}
@@ -140,6 +144,8 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 		// Position is shifted by one because the pull-to-refresh list counts its header row as
 		// position 0.
 		String id = ((String)((Map<String,Object>)studentList.get(position-1)).get("id")).toString();
+		intent = new Intent(context, CTStudentInfoDetail.class);
+		intent.putExtra("map", (HashMap) studentList.get(position-1));
 		intent.putExtra("id", id);
 		startActivity(intent);
 		
