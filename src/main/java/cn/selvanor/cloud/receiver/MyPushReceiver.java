@@ -14,6 +14,7 @@ import cn.selvanor.cloud.paxy.activity.common.ClassBulletin;
 import cn.selvanor.cloud.paxy.activity.common.OnlineQuiz;
 import cn.selvanor.cloud.paxy.activity.parent.ParentAttendanceRecord;
 import cn.selvanor.cloud.paxy.activity.parent.ParentHomework;
+import cn.selvanor.cloud.paxy.activity.parent.ParentLeaveList;
 import cn.selvanor.cloud.paxy.activity.parent.ParentSearchQuestionList;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudentScoreList;
 import cn.jpush.android.api.JPushInterface;
@@ -174,8 +175,8 @@ public class MyPushReceiver extends BroadcastReceiver {
 							if (openedActivity.equals("parentVacate")) {
 								return;
 							} else {
-								// Both parentVacate and teacherVacate open CTLeaveList.
-								intent = new Intent(context, CTLeaveList.class);
+								// A parent's leave push opens the parent's own leave list.
+								intent = new Intent(context, ParentLeaveList.class);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							}
 						} else {

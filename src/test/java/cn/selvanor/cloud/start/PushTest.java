@@ -14,6 +14,7 @@ import cn.selvanor.cloud.common.activity.LoadingActivity;
 import cn.selvanor.cloud.common.activity.PaxyLogin;
 import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.common.ClassBulletin;
+import cn.selvanor.cloud.paxy.activity.parent.ParentLeaveList;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudentScoreList;
 import cn.jpush.android.api.JPushInterface;
 
@@ -43,6 +44,8 @@ public class PushTest extends AppTestBase {
         Intent opened = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"classBoard\"}");
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         waitShown(open(opened, ClassBulletin.class), "寒假安排");
+        waitShown(open(push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"parentVacate\"}"),
+                ParentLeaveList.class), "发烧去医院");
 
         assertNull("a type naming no screen opens nothing",
                 push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"unknownType\"}"));
