@@ -66,7 +66,13 @@ public class HeadTeacherTest extends AppTestBase {
         picker.findViewById(R.id.btn_datetime_sure).performClick();
         String date = String.format("%tF", day);
         assertNotNull(shown(rec, date));
-        rec.findViewById(R.id.btn_search).performClick();
+        final View search = rec.findViewById(R.id.btn_search);
+        waitUntil("查询 shown at its full height", new Callable<Boolean>() {
+            public Boolean call() {
+                return search.isShown() && search.getHeight() > 0 && search.getHeight() >= search.getMinimumHeight();
+            }
+        });
+        search.performClick();
         waitForToast("暂无数据");
         assertNull(shown(rec, "张小明"));
         select(rec, R.id.sp_type2, 0);
