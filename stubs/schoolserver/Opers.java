@@ -580,8 +580,7 @@ final class Opers {
     private List<JsonObject> scores(Req r, String filter) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject score : d.where("scores", "studentId", s(child(r), "id"))) {
-            if (filter.isEmpty() || filter.equals(s(score, "subjectId")) || filter.equals(s(score, "subjects"))
-                    || filter.equals(s(score, "examType")) || filter.equals(s(score, "id"))) {
+            if (filter.isEmpty() || filter.equals(s(score, "subjectId")) || filter.equals(s(score, "subjects"))) {
                 rows.add(pick(score, "id", "subjectId", "subjects", "mark", "examType", "examTime"));
             }
         }

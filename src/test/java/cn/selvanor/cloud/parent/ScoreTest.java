@@ -56,6 +56,13 @@ public class ScoreTest extends AppTestBase {
             }
         });
         assertFalse(lastUrl(webView).contains("语文"));
+        // 音乐 has no scores: none of another course's shows for it
+        courses.setSelection(4);
+        waitUntil("no music scores", new Callable<Boolean>() {
+            public Boolean call() {
+                return lastUrl(webView).equals("javascript:showScore([])");
+            }
+        });
         InputStream page = score.getAssets().open("ParentStudentScore.html");
         assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("function showScore(rows)"));
 
