@@ -1177,9 +1177,14 @@ final class Opers {
         JsonObject detail = pick(school, "id", "school_Id", "schoolName", "schoolType", "area", "address", "createTime",
                 "schoolTel", "smsTel", "schoolManager", "telecomManager", "schoolPage", "jxtState", "cState", "remark",
                 "beginDate", "endDate", "checkMode", "tcName");
-        put(detail, "totClass", String.valueOf(d.all("classes").size()));
-        put(detail, "totStudent", String.valueOf(d.all("students").size()));
-        put(detail, "totTeacher", String.valueOf(d.all("teachers").size()));
+        List<String> classes = myClasses(r);
+        int teachers = 0;
+        for (JsonObject t : d.all("teachers")) {
+            teachers += SchoolData.isKg(t) == kg(r) ? 1 : 0;
+        }
+        put(detail, "totClass", String.valueOf(classes.size()));
+        put(detail, "totStudent", String.valueOf(d.studentsOf(classes).size()));
+        put(detail, "totTeacher", String.valueOf(teachers));
         JsonObject term = d.object("term");
         put(detail, "termBegin", s(term, "termBegin"));
         put(detail, "termEnd", s(term, "termEnd"));
@@ -1444,14 +1449,11 @@ final class Opers {
             JsonObject st = d.one("students", "imeiNum", r.p("cp"));
             type = "text/html;charset=UTF-8";
             body = page(st == null ? "定位服务" : s(st, "studentName") + "的位置",
-                    st == null ? "没有找到这张定位卡：" + r.p("cp") : s(d.all("schools").get(0), "address") + "（" + d.now() + "）");
+                    st == null ? "没有找到这张定位卡：" + r.p("cp") : s(st, "lastPlace") + "（" + s(st, "lastTime") + "）");
         } else if (path.contains("/monthly/") && d.one("monthlies", "id", name.replace(".html", "")) != null) {
             JsonObject m = d.one("monthlies", "id", name.replace(".html", ""));
             type = "text/html;charset=UTF-8";
             body = page(s(m, "foldername"), s(m, "body"));
-        } else if (path.contains("/bbs/")) {
-            type = "text/html;charset=UTF-8";
-            body = page(s(d.all("schools").get(0), "schoolName") + "家校论坛", "欢迎来到家校论坛。");
         } else {
             return null;
         }
