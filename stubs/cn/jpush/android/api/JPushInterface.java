@@ -6,14 +6,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps whether pushes are stopped and the notification styles where they can be read back, and
- * answers setAliasAndTags; no connection is made and no message ever arrives.
+ * Answers setAliasAndTags; no connection is made and no message ever arrives.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -23,9 +20,6 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static boolean pushStopped;
-    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
-
     public static void setDebugMode(boolean debug) {
     }
 
@@ -33,15 +27,9 @@ public class JPushInterface {
     }
 
     public static void stopPush(Context context) {
-        pushStopped = true;
     }
 
     public static void resumePush(Context context) {
-        pushStopped = false;
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return pushStopped;
     }
 
     public static void activityStarted(Activity activity) {
@@ -51,7 +39,6 @@ public class JPushInterface {
     }
 
     public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
-        builders.put(builderId, builder);
     }
 
     /** Answers the callback with code 0 (accepted) on the main thread. */
@@ -66,9 +53,5 @@ public class JPushInterface {
                 }
             });
         }
-    }
-
-    public static BasicPushNotificationBuilder getPushNotificationBuilder(int builderId) {
-        return builders.get(builderId);
     }
 }

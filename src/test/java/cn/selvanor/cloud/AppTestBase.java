@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.time.Duration;
@@ -73,6 +74,16 @@ public abstract class AppTestBase {
         if (today() != null) {
             System.clearProperty("schoolserver.today");
         }
+    }
+
+    /** Has the server offer release 1.1 (version 2), newer than the installed app's version 1. */
+    protected void offerNewerRelease() {
+        Object data = ReflectionHelpers.getField(server, "data");
+        JsonObject apk = ReflectionHelpers.callInstanceMethod(data, "object",
+                ReflectionHelpers.ClassParameter.from(String.class, "apk"));
+        apk.addProperty("version_num", 2);
+        apk.addProperty("apkVersion", "1.1");
+        apk.addProperty("file", "cloud-1.1.apk");
     }
 
     /** Runs the main looper until the condition holds, letting the app's requests come back. */

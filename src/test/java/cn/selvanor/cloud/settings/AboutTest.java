@@ -32,8 +32,8 @@ public class AboutTest extends SettingsTestBase {
 
     @Test
     public void updateRowDownloadsTheNewerApk() throws Exception {
-        // an install older than the server's release (versionCode 1)
-        ((Applications) context()).versionCode = 0;
+        // the server has a newer release than the installed one
+        offerNewerRelease();
         PaxyMain main = signIn("parent", "123456");
         // the check at start found it and offered it
         Dialog offered = ShadowDialog.getLatestDialog();
@@ -52,7 +52,7 @@ public class AboutTest extends SettingsTestBase {
         assertFalse(dialog.isShowing());
 
         // the APK arrives in the download folder; the notification then offers to install it
-        final File apk = new File(((Applications) context()).downloadPath, "1.0.apk");
+        final File apk = new File(((Applications) context()).downloadPath, "1.1.apk");
         final NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil("download finished", new Callable<Boolean>() {
             public Boolean call() {

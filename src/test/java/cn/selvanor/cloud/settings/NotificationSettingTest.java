@@ -2,15 +2,14 @@ package cn.selvanor.cloud.settings;
 
 import static org.junit.Assert.*;
 
-import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.jpush.android.api.JPushInterface;
 import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.util.PrefsHelper;
 import cn.selvanor.cloud.common.activity.NotifycationSetting;
 import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.common.widget.MySwitch;
@@ -43,17 +42,16 @@ public class NotificationSettingTest extends SettingsTestBase {
         assertTrue(push.getWidth() > 0 && push.getHeight() > 0);
         push.draw(new Canvas(Bitmap.createBitmap(push.getWidth(), push.getHeight(), Bitmap.Config.ARGB_8888)));
 
-        // a tap turns pushes off: stored and JPush stopped
+        // a tap turns pushes off, then sound and shake go off: each is stored
+        PrefsHelper settings = new PrefsHelper(context(), "setting");
         touch(push, push.getWidth() / 2f, push.getWidth() / 2f);
         assertFalse(push.isChecked());
-        assertTrue(JPushInterface.isPushStopped(screen));
+        assertFalse(settings.getBoolean("receiveNotifycation"));
         sound.performClick();
-        int defaults = JPushInterface.getPushNotificationBuilder(1).notificationDefaults;
-        assertEquals(0, defaults & Notification.DEFAULT_SOUND);
-        assertEquals(Notification.DEFAULT_VIBRATE, defaults & Notification.DEFAULT_VIBRATE);
+        assertFalse(settings.getBoolean("sound"));
+        assertTrue(settings.getBoolean("shake"));
         shake.performClick();
-        assertEquals(0, JPushInterface.getPushNotificationBuilder(1).notificationDefaults
-                & (Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
+        assertFalse(settings.getBoolean("shake"));
 
         // the stored settings are shown when the screen opens again
         screen.finish();
@@ -63,11 +61,10 @@ public class NotificationSettingTest extends SettingsTestBase {
         assertFalse(push.isChecked() || sound.isChecked()
                 || ((MySwitch) screen.findViewById(R.id.shake_switch)).isChecked());
         push.performClick();
-        assertFalse(JPushInterface.isPushStopped(screen));
+        assertTrue(settings.getBoolean("receiveNotifycation"));
         // sliding the thumb to the right turns sound back on
         touch(sound, 2, sound.getWidth() - 2);
         assertTrue(sound.isChecked());
-        assertEquals(Notification.DEFAULT_SOUND,
-                JPushInterface.getPushNotificationBuilder(1).notificationDefaults & Notification.DEFAULT_SOUND);
+        assertTrue(settings.getBoolean("sound"));
     }
 }

@@ -13,7 +13,6 @@ import java.util.concurrent.Callable;
 
 import cn.selvanor.cloud.common.util.PrefsHelper;
 import cn.selvanor.cloud.AppTestBase;
-import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.AboutActivity;
 import cn.selvanor.cloud.common.activity.AssistantSetting;
@@ -40,8 +39,8 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void userInfoUpdateCheckDrawerBackAndExit() {
-        // an older build is installed, so the server's version is newer
-        ((Applications) context()).versionCode = 0;
+        // the server has a newer release than the installed one
+        offerNewerRelease();
         final PaxyMain main = signIn("parent", "123456");
         assertNotNull(find(main, "张伟"));
         assertNotNull(find(main, "家长您好"));

@@ -61,9 +61,4 @@ public class PrefsHelper {
     public void markRead(String key, String value) {
         putString(key, value);
     }
-
-    /** 读取开关设置,同getBoolean */
-    public boolean read(String key) {
-        return getBoolean(key);
-    }
 }
