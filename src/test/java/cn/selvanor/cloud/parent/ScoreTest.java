@@ -49,7 +49,7 @@ public class ScoreTest extends AppTestBase {
         assertTrue(lastUrl(webView), lastUrl(webView).contains("\"subjects\":\"语文\""));
         assertTrue(lastUrl(webView).contains("\"mark\":\"73\""));
         assertFalse(lastUrl(webView).contains("数学"));
-        courses.setSelection(1);
+        courses.setSelection(1, false);
         waitUntil("maths scores", new Callable<Boolean>() {
             public Boolean call() {
                 return lastUrl(webView).contains("\"mark\":\"84\"");
@@ -57,7 +57,7 @@ public class ScoreTest extends AppTestBase {
         });
         assertFalse(lastUrl(webView).contains("语文"));
         // 音乐 has no scores: none of another course's shows for it
-        courses.setSelection(4);
+        courses.setSelection(4, false);
         waitUntil("no music scores", new Callable<Boolean>() {
             public Boolean call() {
                 return lastUrl(webView).equals("javascript:showScore([])");
