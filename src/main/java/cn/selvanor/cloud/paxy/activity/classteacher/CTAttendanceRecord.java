@@ -187,8 +187,6 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 		// before findViews() looks up any view.
 		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.TOP);
 		menuDrawer.setMenuView(R.layout.ct_attendance_search_view);
-		// The panel is taller than the drawer's default size; it is given its own.
-		menuDrawer.setMenuSize(getResources().getDimensionPixelSize(R.dimen.ct_attendance_search_height));
 		menuDrawer.setContentView(R.layout.teacher_attendance_record);
 		findViews();
 		initData();
