@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 public class StudyDataTest extends AppTestBase {
 
@@ -61,7 +62,8 @@ public class StudyDataTest extends AppTestBase {
         while (!DownloadFileService.class.getName().equals(start.getComponent().getClassName())) {
             start = shadowOf(detail).getNextStartedService();
         }
-        Robolectric.buildService(DownloadFileService.class, start).create().startCommand(0, 1);
+        ServiceController<DownloadFileService> service = Robolectric.buildService(DownloadFileService.class, start);
+        service.create().startCommand(0, 1);
         waitForToast("下载完毕!");
         File file = new File(((Applications) detail.getApplication()).downloadPath + "/StudyData/material-12.txt");
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("数学学习资料12"));
@@ -77,5 +79,9 @@ public class StudyDataTest extends AppTestBase {
         assertTrue(file.delete());
         ParentStudyDataDetail gone = Robolectric.buildActivity(ParentStudyDataDetail.class, detail.getIntent()).setup().get();
         clickMenu(gone, "下载");
+        // the running service downloads the same material again
+        service.withIntent(shadowOf(gone).getNextStartedService()).startCommand(0, 2);
+        waitForToast("下载完毕!");
+        assertTrue(file.exists());
     }
 }

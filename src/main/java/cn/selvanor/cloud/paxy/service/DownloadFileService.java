@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class DownloadFileService extends Service {
 	public void onCreate() {
 		context = getApplicationContext();
 		// The value of an entry is always null, and only key presence marks a task as running.
-		downloadingTasks = new HashMap();
+		downloadingTasks = Collections.synchronizedMap(new HashMap());
 		super.onCreate();
 	}
 
@@ -42,13 +43,15 @@ public class DownloadFileService extends Service {
 		String url = intent.getStringExtra("url");
 		String savePath = intent.getStringExtra("savePath");
 		File file = new File(savePath);
-		// Duplicate starts for a running id are refused here, and the thread adds the id only
-		// after it connects.
+		// Duplicate starts for a running id are refused here; the id is taken before its thread
+		// starts, and the thread frees it when it ends.
 		if (downloadingTasks.containsKey(id)) {
 			Toast.makeText(context, "正在下载中!", Toast.LENGTH_SHORT).show();
 		} else {
+			downloadingTasks.put(id, null);
 			(new FileDownloadThread(this, id, url, file)).start();
 		}
-		return super.onStartCommand(intent, flags, startId);
+		// A download is not resumed after the process dies, so the service is not restarted.
+		return START_NOT_STICKY;
 	}
 }

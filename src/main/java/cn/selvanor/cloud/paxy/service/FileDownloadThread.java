@@ -72,8 +72,8 @@ final class FileDownloadThread extends Thread {
 			connection.setRequestProperty("Connection", "Keep-Alive");
 			connection.connect();
 			input = connection.getInputStream();
-			// getContentLength returns -1 when the length is unknown, and then the percent math
-			// and the completion check below never match a real download.
+			// getContentLength returns -1 when the length is unknown: no percent is sent then, and
+			// the length read is taken as the whole once the stream ends.
 			this.totalLength = Long.valueOf(connection.getContentLength());
 			this.fileName = FileUtils.getFileNameFromUrl(this.url);
 			this.totalLength.longValue();
@@ -96,9 +96,6 @@ final class FileDownloadThread extends Thread {
 			bis = new BufferedInputStream(input);
 			byte[] bytes = new byte[1024];
 			int bytesReads;
-			// The id is registered only once the stream is open, and it is removed only in the
-			// catch blocks.
-			this.service.downloadingTasks.put(this.taskId, null);
 			while (true) {
 				if ((bytesReads = bis.read(bytes)) == -1) {
 					break;
@@ -109,8 +106,8 @@ final class FileDownloadThread extends Thread {
 				// exceeds the counter by at least 2. The counter goes up by 1 per broadcast.
 				// Example: with the counter at 1 and 512 of 2048 bytes read, the percent is 25, 24
 				// > 1, so 25 is sent and the counter becomes 2.
-				if (progress == 0
-						|| (int) (downloadLength * 100L / totalLength) - 1 > progress) {
+				if (totalLength > 0 && (progress == 0
+						|| (int) (downloadLength * 100L / totalLength) - 1 > progress)) {
 					progress += 1;
 					int result = (int) (downloadLength * 100L / totalLength);
 					// The percent is saved in the per-task prefs too, so it can be read without
@@ -123,6 +120,11 @@ final class FileDownloadThread extends Thread {
 							.valueOf(result)).toString());
 					service.sendBroadcast(broadcast);
 				}
+			}
+			// The id is free again once the stream has ended.
+			this.service.downloadingTasks.remove(this.taskId);
+			if (totalLength < 0) {
+				totalLength = Long.valueOf(downloadLength);
 			}
 			// The notification is posted only when the bytes read equal the reported length
 			// exactly.
