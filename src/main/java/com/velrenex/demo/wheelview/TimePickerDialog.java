@@ -43,7 +43,9 @@ public final class TimePickerDialog extends Dialog {
 
   public final Calendar getCalendar() {
     Calendar cal = Calendar.getInstance();
-    cal.set(0, 0, 0, hourWheel.getCurrentItem(), 0);
+    // The hour shown (index 0 shows 7) and the minute.
+    cal.set(0, 0, 0, Integer.parseInt(hourWheel.getAdapter().getItem(hourWheel.getCurrentItem())),
+        minuteWheel.getCurrentItem());
     return cal;
   }
 

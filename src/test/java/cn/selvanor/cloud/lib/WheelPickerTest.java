@@ -119,6 +119,10 @@ public class WheelPickerTest {
         assertEquals("7", hours.getAdapter().getItem(hours.getCurrentItem()));
         drag(hours, 3.4f);
         assertEquals("10", hours.getAdapter().getItem(hours.getCurrentItem()));
+        drag((WheelView) dialog[0].findViewById(R.id.mins), 2.4f);
+        // The calendar holds the time shown, 10:02.
+        assertEquals(10, dialog[0].getCalendar().get(Calendar.HOUR_OF_DAY));
+        assertEquals(2, dialog[0].getCalendar().get(Calendar.MINUTE));
         // Past the last hour a plain wheel stops at 22.
         drag(hours, 20f);
         assertEquals("22", hours.getAdapter().getItem(hours.getCurrentItem()));

@@ -50,6 +50,7 @@ public class SignInScreenTest extends AppTestBase {
         assertEquals("http://school-b.example/ZNXYRemote/login.do?", prefs.getString("loginUrl"));
         assertEquals("http://school-b.example/ZNXYRemote/mobileRemote.do?", prefs.getString("remoteUrl"));
         assertEquals("http://school-b.example/ZNXYRemote/jpushReceipt.do?", prefs.getString("jpushReceiptUrl"));
+        assertEquals("http://school-b.example/ZNXYRemote/wlbbMobileRemote.do?", prefs.getString("parenting_month_url"));
     }
 
     @Test

@@ -144,7 +144,7 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 			app.lastServerAddress = "http://school-b.example/ZNXYRemote/login.do?";
 			app.lastUserName = "http://school-b.example/ZNXYRemote/mobileRemote.do?";
 			app.lastDeviceId = "http://school-b.example/ZNXYRemote/jpushReceipt.do?";
-			app.lastPassword = "http://school-b.example/ZNXYRemote/ZNXYRemote/wlbbMobileRemote.do?";
+			app.lastPassword = "http://school-b.example/ZNXYRemote/wlbbMobileRemote.do?";
 			setTitleText("电子安防");
 			break;
 		case 2:

@@ -101,7 +101,10 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
                 } else if ("teacherVacate".equals(notifyType)) {
                     intent.setClass(context, CTLeaveList.class);
                 }
-                startActivity(intent);
+                // A type that names no screen opens nothing.
+                if (intent.getComponent() != null) {
+                    startActivity(intent);
+                }
             }
         }
         app = (Applications) getApplication();

@@ -47,8 +47,9 @@ public class BounceScrollView extends ScrollView {
 					child.startAnimation(animation);
 					child.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
 					originalRect.setEmpty();
-					moved = false;
 				}
+				// Each gesture starts afresh, whether or not it reached an edge.
+				moved = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float y = e.getY();

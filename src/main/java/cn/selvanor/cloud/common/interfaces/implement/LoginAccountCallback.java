@@ -70,9 +70,12 @@ final class LoginAccountCallback extends com.a.a.d.a.d {
 				String discuzUrl = jsonObj.getString("discuzUrl");
 				applications.user.discuzUrl = discuzUrl;
 				String id = jsonObj.getString("id");
-				// In this branch js is used as it is, so a reply with an empty id and a "null"
-				// accountList throws NullPointerException.
 				if ("".equals(id) || "null".equals(id)) {
+					// No id and no account list: the login has no account to act as.
+					if (js == null) {
+						handler.sendEmptyMessage(110);
+						return;
+					}
 					// This result is discarded.
 					JsonUtils.getValues(js.toString(), "id");
 					String[] accountType = JsonUtils.getValues(js.toString(),

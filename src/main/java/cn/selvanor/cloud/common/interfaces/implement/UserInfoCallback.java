@@ -134,7 +134,8 @@ final class UserInfoCallback extends com.a.a.d.a.d {
 				handler.sendEmptyMessage(flag);
 			}
 		} catch (JSONException e) {
-			// A JSON error sends nothing to the handler, unlike the other callbacks.
+			// A reply that lacks a field or is no JSON fails as the others do: 110.
+			handler.sendEmptyMessage(110);
 			e.printStackTrace();
 		}
 
