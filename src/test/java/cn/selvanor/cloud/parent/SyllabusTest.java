@@ -10,6 +10,9 @@ import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.activity.parent.ParentSyllabus;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -54,5 +57,19 @@ public class SyllabusTest extends AppTestBase {
             }
         });
         assertEquals("第6周", slot(syllabus, 1, R.id.tv_zhou));
+
+        // a lesson of week 7 only: back in week 6 its slot is free again
+        JsonArray schedule = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
+                ReflectionHelpers.ClassParameter.from(String.class, "schedule"));
+        schedule.add(JsonParser.parseString("{\"classId\":\"1\",\"weekdays\":\"1\",\"orderNum\":\"7\",\"subjectName\":\"科学\",\"week\":\"7\"}"));
+        clickMenu(syllabus, "下一周");
+        waitUntil("week 7's lesson", new Callable<Boolean>() {
+            public Boolean call() {
+                return "科学".equals(slot(syllabus, 1, R.id.tv_subject7));
+            }
+        });
+        clickMenu(syllabus, "上一周");
+        assertEquals("第6周", slot(syllabus, 1, R.id.tv_zhou));
+        assertEquals("", slot(syllabus, 1, R.id.tv_subject7));
     }
 }

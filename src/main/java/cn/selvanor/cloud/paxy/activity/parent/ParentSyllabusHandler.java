@@ -99,12 +99,19 @@ final class ParentSyllabusHandler extends Handler {
 				final TextView tvTeacher8 = (TextView) v
 						.findViewById(R.id.tv_teacher8);
 
+				// Every slot is cleared first, so a slot with no record this week shows no lesson of
+				// the week shown before.
+				for (TextView slot : new TextView[] { tvSubject1, tvTeacher1, tvSubject2, tvTeacher2,
+						tvSubject3, tvTeacher3, tvSubject4, tvTeacher4, tvSubject5, tvTeacher5,
+						tvSubject6, tvTeacher6, tvSubject7, tvTeacher7, tvSubject8, tvTeacher8 }) {
+					slot.setText("");
+				}
 				// The week must already be cached in weekInfo; the callbacks store it before
 				// sending 164.
 				final List<Map<String, String>> map = syllabus.weekInfo
 						.get(syllabus.week);
-				// Slots with no record keep whatever text they held before, and a later record for
-				// the same slot overwrites an earlier one.
+				// Slots with no record stay empty, and a later record for the same slot overwrites
+				// an earlier one.
 				for (int j = 0; j < map.size(); j++) {
 					final Map<String, String> record = map.get(j);
 					if (Integer.parseInt(record.get("weekdays")) == i) {
