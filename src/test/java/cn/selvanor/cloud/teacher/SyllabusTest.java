@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J35: the timetable of the teacher's classes by weekday, week by week. */
@@ -55,7 +56,9 @@ public class SyllabusTest extends TeacherTestBase {
     @Test
     public void teacherBrowsesClassTimetablesByWeek() {
         PaxyMain main = signIn("teacher", "123456");
-        final Syllabus s = openTile(main, "课程表", Syllabus.class);
+        tapItem(main, R.id.main_gv, "课程表");
+        ActivityController<Syllabus> screen = open(main, Syllabus.class);
+        final Syllabus s = screen.get();
         final ViewPager pager = (ViewPager) s.findViewById(R.id.pager);
         // The term's weeks come first, then the class list; the first class's timetable is asked for
         // when its row is laid out.
@@ -89,5 +92,9 @@ public class SyllabusTest extends TeacherTestBase {
         waitForToast("本周暂无课程");
         waitSlot(s, 1, R.id.tv_subject3, "");
         assertEquals(0, lessons(s));
+
+        // turned, the screen is made anew and shows the first class's week again
+        screen.recreate();
+        waitSlot(screen.get(), 1, R.id.tv_subject1, "语文");
     }
 }

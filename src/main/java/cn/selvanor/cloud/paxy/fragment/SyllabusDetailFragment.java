@@ -12,6 +12,7 @@ import cn.selvanor.cloud.R;
 import com.a.a.f.a.d;
 import com.a.a.k;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -65,14 +66,14 @@ public final class SyllabusDetailFragment extends BaseFragment{
 	/**
 	 * 课程数据
 	 */
-	private List lessons;
+	private List lessons = new ArrayList();
 	/**
 	 * 周数
 	 */
 	private int weekNumber;
 	
 	/**
-	 * Used when the system recreates the fragment; lessons stay null until setData is called.
+	 * Used when the system recreates the fragment; lessons stay empty until setData is called.
 	 */
 	public SyllabusDetailFragment(){
 		
@@ -95,8 +96,6 @@ public final class SyllabusDetailFragment extends BaseFragment{
 	final void fillViews() {
 		// Shows the label as 第N周 for week N.
 		weekLabel.setText("第"+weekNumber+"周");
-		// Fails with a NullPointerException when lessons was never set, for example after
-		// recreation through the empty constructor.
 		for(int i=0;i<lessons.size();i++){
 			Map map = (Map) lessons.get(i);
 			// orderNum must be a numeric string, or parseInt throws; values outside 1 to 8 are
@@ -141,11 +140,15 @@ public final class SyllabusDetailFragment extends BaseFragment{
 	}
 	
 	/**
-	 * Only replaces the stored data; the views are not refreshed until fillViews runs again.
+	 * Replaces the stored data and, once the views are bound (as for a fragment the system
+	 * recreated), fills them with it.
 	 */
 	public final void setData(List lessons,int weekNumber){
 		this.weekNumber = weekNumber;
 		this.lessons = lessons;
+		if (weekLabel != null) {
+			fillViews();
+		}
 	}
 
 	@Override
