@@ -12,6 +12,8 @@ import cn.selvanor.cloud.paxy.activity.common.HomeworkDetail;
 import cn.selvanor.cloud.paxy.activity.parent.ParentAttendanceRecord;
 import cn.selvanor.cloud.paxy.activity.parent.ParentHomework;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import org.junit.Test;
 
 /** J16, J21: the child's homework and card swipes from the home tiles, paged; the pushes that open them. */
@@ -47,6 +49,14 @@ public class ParentHomeworkAndAttendanceTest extends AppTestBase {
 
         Intent opened = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"homeWork\"}");
         assertEquals(ParentHomework.class.getName(), opened.getComponent().getClassName());
+
+        // A reload the server does not answer stops its spinner and says so.
+        server.stop();
+        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) list.findViewById(R.id.listview);
+        ptr.setRefreshing();
+        pull(list, R.id.listview, false);
+        waitForToast("获取数据失败");
+        assertFalse(ptr.isRefreshing());
     }
 
     @Test

@@ -20,6 +20,7 @@ final class ParentHomeworkHandler extends Handler {
 	public final void handleMessage(final Message message) {
 		switch (message.what) {
 		case 110:
+			homework.listView.onRefreshComplete();
 			homework.listView.setMode(Mode.BOTH);
 			homework.showToast(homework.getResources()
 					.getString(R.string.obtain_failure));
