@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.selvanor.cloud.AppTestBase;
@@ -14,6 +15,9 @@ import cn.selvanor.cloud.paxy.activity.parent.ParentStudyDataDetail;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudyDataList;
 import cn.selvanor.cloud.paxy.service.DownloadFileService;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class StudyDataTest extends AppTestBase {
 
@@ -83,5 +88,27 @@ public class StudyDataTest extends AppTestBase {
         service.withIntent(shadowOf(gone).getNextStartedService()).startCommand(0, 2);
         waitForToast("下载完毕!");
         assertTrue(file.exists());
+
+        // a material opened is read; a newer one moves the rows down, and the row that showed the
+        // read one shows the next one's unread mark
+        ListView rows = (ListView) adapterView(list, R.id.lv_study_data);
+        rows.setSelection(0);
+        idleFor(100);
+        tapItem(list, R.id.lv_study_data, "数学学习资料2");
+        follow(list, ParentStudyDataDetail.class);
+        JsonArray materials = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
+                ReflectionHelpers.ClassParameter.from(String.class, "materials"));
+        JsonObject newer = materials.get(0).getAsJsonObject().deepCopy();
+        newer.addProperty("id", "99");
+        newer.addProperty("smTitle", "数学新资料");
+        newer.addProperty("inputTime", newer.get("inputTime").getAsString().replace("15:00", "16:00"));
+        materials.add(newer);
+        pull(list, R.id.lv_study_data, false);
+        waitShown(list, "数学新资料");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View icon = rows.getChildAt(i).findViewById(R.id.imgIcon);
+            boolean read = find(rows.getChildAt(i), "数学学习资料2", false) != null;
+            assertTrue(icon == null || (icon.getVisibility() == View.VISIBLE) != read);
+        }
     }
 }

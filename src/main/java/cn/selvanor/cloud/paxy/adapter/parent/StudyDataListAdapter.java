@@ -83,6 +83,8 @@ public final class StudyDataListAdapter extends BaseAdapter {
             // A read row hides its icon instead of clearing the icon's background.
             holder.icon.setVisibility(View.INVISIBLE);
         } else {
+            // Shown again, as a recycled row may have hidden it for a read item.
+            holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setBackgroundResource(R.drawable.ic_unread);
         }
         return convertView;
