@@ -14,6 +14,12 @@ import cn.selvanor.cloud.paxy.activity.parent.ParentOnlineQuizDetail;
 import cn.selvanor.cloud.paxy.activity.parent.ParentSearchQuestion;
 import cn.selvanor.cloud.paxy.activity.parent.ParentSearchQuestionList;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -21,7 +27,7 @@ import org.junit.Test;
 public class QuestionsTest extends AppTestBase {
 
     @Test
-    public void listsAsksEditsAndCountsQuestions() {
+    public void listsAsksEditsAndCountsQuestions() throws IOException {
         PaxyMain main = signIn("parent", "123456");
         final ParentSearchQuestionList list = openTile(main, "家校互动", ParentSearchQuestionList.class);
         waitShown(list, "英语绘本推荐");
@@ -92,6 +98,23 @@ public class QuestionsTest extends AppTestBase {
         // the "parentAsk" push opens the list
         assertEquals(ParentSearchQuestionList.class.getName(),
                 push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"result\":\"parentAsk\"}").getComponent().getClassName());
+
+        // a reply without the counts is shown as a failure
+        HttpServer lacking = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lacking.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] body = "{\"flag\":113}".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            }
+        });
+        lacking.start();
+        System.setProperty("http.proxyPort", String.valueOf(lacking.getAddress().getPort()));
+        clickMenu(list, "查看问题");
+        follow(list, ParentSearchQuestion.class);
+        waitForToast("获取数据失败");
+        lacking.stop(0);
     }
 
     /** The count under an overview row's title. */

@@ -41,6 +41,7 @@ final class AskCountCallback extends com.a.a.d.a.d {
 			}
 			this.handler.sendEmptyMessage(_flag);
 		} catch (JSONException exception) {
+			this.handler.sendEmptyMessage(110);
 			exception.printStackTrace();
 		}
 	}
