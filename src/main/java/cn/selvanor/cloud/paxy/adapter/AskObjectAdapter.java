@@ -90,11 +90,13 @@ public final class AskObjectAdapter extends BaseAdapter {
 		} else {
 			holder.sexIcon.setBackgroundResource(R.drawable.friends_group);
 		}
-		// With no mapped icon the background is left as is, so a recycled row may still show the
+		// With no mapped icon the background is cleared, so a recycled row does not keep the
 		// previous row's subject icon.
 		if (subjectIcons.get(askObject.subject) != null) {
 			holder.subjectIcon.setBackgroundResource((Integer) subjectIcons
 					.get(askObject.subject));
+		} else {
+			holder.subjectIcon.setBackgroundResource(0);
 		}
 		holder.nameText.setText(askObject.name);
 		return convertView;
