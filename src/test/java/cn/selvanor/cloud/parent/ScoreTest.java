@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import cn.jpush.android.api.JPushInterface;
 import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudentScore;
 import cn.selvanor.cloud.paxy.activity.parent.ParentStudentScoreList;
 
@@ -27,7 +28,13 @@ public class ScoreTest extends AppTestBase {
 
     @Test
     public void examScoresPagedAndPerCourseScorePage() throws Exception {
-        ParentStudentScoreList list = openTile(signIn("parent", "123456"), "成绩查询", ParentStudentScoreList.class);
+        // a first page that does not come is pulled down again
+        PaxyMain main = signIn("parent", "123456");
+        System.setProperty("http.proxyPort", "1");
+        ParentStudentScoreList list = openTile(main, "成绩查询", ParentStudentScoreList.class);
+        waitForToast("获取数据失败");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        pull(list, R.id.listview, false);
         waitShown(list, "单元测验");
         assertEquals(10, rows(list));
         pull(list, R.id.listview, true);

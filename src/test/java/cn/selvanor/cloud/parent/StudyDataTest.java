@@ -41,8 +41,13 @@ public class StudyDataTest extends AppTestBase {
         waitForToast("暂无数据");
 
         // twelve maths materials: ten, then two more pulled up, then the end
+        // (a first page that does not come is pulled down again)
+        System.setProperty("http.proxyPort", "1");
         tap(subjects, "数学");
         final ParentStudyDataList list = follow(subjects, ParentStudyDataList.class);
+        waitForToast("获取数据失败");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        pull(list, R.id.lv_study_data, false);
         waitShown(list, "数学学习资料1");
         pull(list, R.id.lv_study_data, true);
         waitUntil("page 2", new Callable<Boolean>() {

@@ -38,11 +38,12 @@ final class ParentLeaveListHandler extends Handler {
 			break;
 		case 169:
 			list.hideLoading();
-			// When loading, the adapter must already exist, or notifyDataSetChanged fails.
-			if (list.loading) {
+			// A refresh after a first load that failed creates the adapter as a first load does.
+			if (list.loading && list.adapter != null) {
 				list.listView.onRefreshComplete();
 				list.adapter.notifyDataSetChanged();
 			} else {
+				list.listView.onRefreshComplete();
 				if (list.adapter == null) {
 					list.adapter = new LeaveListAdapter(list.context, list.items,
 							list.readStateStore, list.userId, list.leaveTypes);

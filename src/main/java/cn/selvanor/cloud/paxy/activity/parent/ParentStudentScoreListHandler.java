@@ -48,12 +48,12 @@ final class ParentStudentScoreListHandler extends Handler {
                 } else {
                     list.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
-                // On a refresh the adapter must already exist, because only the first-load path
-                // creates it.
-                if (list.fromRefresh) {
+                // A refresh after a first load that failed creates the adapter as a first load does.
+                if (list.fromRefresh && list.scoreAdapter != null) {
                     list.listView.onRefreshComplete();
                     list.scoreAdapter.notifyDataSetChanged();
                 } else {
+                    list.listView.onRefreshComplete();
                     if (list.scoreAdapter == null) {
                         list.scoreAdapter = new ScoreListAdapter(list.context,
                                 list.scoreItems);

@@ -39,12 +39,13 @@ final class ParentStudyDataHandler2 extends Handler {
 			} else {
 				list.listView.setMode(Mode.PULL_FROM_START);
 			}
-			// While loading, the adapter is already attached and only needs refreshing; otherwise
-			// it is created once and attached.
-			if (list.loading) {
+			// While loading, an attached adapter only needs refreshing; otherwise (also on a
+			// refresh after a first load that failed) it is created once and attached.
+			if (list.loading && list.adapter != null) {
 				list.listView.onRefreshComplete();
 				list.adapter.notifyDataSetChanged();
 			} else {
+				list.listView.onRefreshComplete();
 				final ListView lvNews = (ListView) list.listView.getRefreshableView();
 				if (list.adapter == null) {
 					list.adapter = new StudyDataListAdapter(list.context,
