@@ -1373,8 +1373,7 @@ final class Opers {
                 rows.add(row);
             }
         }
-        boolean filtered = !(name + sex + r.p("staffNo") + r.p("mobile")).isEmpty();
-        return paged(r, "vteacherList", rows, 226, filtered ? 227 : 226);
+        return paged(r, "vteacherList", rows, 226, 227);
     }
 
     // ---------------------------------------------------------------- client manager

@@ -10,9 +10,13 @@ import android.widget.ListView;
 import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 
+import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Signs in as the demo school manager and works the school manager's screens as a user would. */
 public abstract class SchoolManagerTestBase extends AppTestBase {
@@ -20,6 +24,23 @@ public abstract class SchoolManagerTestBase extends AppTestBase {
     /** Signs in as the school manager, taps the home tile and returns the screen it opens. */
     protected static <T extends Activity> T openTile(String tile, Class<T> screen) {
         return openTile(signIn("smanager", "123456"), tile, screen);
+    }
+
+    /** Removes every row of the stand-in server's table. */
+    protected void emptyTable(String table) {
+        JsonArray rows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
+                ReflectionHelpers.ClassParameter.from(String.class, table));
+        while (rows.size() > 0) {
+            rows.remove(0);
+        }
+    }
+
+    /** Pulls R.id.listview down as a release does, so it shows refreshing until the screen completes it. */
+    protected static PullToRefreshBase<?> pullDown(Activity a) {
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) a.findViewById(R.id.listview);
+        list.setRefreshing(false);
+        pull(a, R.id.listview, false);
+        return list;
     }
 
     protected static void waitGone(final Activity a, final String text) {

@@ -52,4 +52,14 @@ public class TeacherManagerTest extends SchoolManagerTestBase {
         assertNotNull(shown(detail, "T002"));
         assertNotNull(shown(detail, "青山实验学校"));
     }
+
+    @Test
+    public void schoolWithoutTeachersShowsNoData() {
+        emptyTable("teachers");
+        SMTeacherManager teachers = openTile("教师管理", SMTeacherManager.class);
+        waitForToast("暂无数据");
+        clickMenu(teachers, "查询");
+        search(teachers, "李", "", "", 0);
+        waitForToast("暂无数据");
+    }
 }

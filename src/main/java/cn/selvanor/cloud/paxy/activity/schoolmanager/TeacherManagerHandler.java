@@ -52,12 +52,15 @@ final class TeacherManagerHandler extends Handler
             teacherManager.menuVisible = true;
             break;
 
-        // 227 empties the list, and it needs adapter to exist, so an empty result before the first
-        // page would throw.
+        // 227 empties the list; an empty result before the first page creates the adapter that a
+        // later search notifies.
         case 227:
             teacherManager.hideLoading();
             teacherManager.teachers.clear();
+            if(teacherManager.adapter == null)
+                teacherManager.adapter = new AccountManagerAdapter(teacherManager.context, teacherManager.teachers, teacherManager.readStateStore, teacherManager.userId);
             teacherManager.adapter.notifyDataSetChanged();
+            teacherManager.listView.onRefreshComplete();
             teacherManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             teacherManager.showToast(teacherManager.getResources().getString(R.string.no_data));
             teacherManager.menuVisible = true;
