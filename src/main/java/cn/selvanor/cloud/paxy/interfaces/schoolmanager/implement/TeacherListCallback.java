@@ -70,10 +70,10 @@ final class TeacherListCallback extends com.a.a.d.a.d {
                     }
                 }
             }
-            // Sent only after a successful parse. A JSONException here logs and sends no message,
-            // so the handler gets no reply.
+            // Sent only after a successful parse; a JSONException here sends 110 instead.
             SMImplement.sendMessage(handler, flag, pageCount);
         } catch (JSONException e) {
+            handler.sendEmptyMessage(110);
             e.printStackTrace();
         }
     }
