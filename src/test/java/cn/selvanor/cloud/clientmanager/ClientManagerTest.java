@@ -12,6 +12,9 @@ import cn.selvanor.cloud.paxy.activity.clientmanager.CMSchoolAdminDetail;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMSchoolDetail;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMSchoolManager;
 
+import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import net.simonvt.menudrawer.MenuDrawer;
 
 import org.junit.Test;
@@ -37,6 +40,18 @@ public class ClientManagerTest extends AppTestBase {
         assertNotNull(shown(detail, "浙江省温州市"));
         assertTrue(read(schools, "东城小学"));
         assertFalse(read(schools, "青山实验学校"));
+
+        // With no school left, a pull from the start shows no data and stops refreshing.
+        JsonArray all = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
+                ReflectionHelpers.ClassParameter.from(String.class, "schools"));
+        while (all.size() > 0) {
+            all.remove(0);
+        }
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) schools.findViewById(R.id.listview);
+        list.setRefreshing(false);
+        pull(schools, R.id.listview, false);
+        waitForToast("暂无数据");
+        assertFalse(list.isRefreshing());
     }
 
     @Test

@@ -6,6 +6,8 @@ import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMAddClass;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMClassManager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import org.junit.Test;
 
 public class ClassManagerTest extends SchoolManagerTestBase {
@@ -36,6 +38,10 @@ public class ClassManagerTest extends SchoolManagerTestBase {
         longPress(classes, "三年级(1)班", "删除");
         waitForToast("删除成功");
         waitGone(classes, "三年级(1)班");
+        // The grade has no class left: a pull from the start shows no data and stops refreshing.
+        PullToRefreshBase<?> list = pullDown(classes);
+        waitForToast("暂无数据");
+        assertFalse(list.isRefreshing());
         // The next list of that grade no longer holds it.
         chooseGrade(classes, 0, "一年级(2)班");
         clickMenu(classes, "查询");

@@ -54,6 +54,7 @@ final class SchoolAdminHandler extends Handler {
 
 		case 191: // 获取学校管理员失败
 			manager.hideLoading();
+			manager.listView.onRefreshComplete();
 			// No data: both pulls are turned off.
 			manager.listView.setMode(Mode.DISABLED);
 			manager.showToast(manager.getResources().getString(R.string.no_data));

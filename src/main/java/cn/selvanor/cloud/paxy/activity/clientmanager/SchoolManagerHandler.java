@@ -55,6 +55,7 @@ final class SchoolManagerHandler extends Handler {
 
 		case 185: // 获取客户管理列表失败
 			manager.hideLoading();
+			manager.listView.onRefreshComplete();
 			manager.listView.setMode(Mode.DISABLED);
 			manager.showToast(manager.getResources().getString(R.string.no_data));
 			break;

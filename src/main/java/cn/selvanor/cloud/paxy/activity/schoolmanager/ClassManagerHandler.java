@@ -53,6 +53,7 @@ final class ClassManagerHandler extends Handler
 
         case 200:
             classManager.hideLoading();
+            classManager.classListView.onRefreshComplete();
             classManager.classListView.setMode(PullToRefreshBase.Mode.DISABLED);
             classManager.showToast(classManager.getResources().getString(R.string.no_data));
             break;
@@ -84,6 +85,7 @@ final class ClassManagerHandler extends Handler
 
         case 202:
             classManager.hideLoading();
+            classManager.classListView.onRefreshComplete();
             classManager.classListView.setMode(PullToRefreshBase.Mode.DISABLED);
             classManager.showToast(classManager.getResources().getString(R.string.no_data));
             break;
