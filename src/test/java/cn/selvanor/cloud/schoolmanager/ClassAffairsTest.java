@@ -57,6 +57,19 @@ public class ClassAffairsTest extends SchoolManagerTestBase {
     }
 
     @Test
+    public void pullAfterAFailedFirstLoadShowsTheTeachers() {
+        SMClassManager classes = openTile("班级管理", SMClassManager.class);
+        waitShown(classes, "一年级(1)班");
+        System.setProperty("http.proxyPort", "1"); // the server can't be reached
+        tapItem(classes, R.id.listview, "一年级(1)班");
+        SMClassWorkManager affairs = follow(classes, SMClassWorkManager.class);
+        waitForToast("获取数据失败");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        pull(affairs, R.id.listview, false);
+        waitShown(affairs, "王芳");
+    }
+
+    @Test
     public void addTeacherToTheClass() {
         final SMClassWorkManager affairs = openAffairs(openTile("班级管理", SMClassManager.class));
         clickMenu(affairs, "添加老师");

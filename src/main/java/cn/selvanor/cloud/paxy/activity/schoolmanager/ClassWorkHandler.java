@@ -48,23 +48,23 @@ final class ClassWorkHandler extends Handler
                 classWorkManager.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
                 classWorkManager.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            // On refresh workAdapter must already exist, otherwise notifyDataSetChanged throws;
-            // when not refreshing, the adapter is only created and attached the first time and
-            // later pages rely on the shared works list.
+            // A refresh only stops its spinner; the adapter is created and attached the first time
+            // rows arrive (a pull after a failed first load included), and every page notifies it.
             if(classWorkManager.refreshing)
             {
                 classWorkManager.listView.onRefreshComplete();
-                classWorkManager.workAdapter.notifyDataSetChanged();
-            } else
+            }
             if(classWorkManager.workAdapter == null)
             {
                 classWorkManager.workAdapter = new WorkManagerAdapter(classWorkManager.context, classWorkManager.works, classWorkManager.readStateStore, classWorkManager.userId);
                 classWorkManager.listView.setAdapter(classWorkManager.workAdapter);
             }
+            classWorkManager.workAdapter.notifyDataSetChanged();
             break;
 
         case 208:
             classWorkManager.hideLoading();
+            classWorkManager.listView.onRefreshComplete();
             classWorkManager.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             classWorkManager.showToast(classWorkManager.getResources().getString(R.string.no_data));
             break;
