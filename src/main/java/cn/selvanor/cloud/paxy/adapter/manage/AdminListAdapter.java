@@ -65,10 +65,9 @@ public final class AdminListAdapter extends BaseAdapter{
 		}
 		holder.name.setText((CharSequence) ((Map) items.get(position)).get("adminName"));
 		holder.school.setText((CharSequence) ((Map) items.get(position)).get("adminSchool"));
-		// The read flag is keyed by keyPrefix plus the row position, e.g. "a_" and position 3 give
-		// "a_3". The flag follows the position, not the admin, so reordering the list moves the
-		// flags to other admins.
-		String flag=store.getString(keyPrefix+position);
+		// The read flag is keyed by keyPrefix plus the admin's school and job number, so it stays
+		// with the admin when the list is reordered.
+		String flag=store.getString(keyPrefix+((Map) items.get(position)).get("adminSchool")+((Map) items.get(position)).get("jobNum"));
 		// Only "1" counts as read. Both branches set the background so a recycled row never keeps
 		// the previous row's icon.
 		if(flag!=null&&"1".equals(flag)){
