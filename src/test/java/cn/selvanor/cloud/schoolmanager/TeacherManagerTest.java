@@ -35,6 +35,12 @@ public class TeacherManagerTest extends SchoolManagerTestBase {
         assertEquals("请输入查询条件", lastToast());
         search(teachers, "abc", "", "", 10);
         assertEquals("请输入长度小于10的汉字", lastToast());
+        // A search starts its pages afresh, and its next page keeps its filter (黄婷 has no phone).
+        pull(teachers, R.id.listview, true);
+        waitRows(teachers, 12);
+        search(teachers, "", "138571000", "", 10);
+        pull(teachers, R.id.listview, true);
+        waitRows(teachers, 11);
 
         // Each input is matched against its own field.
         search(teachers, "", "13857100084", "", 1);

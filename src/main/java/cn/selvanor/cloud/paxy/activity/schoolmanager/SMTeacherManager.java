@@ -184,26 +184,30 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 	    switch (v.getId()) {
 	        case R.id.btn_search01:
-                nameQuery = nameInput.getText().toString().trim();
-                numberQuery = numberInput.getText().toString().trim();
-                staffQuery = staffInput.getText().toString().trim();
+                String name = nameInput.getText().toString().trim();
+                String number = numberInput.getText().toString().trim();
+                String staff = staffInput.getText().toString().trim();
                 // At least one of name, phone or staff number must be filled before a search is
                 // sent.
-                if (nameQuery.equals("")
-                        && numberQuery.equals("")
-                        && staffQuery.equals("")) {
+                if (name.equals("")
+                        && number.equals("")
+                        && staff.equals("")) {
                     showToast(getResources()
                             .getString(R.string.select));
                 } else {
                 	// A name, when given, must pass the Chinese-text check; the field is cleared
                 	// otherwise.
-                	if (!nameQuery.equals("") && !ChineseTextUtil.isChinese(nameQuery)) {
+                	if (!name.equals("") && !ChineseTextUtil.isChinese(name)) {
 						//检验员工名称是否合法
 						showToast("请输入长度小于10的汉字");
 						nameInput.setText("");
 					} else {
 						// Old rows are cleared before the filtered search, because the service
-						// adds results into the same list.
+						// adds results into the same list; the conditions are kept for its later
+						// pages.
+						nameQuery = name;
+						numberQuery = number;
+						staffQuery = staff;
 						teachers.clear();
 						adapter.notifyDataSetChanged();
 						pageIndex = 0;
