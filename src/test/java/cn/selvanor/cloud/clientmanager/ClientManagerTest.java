@@ -89,6 +89,11 @@ public class ClientManagerTest extends AppTestBase {
         waitRows(machines, 2);
         assertNotNull(shown(machines, "KQ00014"));
         assertNull(shown(machines, "KQ00001"));
+        // Back at the first school, its pages begin again.
+        select(machines, R.id.sp_grade, 0);
+        waitRows(machines, 10);
+        pull(machines, R.id.listview, true);
+        waitRows(machines, 12);
     }
 
     @Test

@@ -25,6 +25,11 @@ public class StudentManagerTest extends SchoolManagerTestBase {
         });
         pull(students, R.id.listview, true);
         assertEquals("已经是最后一页了", lastToast());
+        // A pull from the start begins the pages again.
+        pull(students, R.id.listview, false);
+        waitRows(students, 10);
+        pull(students, R.id.listview, true);
+        waitRows(students, 12);
 
         // a row opens the student's detail
         tapItem(students, R.id.listview, "张小明");
