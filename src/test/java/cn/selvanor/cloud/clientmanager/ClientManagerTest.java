@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMAccountManager;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMRollMachineDetail;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMRollMachineManager;
@@ -94,6 +95,18 @@ public class ClientManagerTest extends AppTestBase {
         waitRows(machines, 10);
         pull(machines, R.id.listview, true);
         waitRows(machines, 12);
+    }
+
+    @Test
+    public void pullBeforeTheSchoolsArriveOnlyEnds() {
+        PaxyMain main = signIn("ctmanager", "123456");
+        System.setProperty("http.proxyPort", "1"); // the server can't be reached
+        CMRollMachineManager machines = openTile(main, "考勤机管理", CMRollMachineManager.class);
+        waitForToast("获取数据失败");
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) machines.findViewById(R.id.listview);
+        list.setRefreshing(false);
+        pull(machines, R.id.listview, false);
+        assertFalse(list.isRefreshing());
     }
 
     @Test

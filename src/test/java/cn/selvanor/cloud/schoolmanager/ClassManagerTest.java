@@ -3,6 +3,7 @@ package cn.selvanor.cloud.schoolmanager;
 import static org.junit.Assert.*;
 
 import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMAddClass;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMClassManager;
 
@@ -48,6 +49,15 @@ public class ClassManagerTest extends SchoolManagerTestBase {
         select(classes, R.id.sp_grade, 2);
         waitForToast("暂无数据");
         assertNull(shown(classes, "三年级(1)班"));
+    }
+
+    @Test
+    public void pullBeforeTheGradesArriveOnlyEnds() {
+        PaxyMain main = signIn("smanager", "123456");
+        System.setProperty("http.proxyPort", "1"); // the server can't be reached
+        SMClassManager classes = openTile(main, "班级管理", SMClassManager.class);
+        waitForToast("获取数据失败");
+        assertFalse(pullDown(classes).isRefreshing());
     }
 
     @Test

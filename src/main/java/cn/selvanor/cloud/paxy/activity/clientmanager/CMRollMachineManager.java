@@ -143,7 +143,10 @@ public class CMRollMachineManager extends BaseActivity implements
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(dateLabel);
-		if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
+		// Before the schools arrive there is no school to load, so the pull only ends.
+		if (gradeValues == null) {
+			refreshView.onRefreshComplete();
+		} else if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 	        loadData(true, gradeValues[selectedIndex], "0");
 	        currentPage = 0;
 		} else {

@@ -95,7 +95,10 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
 
         refreshView.getLoadingLayoutProxy()
                 .setLastUpdatedLabel(label);
-        if (refreshView.getCurrentMode() == PULL_FROM_START) {
+        // Before the grades arrive there is no grade to load, so the pull only ends.
+        if (gradeIds == null) {
+            refreshView.onRefreshComplete();
+        } else if (refreshView.getCurrentMode() == PULL_FROM_START) {
             //加载最新数据
             loadClasses(true,"0",gradeIds[selectedGradeIndex]);
             pageIndex = 0;
