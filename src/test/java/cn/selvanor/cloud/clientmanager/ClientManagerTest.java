@@ -98,7 +98,7 @@ public class ClientManagerTest extends AppTestBase {
     }
 
     @Test
-    public void pullBeforeTheSchoolsArriveOnlyEnds() {
+    public void pullsAfterTheServerFailed() {
         PaxyMain main = signIn("ctmanager", "123456");
         System.setProperty("http.proxyPort", "1"); // the server can't be reached
         CMRollMachineManager machines = openTile(main, "考勤机管理", CMRollMachineManager.class);
@@ -107,6 +107,13 @@ public class ClientManagerTest extends AppTestBase {
         list.setRefreshing(false);
         pull(machines, R.id.listview, false);
         assertFalse(list.isRefreshing());
+
+        // A pull after the schools' first page failed shows them.
+        CMSchoolManager schools = openTile(main, "学校管理", CMSchoolManager.class);
+        waitForToast("获取数据失败");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        pull(schools, R.id.listview, false);
+        waitRows(schools, 10);
     }
 
     @Test

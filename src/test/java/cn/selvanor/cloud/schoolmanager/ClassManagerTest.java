@@ -3,7 +3,6 @@ package cn.selvanor.cloud.schoolmanager;
 import static org.junit.Assert.*;
 
 import cn.selvanor.cloud.R;
-import cn.selvanor.cloud.common.activity.PaxyMain;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMAddClass;
 import cn.selvanor.cloud.paxy.activity.schoolmanager.SMClassManager;
 
@@ -53,11 +52,7 @@ public class ClassManagerTest extends SchoolManagerTestBase {
 
     @Test
     public void pullBeforeTheGradesArriveOnlyEnds() {
-        PaxyMain main = signIn("smanager", "123456");
-        System.setProperty("http.proxyPort", "1"); // the server can't be reached
-        SMClassManager classes = openTile(main, "班级管理", SMClassManager.class);
-        waitForToast("获取数据失败");
-        assertFalse(pullDown(classes).isRefreshing());
+        assertFalse(pullDown(openOffline("班级管理", SMClassManager.class)).isRefreshing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
+import cn.selvanor.cloud.common.activity.PaxyMain;
 
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -24,6 +25,16 @@ public abstract class SchoolManagerTestBase extends AppTestBase {
     /** Signs in as the school manager, taps the home tile and returns the screen it opens. */
     protected static <T extends Activity> T openTile(String tile, Class<T> screen) {
         return openTile(signIn("smanager", "123456"), tile, screen);
+    }
+
+    /** Signs in and opens the tile while the server can't be reached; then it can be reached again. */
+    protected <T extends Activity> T openOffline(String tile, Class<T> screen) {
+        PaxyMain main = signIn("smanager", "123456");
+        System.setProperty("http.proxyPort", "1");
+        T opened = openTile(main, tile, screen);
+        waitForToast("获取数据失败");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return opened;
     }
 
     /** Removes every row of the stand-in server's table. */

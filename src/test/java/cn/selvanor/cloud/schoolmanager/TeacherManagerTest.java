@@ -60,6 +60,13 @@ public class TeacherManagerTest extends SchoolManagerTestBase {
     }
 
     @Test
+    public void pullAfterAFailedFirstLoadShowsTheTeachers() {
+        SMTeacherManager teachers = openOffline("教师管理", SMTeacherManager.class);
+        pull(teachers, R.id.listview, false);
+        waitRows(teachers, 10);
+    }
+
+    @Test
     public void schoolWithoutTeachersShowsNoData() {
         emptyTable("teachers");
         SMTeacherManager teachers = openTile("教师管理", SMTeacherManager.class);

@@ -66,6 +66,8 @@ final class AccountManagerHandler extends Handler {
                 if (manager.accountAdapter == null) {
                     manager.accountAdapter = new AccountListAdapter(
                             manager.context, manager.pageItems);
+                    // Attached when made, also when a pull brings the first rows.
+                    manager.listView.setAdapter(manager.accountAdapter);
                 }
                 // A refresh only needs the spinner stopped; a first load must attach the adapter.
                 if (manager.loading) {

@@ -60,6 +60,8 @@ final class RollMachineHandler extends Handler {
 				manager.machineAdapter = new MachineListAdapter(
 						manager.context, manager.machineItems, manager.readStateStore,
 						manager.userId);
+				// Attached when made, also when a pull brings the first rows.
+				manager.listView.setAdapter(manager.machineAdapter);
 			}
 			// A refresh stops the spinner; a first load attaches the adapter.
 			if (manager.loading) {

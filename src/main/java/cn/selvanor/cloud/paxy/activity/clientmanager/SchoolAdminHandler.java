@@ -34,6 +34,9 @@ final class SchoolAdminHandler extends Handler {
 			if (manager.adminAdapter == null) {
 				manager.adminAdapter = new AdminListAdapter(manager.context,
 						manager.adminItems, manager.readStateStore, manager.userId);
+				// Attached when made, also when a pull brings the first rows.
+				((ListView) manager.listView.getRefreshableView())
+						.setAdapter(manager.adminAdapter);
 			}
 			// On a first load the adapter is attached to the inner ListView, not the
 			// pull-to-refresh wrapper.

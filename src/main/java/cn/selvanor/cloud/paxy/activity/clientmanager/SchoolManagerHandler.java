@@ -35,6 +35,9 @@ final class SchoolManagerHandler extends Handler {
 			if (manager.adapter == null) {
 				manager.adapter = new SchoolListAdapter(manager.context,
 						manager.items, manager.readStateStore, manager.userId);
+				// Attached when made, also when a pull brings the first rows.
+				((ListView) manager.listView.getRefreshableView())
+						.setAdapter(manager.adapter);
 			}
 			// A refresh or next page only stops the spinner and notifies; a first load attaches
 			// the adapter to the inner ListView.

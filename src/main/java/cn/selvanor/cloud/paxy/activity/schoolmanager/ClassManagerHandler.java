@@ -69,9 +69,13 @@ final class ClassManagerHandler extends Handler
                 classManager.classListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             // The adapter is built once and reused so later pages append to the same classes list.
             if (classManager.classAdapter == null)
+            {
                 classManager.classAdapter = new ClassManagerAdapter(classManager.context, classManager.classes, classManager.readStateStore, classManager.userId);
-            // During a refresh the adapter is already attached, so only the refresh state is
-            // closed and the data redrawn; otherwise the adapter is attached first.
+                classManager.classListView.setAdapter(classManager.classAdapter);
+            }
+            // During a refresh the adapter is already attached (above, when a pull brought the
+            // first rows), so only the refresh state is closed and the data redrawn; otherwise the
+            // adapter is attached first.
             if (classManager.refreshing)
             {
                 classManager.classListView.onRefreshComplete();

@@ -74,8 +74,12 @@ final class StudentManagerHandler extends Handler
             else
                 studentManager.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if(studentManager.adapter == null)
+            {
                 studentManager.adapter = new StudentManagerAdapter(studentManager.context, studentManager.studentList, studentManager.readStateStore, studentManager.userId);
-            // When fromStart is set, the list is already attached and is only redrawn.
+                studentManager.listView.setAdapter(studentManager.adapter);
+            }
+            // When fromStart is set, the list is already attached (above, when a pull brought the
+            // first rows) and is only redrawn.
             if(studentManager.fromStart)
             {
                 studentManager.listView.onRefreshComplete();

@@ -38,8 +38,12 @@ final class TeacherManagerHandler extends Handler
                 teacherManager.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
                 teacherManager.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            // The adapter is attached when it is made, also when a pull brings the first rows.
             if(teacherManager.adapter == null)
+            {
                 teacherManager.adapter = new AccountManagerAdapter(teacherManager.context, teacherManager.teachers, teacherManager.readStateStore, teacherManager.userId);
+                teacherManager.listView.setAdapter(teacherManager.adapter);
+            }
             if(teacherManager.fromStart)
             {
                 teacherManager.listView.onRefreshComplete();
