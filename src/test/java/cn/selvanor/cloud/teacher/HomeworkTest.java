@@ -3,6 +3,7 @@ package cn.selvanor.cloud.teacher;
 import static org.junit.Assert.*;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,6 +18,9 @@ import cn.selvanor.cloud.paxy.activity.common.PublishHomework;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import schoolserver.SchoolServer;
 
 /** J29, J30: the teacher's homework list, its detail, and publishing homework from its menu. */
 public class HomeworkTest extends TeacherTestBase {
@@ -45,7 +49,7 @@ public class HomeworkTest extends TeacherTestBase {
     }
 
     @Test
-    public void teacherReadsHomeworkAndPublishesNewOne() {
+    public void teacherReadsHomeworkAndPublishesNewOne() throws Exception {
         PaxyMain main = signIn("teacher", "123456");
         final Homework list = openTile(main, "家庭作业", Homework.class);
         waitShown(list, "口算练习第3页");
@@ -98,5 +102,17 @@ public class HomeworkTest extends TeacherTestBase {
                 return homeworkRows(list) == 11;
             }
         });
+
+        // Submit tapped while the chosen class's subjects are not in: the form asks for them.
+        clickMenu(list, "布置作业");
+        PublishHomework again = follow(list, PublishHomework.class);
+        waitMenu(again, "提交");
+        MenuItem submit = menuItem(again, "提交");
+        server.stop(); // the subjects never come
+        server = SchoolServer.start(0);
+        choose(again, R.id.sp_class, "二年级(1)班");
+        type(again, R.id.et_content, "预习第6课");
+        ReflectionHelpers.callInstanceMethod(submit, "invoke");
+        waitForToast("请选择班级和科目!");
     }
 }

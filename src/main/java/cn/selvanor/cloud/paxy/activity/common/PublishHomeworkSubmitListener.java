@@ -16,10 +16,6 @@ final class PublishHomeworkSubmitListener implements OnMenuItemClickListener{
 	final PublishHomework activity;
 	
 	public boolean onMenuItemClick(MenuItem item) {
-		// Both lookups run before the emptiness check below, so an empty class or subject list
-		// fails here, not with the toast.
-		String classId = activity.classList.get(activity.classSpinner.getSelectedItemPosition()).get("classId");
-		String subjectName = activity.studentList.get(activity.subjectSpinner.getSelectedItemPosition()).get("subjectName");
 		String task = activity.contentInput.getText().toString().trim();
 		String answer = activity.answerInput.getText().toString().trim();
 		
@@ -28,6 +24,10 @@ final class PublishHomeworkSubmitListener implements OnMenuItemClickListener{
 		} else if (activity.classList.size() <= 0 || activity.studentList.size() <= 0 ){
 			activity.showToast("请选择班级和科目!");
 		} else {
+			// Both lookups run after the emptiness check, so an empty class or subject list gets the
+			// toast.
+			String classId = activity.classList.get(activity.classSpinner.getSelectedItemPosition()).get("classId");
+			String subjectName = activity.studentList.get(activity.subjectSpinner.getSelectedItemPosition()).get("subjectName");
 			activity.publishHomework(classId, subjectName, task, answer);
 			activity.hideKeyboard(activity.contentInput);
 		}
