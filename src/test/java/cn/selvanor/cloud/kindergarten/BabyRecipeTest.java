@@ -84,7 +84,8 @@ public class BabyRecipeTest extends AppTestBase {
 
     @Test
     public void parentPagesThroughTheWeeks() {
-        KGBabyRecipe recipe = openRecipes("kgparent").get();
+        ActivityController<KGBabyRecipe> c = openRecipes("kgparent");
+        KGBabyRecipe recipe = c.get();
         assertNull(menuItem(recipe, "添加食谱"));
         day(recipe, 1);
         assertNotNull(shown(recipe, "牛奶 鸡蛋饼"));
@@ -95,6 +96,11 @@ public class BabyRecipeTest extends AppTestBase {
         assertNotNull(shown(recipe, "牛奶 鸡蛋饼"));
         clickMenu(recipe, "下一周");
         waitShown(recipe, "第" + week + "周");
+
+        // turning the phone makes the screen anew, its day pages with it
+        c.recreate();
+        waitShown(c.get(), "小米粥 包子");
+        assertNotNull(shown(c.get(), "第" + week + "周"));
     }
 
     @Test

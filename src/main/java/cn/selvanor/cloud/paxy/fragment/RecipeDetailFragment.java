@@ -12,6 +12,7 @@ import cn.selvanor.cloud.R;
 import com.a.a.f.a.d;
 import com.a.a.k;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +36,10 @@ public final class RecipeDetailFragment extends BaseFragment {
 
 	private int week;
 	private List cookList;
+
+	public RecipeDetailFragment() {
+		this(new ArrayList(), 0);
+	}
 
 	private RecipeDetailFragment(List cookList, int week) {
 		this.week = week;
@@ -72,6 +77,10 @@ public final class RecipeDetailFragment extends BaseFragment {
 	public void updateData(List cookList, int week) {
 		this.week = week;
 		this.cookList = cookList;
+		// A page the system made anew already has its views: they show the data now.
+		if (zhouText != null) {
+			fillViews();
+		}
 	}
 
 	@Override
