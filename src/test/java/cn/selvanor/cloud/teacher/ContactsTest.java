@@ -14,8 +14,12 @@ import cn.selvanor.cloud.paxy.activity.common.SearchHistoryMessage;
 import cn.selvanor.cloud.paxy.activity.common.SearchHistoryMessageDetail;
 import cn.selvanor.cloud.paxy.activity.common.SendMessage;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J36: contacts, a row's call and message icons, local search, group messages and the message history. */
 public class ContactsTest extends TeacherTestBase {
@@ -75,6 +79,23 @@ public class ContactsTest extends TeacherTestBase {
         c.findViewById(R.id.btn_recier).performClick();
         waitForToast("请输入长度小于15的汉字或数字");
         waitShown(c, "艺体组");
+    }
+
+    @Test
+    public void aSchoolWithMoreGroupsThanTheScreenHolds() {
+        JsonArray teachers = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
+                ReflectionHelpers.ClassParameter.from(String.class, "teachers"));
+        for (int i = 1; i <= 20; i++) {
+            JsonObject t = teachers.get(0).getAsJsonObject().deepCopy();
+            t.addProperty("teacherId", "x" + i);
+            t.addProperty("groupId", "x" + i);
+            t.addProperty("groupName", "备课组" + i);
+            teachers.add(t);
+        }
+        Contacts c = openContacts();
+        ExpandableListView list = (ExpandableListView) c.findViewById(R.id.contacts_list);
+        list.setSelectedGroup(list.getExpandableListAdapter().getGroupCount() - 1);
+        waitShown(c, "备课组20");
     }
 
     @Test

@@ -197,11 +197,12 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		// A new unchecked entry is appended on every group redraw, so the list keeps growing and
-		// only the first entry per position is read back.
-		Map groupCheckMap = new HashMap();
-		groupCheckMap.put("G_CB", false);
-		groupCheckStates.add(groupCheckMap);
+		// An unchecked entry is appended for each group up to this one, the first time it is drawn.
+		while (groupCheckStates.size() <= groupPosition) {
+			Map groupCheckMap = new HashMap();
+			groupCheckMap.put("G_CB", false);
+			groupCheckStates.add(groupCheckMap);
+		}
 		GroupViewHolder gvh = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.contacts_group_item, null);
@@ -221,8 +222,6 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 		gvh.nameView.setText((CharSequence) ((Map) groups.get(groupPosition)).get("groupName"));
 		gvh.checkBox.setVisibility(checkVisibility);
 		gvh.checkBox.setOnClickListener(new GroupCheckClickListener(this, gvh, groupPosition));
-		// This lookup needs groupCheckStates to have grown past groupPosition, which holds only if
-		// groups are drawn in order from 0.
 		gvh.checkBox.setChecked((Boolean) ((Map) groupCheckStates.get(groupPosition)).get("G_CB"));
 		return convertView;
 	}
