@@ -19,6 +19,8 @@ import cn.selvanor.cloud.paxy.activity.classteacher.CTLeaveManager;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTStudentInfo;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTStudentInfoDetail;
 
+import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velrenex.demo.wheelview.WheelView;
 
 import java.util.Calendar;
@@ -157,5 +159,14 @@ public class HeadTeacherTest extends AppTestBase {
         assertNotNull(shown(detail, "无")); // no card
         assertTrue(read(info, "郭梓轩"));
         assertFalse(read(info, "张小明"));
+
+        // the class has no students left: a pull from the top ends with 暂无数据
+        ((JsonArray) ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
+                ReflectionHelpers.ClassParameter.from(String.class, "students"))).asList().clear();
+        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) info.findViewById(R.id.listview);
+        ptr.setRefreshing(false);
+        pull(info, R.id.listview, false);
+        waitForToast("暂无数据");
+        assertFalse(ptr.isRefreshing());
     }
 }

@@ -60,6 +60,7 @@ final class StudentInfoHandler extends Handler {
 		case 145:
 			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.no_data));
+			activity.listView.onRefreshComplete();
 			break;
 		default:
 			break;
