@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -48,6 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+
+import schoolserver.SchoolServer;
 
 public class ActiveStyleTest extends AppTestBase {
     static GridView grid(KGActiveStyle albums) {
@@ -294,5 +298,24 @@ public class ActiveStyleTest extends AppTestBase {
         waitShown(photos, "1/5");
         assertNotNull(photoAt(photos, 3));
         assertNotNull(photoAt(photos, 4));
+
+        // the session has ended: an upload then leads to the sign-in dialog
+        server.stop();
+        server = SchoolServer.start(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        clickMenu(photos, "添加相片");
+        form = open(photos, KGAddActiveStyleDetail.class).get();
+        pick = choose(form, R.id.btn_select);
+        row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
+        row.setResults(new Object[][] {{file.getAbsolutePath()}});
+        shadowOf(context().getContentResolver()).setCursor(uri, row);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        waitUntil("session dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "会话超时", true) != null;
+            }
+        });
     }
 }

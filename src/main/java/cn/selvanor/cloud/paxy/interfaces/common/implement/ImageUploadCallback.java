@@ -31,12 +31,11 @@ final class ImageUploadCallback extends com.a.a.d.a.d {
 			int flag = jsonObject.getInt("flag");
 
 			Message msg = handler.obtainMessage();
-			// For any flag other than 250, msg.what keeps the default of an obtained Message, so
-			// the Handler sees code 0 and not the server flag.
+			// Every flag reaches the Handler; only 250 carries the uploaded file's name.
 			if (flag == 250) {
 				msg.obj = String.valueOf(jsonObject.getString("reFileName"));
-				msg.what = flag;
 			}
+			msg.what = flag;
 			handler.sendMessage(msg);
 		} catch (JSONException e) {
 			handler.sendEmptyMessage(109);
