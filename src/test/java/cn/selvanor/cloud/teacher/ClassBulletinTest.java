@@ -41,12 +41,21 @@ public class ClassBulletinTest extends TeacherTestBase {
         assertNotNull(menuItem(list, "查询"));
         assertNull("a plain teacher writes no bulletin", menuItem(list, "发布公告"));
 
+        pull(list, R.id.listview, true);
+        waitRows(list, 12);
+
         Spinner classes = (Spinner) list.findViewById(R.id.sp_grade);
         assertEquals(4, classes.getCount());
         choose(list, R.id.sp_grade, "二年级(1)班");
         waitShown(list, "科学小实验");
         assertEquals(2, rows(list));
         assertNull(find(list, "寒假安排"));
+
+        // back on the first class, its pages start again from the first
+        select(list, R.id.sp_grade, 0);
+        waitRows(list, 10);
+        pull(list, R.id.listview, true);
+        waitRows(list, 12);
 
         choose(list, R.id.sp_grade, "四年级(1)班");
         waitForToast("暂无数据");

@@ -308,6 +308,7 @@ public class ClassBulletin extends BaseActivity
 	public void onItemSelected(AdapterView<?> list, View view, int position, long id) {
 		//选中位置
 		selectedPosition = position;
+		pageIndex = 0;
 		if (adapter != null) {
 			bulletins.clear();
 			//通知Adapter数据变化
