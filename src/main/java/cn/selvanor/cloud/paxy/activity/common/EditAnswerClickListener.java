@@ -21,9 +21,7 @@ final class EditAnswerClickListener implements MenuItem.OnMenuItemClickListener 
 		callback.activity.answerInput.setEnabled(true);
 		callback.activity.answerInput.setFocusable(true);
 		callback.activity.answerInput.requestFocus();
-		String content = callback.activity.answerInput.getText().toString().trim();
-		// Uses the trimmed length; trailing spaces would put it before the true end, and leading
-		// ones leave it short.
+		String content = callback.activity.answerInput.getText().toString();
 		callback.activity.answerInput.setSelection(content.length());
 		InputMethodManager imm = (InputMethodManager) callback.activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// toggleSoftInput hides the keyboard if it is already shown.

@@ -60,8 +60,10 @@ final class OnlineQuizDetailHandler extends Handler {
 		case 110:
 			activity.hideLoading();
 			activity.showToast(activity.getResources().getString(R.string.obtain_details_failure));
-			// Reads answerMap content, so this fails if no answer was ever loaded.
-			activity.answerInput.setText(activity.answerMap.get("content").toString());
+			// Puts back the loaded answer, if one was loaded.
+			if (activity.answerMap.size() > 0) {
+				activity.answerInput.setText(activity.answerMap.get("content").toString());
+			}
 			activity.answerInput.setEnabled(false);
 			break;
 			
