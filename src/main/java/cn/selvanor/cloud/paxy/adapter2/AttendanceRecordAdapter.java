@@ -72,11 +72,11 @@ public final class AttendanceRecordAdapter extends BaseAdapter {
             holder.cardId.setText((CharSequence) ((Map) items.get(position)).get("cardId"));
 
             String read = readState.getString(keyPrefix + (String) ((Map) items.get(position)).get("id"));
-            // A read row hides the icon, but an unread bind only sets the background. A recycled
-            // row that was hidden stays invisible.
+            // A read row hides the icon; an unread bind shows it again on a recycled row.
             if (read != null && "1".equals(read)) {
                 holder.icon.setVisibility(View.INVISIBLE);
             } else {
+                holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setBackgroundResource(R.drawable.ic_unread);
 
             }

@@ -32,9 +32,8 @@ final class AttendanceSpinnerListener implements AdapterView.OnItemSelectedListe
 		activity.classId = activity.classNames[activity.typeSpinner
 				.getSelectedItemPosition()];
 		if (activity.adapter != null) {
-			// position is the item selected in whichever spinner fired, not necessarily the status
-			// spinner.
-			activity.adapter.setMode(position);
+			// The type spinner's position picks the swipe column, whichever spinner fired.
+			activity.adapter.setMode(activity.typeSpinner.getSelectedItemPosition());
 		}
 		activity.loadRecords(false);
 	}

@@ -24,6 +24,7 @@ final class ActiveStyleDetailHandler extends Handler {
 				activity.deleteActivity();
 				break;
 			case 1:
+				activity.hideLoading();
 				activity.showSessionExpired(activity.context);
 				break;
 			case 259:
