@@ -38,12 +38,11 @@ final class ParentLeaveListHandler extends Handler {
 			break;
 		case 169:
 			list.hideLoading();
+			list.listView.onRefreshComplete();
 			// A refresh after a first load that failed creates the adapter as a first load does.
 			if (list.loading && list.adapter != null) {
-				list.listView.onRefreshComplete();
 				list.adapter.notifyDataSetChanged();
 			} else {
-				list.listView.onRefreshComplete();
 				if (list.adapter == null) {
 					list.adapter = new LeaveListAdapter(list.context, list.items,
 							list.readStateStore, list.userId, list.leaveTypes);

@@ -48,12 +48,11 @@ final class ParentStudentScoreListHandler extends Handler {
                 } else {
                     list.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
+                list.listView.onRefreshComplete();
                 // A refresh after a first load that failed creates the adapter as a first load does.
                 if (list.fromRefresh && list.scoreAdapter != null) {
-                    list.listView.onRefreshComplete();
                     list.scoreAdapter.notifyDataSetChanged();
                 } else {
-                    list.listView.onRefreshComplete();
                     if (list.scoreAdapter == null) {
                         list.scoreAdapter = new ScoreListAdapter(list.context,
                                 list.scoreItems);

@@ -39,13 +39,12 @@ final class ParentStudyDataHandler2 extends Handler {
 			} else {
 				list.listView.setMode(Mode.PULL_FROM_START);
 			}
+			list.listView.onRefreshComplete();
 			// While loading, an attached adapter only needs refreshing; otherwise (also on a
 			// refresh after a first load that failed) it is created once and attached.
 			if (list.loading && list.adapter != null) {
-				list.listView.onRefreshComplete();
 				list.adapter.notifyDataSetChanged();
 			} else {
-				list.listView.onRefreshComplete();
 				final ListView lvNews = (ListView) list.listView.getRefreshableView();
 				if (list.adapter == null) {
 					list.adapter = new StudyDataListAdapter(list.context,
