@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -84,6 +85,22 @@ public abstract class AppTestBase {
         apk.addProperty("version_num", 2);
         apk.addProperty("apkVersion", "1.1");
         apk.addProperty("file", "cloud-1.1.apk");
+    }
+
+    /** The rows of the stand-in server's table, for a test to change the school's data. */
+    protected JsonArray serverRows(String table) {
+        return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
+                ReflectionHelpers.ClassParameter.from(String.class, table));
+    }
+
+    /** Removes every row of the stand-in server's table. */
+    protected void emptyTable(String table) {
+        serverRows(table).asList().clear();
+    }
+
+    /** Points the app at the stand-in server, or at a port where no server answers. */
+    protected void reachServer(boolean reachable) {
+        System.setProperty("http.proxyPort", reachable ? String.valueOf(server.port()) : "1");
     }
 
     /** Runs the main looper until the condition holds, letting the app's requests come back. */
@@ -338,6 +355,14 @@ public abstract class AppTestBase {
         ReflectionHelpers.setField(ptr, "mCurrentMode",
                 fromEnd ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
         ((PullToRefreshBase.OnRefreshListener) ReflectionHelpers.getField(ptr, "mOnRefreshListener")).onRefresh(ptr);
+    }
+
+    /** Pulls R.id.listview down as a release does, so it shows refreshing until the screen completes it. */
+    protected static PullToRefreshBase<?> pullDown(Activity a) {
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) a.findViewById(R.id.listview);
+        list.setRefreshing(false);
+        pull(a, R.id.listview, false);
+        return list;
     }
 
     /** Taps the shown view whose text contains {@code text} (or its clickable parent). */

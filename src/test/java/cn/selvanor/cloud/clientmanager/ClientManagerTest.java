@@ -13,7 +13,6 @@ import cn.selvanor.cloud.paxy.activity.clientmanager.CMSchoolAdminDetail;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMSchoolDetail;
 import cn.selvanor.cloud.paxy.activity.clientmanager.CMSchoolManager;
 
-import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import net.simonvt.menudrawer.MenuDrawer;
@@ -43,14 +42,8 @@ public class ClientManagerTest extends AppTestBase {
         assertFalse(read(schools, "青山实验学校"));
 
         // With no school left, a pull from the start shows no data and stops refreshing.
-        JsonArray all = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
-                ReflectionHelpers.ClassParameter.from(String.class, "schools"));
-        while (all.size() > 0) {
-            all.remove(0);
-        }
-        PullToRefreshBase<?> list = (PullToRefreshBase<?>) schools.findViewById(R.id.listview);
-        list.setRefreshing(false);
-        pull(schools, R.id.listview, false);
+        emptyTable("schools");
+        PullToRefreshBase<?> list = pullDown(schools);
         waitForToast("暂无数据");
         assertFalse(list.isRefreshing());
     }
@@ -100,18 +93,15 @@ public class ClientManagerTest extends AppTestBase {
     @Test
     public void pullsAfterTheServerFailed() {
         PaxyMain main = signIn("ctmanager", "123456");
-        System.setProperty("http.proxyPort", "1"); // the server can't be reached
+        reachServer(false);
         CMRollMachineManager machines = openTile(main, "考勤机管理", CMRollMachineManager.class);
         waitForToast("获取数据失败");
-        PullToRefreshBase<?> list = (PullToRefreshBase<?>) machines.findViewById(R.id.listview);
-        list.setRefreshing(false);
-        pull(machines, R.id.listview, false);
-        assertFalse(list.isRefreshing());
+        assertFalse(pullDown(machines).isRefreshing());
 
         // A pull after the schools' first page failed shows them.
         CMSchoolManager schools = openTile(main, "学校管理", CMSchoolManager.class);
         waitForToast("获取数据失败");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        reachServer(true);
         pull(schools, R.id.listview, false);
         waitRows(schools, 10);
     }

@@ -19,7 +19,6 @@ import cn.selvanor.cloud.paxy.activity.classteacher.CTLeaveManager;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTStudentInfo;
 import cn.selvanor.cloud.paxy.activity.classteacher.CTStudentInfoDetail;
 
-import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velrenex.demo.wheelview.WheelView;
 
@@ -161,11 +160,8 @@ public class HeadTeacherTest extends AppTestBase {
         assertFalse(read(info, "张小明"));
 
         // the class has no students left: a pull from the top ends with 暂无数据
-        ((JsonArray) ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
-                ReflectionHelpers.ClassParameter.from(String.class, "students"))).asList().clear();
-        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) info.findViewById(R.id.listview);
-        ptr.setRefreshing(false);
-        pull(info, R.id.listview, false);
+        emptyTable("students");
+        PullToRefreshBase<?> ptr = pullDown(info);
         waitForToast("暂无数据");
         assertFalse(ptr.isRefreshing());
     }

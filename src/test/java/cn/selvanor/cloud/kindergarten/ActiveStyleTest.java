@@ -302,7 +302,7 @@ public class ActiveStyleTest extends AppTestBase {
         // the session has ended: an upload then leads to the sign-in dialog
         server.stop();
         server = SchoolServer.start(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        reachServer(true);
         clickMenu(photos, "添加相片");
         form = open(photos, KGAddActiveStyleDetail.class).get();
         pick = choose(form, R.id.btn_select);

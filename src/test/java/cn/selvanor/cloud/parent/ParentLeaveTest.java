@@ -52,12 +52,12 @@ public class ParentLeaveTest extends AppTestBase {
     public void leaveListAndApplyingForLeave() {
         PaxyMain main = signIn("parent", "123456");
         // a first page that does not come is pulled down again
-        System.setProperty("http.proxyPort", "1");
+        reachServer(false);
         tapItem(main, R.id.main_gv, "请假管理");
         ActivityController<ParentLeaveList> listCtl = open(main, ParentLeaveList.class);
         ParentLeaveList list = listCtl.get();
         waitForToast("获取数据失败");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        reachServer(true);
         pull(list, R.id.listview, false);
         waitShown(list, "发烧去医院");
         assertNotNull(shown(list, "病假"));

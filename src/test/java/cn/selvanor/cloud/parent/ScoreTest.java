@@ -30,10 +30,10 @@ public class ScoreTest extends AppTestBase {
     public void examScoresPagedAndPerCourseScorePage() throws Exception {
         // a first page that does not come is pulled down again
         PaxyMain main = signIn("parent", "123456");
-        System.setProperty("http.proxyPort", "1");
+        reachServer(false);
         ParentStudentScoreList list = openTile(main, "成绩查询", ParentStudentScoreList.class);
         waitForToast("获取数据失败");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        reachServer(true);
         pull(list, R.id.listview, false);
         waitShown(list, "单元测验");
         assertEquals(10, rows(list));

@@ -26,7 +26,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 
 public class StudyDataTest extends AppTestBase {
 
@@ -42,11 +41,11 @@ public class StudyDataTest extends AppTestBase {
 
         // twelve maths materials: ten, then two more pulled up, then the end
         // (a first page that does not come is pulled down again)
-        System.setProperty("http.proxyPort", "1");
+        reachServer(false);
         tap(subjects, "数学");
         final ParentStudyDataList list = follow(subjects, ParentStudyDataList.class);
         waitForToast("获取数据失败");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        reachServer(true);
         pull(list, R.id.lv_study_data, false);
         waitShown(list, "数学学习资料1");
         pull(list, R.id.lv_study_data, true);
@@ -101,8 +100,7 @@ public class StudyDataTest extends AppTestBase {
         idleFor(100);
         tapItem(list, R.id.lv_study_data, "数学学习资料2");
         follow(list, ParentStudyDataDetail.class);
-        JsonArray materials = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
-                ReflectionHelpers.ClassParameter.from(String.class, "materials"));
+        JsonArray materials = serverRows("materials");
         JsonObject newer = materials.get(0).getAsJsonObject().deepCopy();
         newer.addProperty("id", "99");
         newer.addProperty("smTitle", "数学新资料");

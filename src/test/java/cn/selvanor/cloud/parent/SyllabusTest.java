@@ -59,8 +59,7 @@ public class SyllabusTest extends AppTestBase {
         assertEquals("第6周", slot(syllabus, 1, R.id.tv_zhou));
 
         // a lesson of week 7 only: back in week 6 its slot is free again
-        JsonArray schedule = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
-                ReflectionHelpers.ClassParameter.from(String.class, "schedule"));
+        JsonArray schedule = serverRows("schedule");
         schedule.add(JsonParser.parseString("{\"classId\":\"1\",\"weekdays\":\"1\",\"orderNum\":\"7\",\"subjectName\":\"科学\",\"week\":\"7\"}"));
         clickMenu(syllabus, "下一周");
         waitUntil("week 7's lesson", new Callable<Boolean>() {

@@ -60,11 +60,11 @@ public class ClassAffairsTest extends SchoolManagerTestBase {
     public void pullAfterAFailedFirstLoadShowsTheTeachers() {
         SMClassManager classes = openTile("班级管理", SMClassManager.class);
         waitShown(classes, "一年级(1)班");
-        System.setProperty("http.proxyPort", "1"); // the server can't be reached
+        reachServer(false);
         tapItem(classes, R.id.listview, "一年级(1)班");
         SMClassWorkManager affairs = follow(classes, SMClassWorkManager.class);
         waitForToast("获取数据失败");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        reachServer(true);
         pull(affairs, R.id.listview, false);
         waitShown(affairs, "王芳");
     }

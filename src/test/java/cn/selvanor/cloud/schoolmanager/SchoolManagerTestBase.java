@@ -11,13 +11,9 @@ import cn.selvanor.cloud.AppTestBase;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.PaxyMain;
 
-import com.google.gson.JsonArray;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Signs in as the demo school manager and works the school manager's screens as a user would. */
 public abstract class SchoolManagerTestBase extends AppTestBase {
@@ -30,28 +26,11 @@ public abstract class SchoolManagerTestBase extends AppTestBase {
     /** Signs in and opens the tile while the server can't be reached; then it can be reached again. */
     protected <T extends Activity> T openOffline(String tile, Class<T> screen) {
         PaxyMain main = signIn("smanager", "123456");
-        System.setProperty("http.proxyPort", "1");
+        reachServer(false);
         T opened = openTile(main, tile, screen);
         waitForToast("获取数据失败");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        reachServer(true);
         return opened;
-    }
-
-    /** Removes every row of the stand-in server's table. */
-    protected void emptyTable(String table) {
-        JsonArray rows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
-                ReflectionHelpers.ClassParameter.from(String.class, table));
-        while (rows.size() > 0) {
-            rows.remove(0);
-        }
-    }
-
-    /** Pulls R.id.listview down as a release does, so it shows refreshing until the screen completes it. */
-    protected static PullToRefreshBase<?> pullDown(Activity a) {
-        PullToRefreshBase<?> list = (PullToRefreshBase<?>) a.findViewById(R.id.listview);
-        list.setRefreshing(false);
-        pull(a, R.id.listview, false);
-        return list;
     }
 
     protected static void waitGone(final Activity a, final String text) {

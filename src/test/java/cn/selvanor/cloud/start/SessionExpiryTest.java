@@ -26,7 +26,7 @@ public class SessionExpiryTest extends AppTestBase {
         // the server restarts: the app's session cookie is no longer known
         server.stop();
         server = SchoolServer.start(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        reachServer(true);
 
         ClassBulletin bulletin = openTile(main, "班级公告", ClassBulletin.class);
         waitUntil("session dialog", new Callable<Boolean>() {

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J36: contacts, a row's call and message icons, local search, group messages and the message history. */
 public class ContactsTest extends TeacherTestBase {
@@ -83,8 +82,7 @@ public class ContactsTest extends TeacherTestBase {
 
     @Test
     public void aSchoolWithMoreGroupsThanTheScreenHolds() {
-        JsonArray teachers = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "table",
-                ReflectionHelpers.ClassParameter.from(String.class, "teachers"));
+        JsonArray teachers = serverRows("teachers");
         for (int i = 1; i <= 20; i++) {
             JsonObject t = teachers.get(0).getAsJsonObject().deepCopy();
             t.addProperty("teacherId", "x" + i);
