@@ -31,7 +31,7 @@ public class ImageLoader {
     });
 
     /** The same HTTP client the requests use, so proxy settings apply to images too. */
-    private final com.a.a.g client = new com.a.a.g();
+    private final com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The url each view waits for; a recycled view shows only its latest url. */
     private final Map<ImageView, String> pending = new WeakHashMap<ImageView, String>();
@@ -57,7 +57,7 @@ public class ImageLoader {
                 Bitmap bitmap = CACHE.get(url);
                 if (bitmap == null) {
                     try {
-                        byte[] data = client.b(url);
+                        byte[] data = client.getBytes(url);
                         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     } catch (Exception e) {
                         Log.w("ImageLoader", "cannot load " + url, e);

@@ -16,13 +16,13 @@ import cn.selvanor.cloud.ipcamera.service.BridgeService;
 import cn.selvanor.cloud.paxy.bean.User;
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.g;
+import com.lidroid.xutils.HttpUtils;
 
 /**
  * 应用(android环境)的级别
  */
 public class Applications extends Application {
-    public g netClient;//网络客户端
+    public HttpUtils netClient;//网络客户端
     public PrefsHelper settingsStore;//系统设置
     public PrefsHelper readStateStore;//阅读状态存储
     public PrefsHelper versionStore;// 版本信息
@@ -56,7 +56,7 @@ public class Applications extends Application {
         emptyView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.empty_view, null);
         Intent intent = new Intent();
         user = new User();
-        netClient = new g();
+        netClient = new HttpUtils();
         netClient.init();
         readStateStore = new PrefsHelper(this, "read_state");
         intent.setClass(getApplicationContext(), BridgeService.class);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import cn.selvanor.cloud.common.util.PrefsHelper;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d.e;
-import com.a.a.g;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
 
 /**
  * Sends a GET receipt for one push message id, marked "android", to the URL stored as
@@ -17,24 +17,24 @@ final class MessageReceiptTask implements Runnable {
 	final MyPushReceiver receiver;
 	private Context     context;
 	private PrefsHelper prefs;
-	private e           params;
+	private RequestParams           params;
 	private String      messageId;
-	private g     httpClient;
+	private HttpUtils     httpClient;
 
 	MessageReceiptTask(MyPushReceiver receiver, String messageId, Context context) {
 		this.receiver = receiver;
 		this.messageId = messageId;
 		this.context = context;
 		prefs = new PrefsHelper(context, "user_login_info");
-		params = new e();
-		httpClient = new g();
+		params = new RequestParams();
+		httpClient = new HttpUtils();
 	}
 	@Override
 	public final void run() {
-		params.a("oper", "jpushReceipt");
-		params.a("messageId", messageId);
-		params.a("mark", "android");
+		params.addBodyParameter("oper", "jpushReceipt");
+		params.addBodyParameter("messageId", messageId);
+		params.addBodyParameter("mark", "android");
 		String jpushReceiptUrl = prefs.getString("jpushReceiptUrl");
-		httpClient.a(b_2.GET, jpushReceiptUrl, params, new ReceiptCallback(this));
+		httpClient.send(HttpMethod.GET, jpushReceiptUrl, params, new ReceiptCallback(this));
 	}
 }

@@ -1,7 +1,7 @@
 package cn.selvanor.cloud.receiver;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Parses the receipt response as JSON and reads its flag; parse failures are only printed.
  */
-final class ReceiptCallback extends d {
+final class ReceiptCallback extends RequestCallBack {
 
 	final MessageReceiptTask task;
 
@@ -18,13 +18,13 @@ final class ReceiptCallback extends d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 	}
 
 	@Override
-	public final void a(g responseInfo) {
+	public final void onSuccess(ResponseInfo responseInfo) {
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseInfo.a);
+			JSONObject jsonObject = new JSONObject((String) responseInfo.result);
 			jsonObject.getInt("flag");
 
 		} catch (JSONException e) {

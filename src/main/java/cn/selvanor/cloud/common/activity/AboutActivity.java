@@ -22,19 +22,19 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * initData dereferences every view field below, so each must be assigned before initData runs.
 	 */
-	@com.a.a.f.a.d(a = R.id.tv_version)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.tv_version)
 	TextView versionText;
 
-	@com.a.a.f.a.d(a = R.id.new_version)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_version)
 	TextView newVersionText;
 
-	@com.a.a.f.a.d(a = R.id.update)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.update)
 	RelativeLayout updateLayout;
 
-	@com.a.a.f.a.d(a = R.id.mark)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.mark)
 	RelativeLayout markLayout;
 
-	@com.a.a.f.a.d(a = R.id.help)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.help)
 	RelativeLayout helpLayout;
 
 	@Override
@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		// initData runs before initListeners, so the version texts are set before any click can
 		// arrive.
 		initData();

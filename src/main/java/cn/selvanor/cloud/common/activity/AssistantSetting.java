@@ -13,7 +13,7 @@ import com.actionbarsherlock.view.MenuItem;
  * 设置界面
  */
 public class AssistantSetting extends BaseActivity {
-	@com.a.a.f.a.d(a = R.id.sang_switch)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.sang_switch)
 	MySwitch sangSwitch;
 
 	@Override
@@ -56,7 +56,7 @@ public class AssistantSetting extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.assistant_setting);
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		// onCreate order: the layout is set before initData reads sangSwitch, and the listener is
 		// added last.
 		initData();

@@ -42,7 +42,7 @@ import cn.selvanor.cloud.paxy.interfaces.wlbb.WlbbMonthDailyFetcher;
 import cn.selvanor.cloud.paxy.interfaces.schoolmanager.implement.SMImplement;
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.c_2;
+import com.lidroid.xutils.DbUtils;
 import com.actionbarsherlock.ActionBarSherlock;
 import com.actionbarsherlock.ActionBarSherlock.OnActionModeFinishedListener;
 import com.actionbarsherlock.ActionBarSherlock.OnActionModeStartedListener;
@@ -86,13 +86,13 @@ public class BaseActivity extends FragmentActivity implements
 
 	public ParentImplement parentApi;
 
-	public com.a.a.g requestManager;
+	public com.lidroid.xutils.HttpUtils requestManager;
 
-	public com.a.a.d.e requestHelper;
+	public com.lidroid.xutils.http.RequestParams requestHelper;
 
-	public com.a.a.a_2 activityHelper;
+	public com.lidroid.xutils.BitmapUtils bitmapUtils;
 
-	public c_2 cacheHelper;
+	public DbUtils cacheHelper;
 
 	protected FragmentTransaction transaction;
 	public FragmentManager fragmentManager;
@@ -516,8 +516,8 @@ public class BaseActivity extends FragmentActivity implements
 		context = this;
 		app = (Applications) getApplication();
 		requestManager = app.netClient;
-		activityHelper = new com.a.a.a_2(this);
-		cacheHelper = c_2.a(this);
+		bitmapUtils = new com.lidroid.xutils.BitmapUtils(this);
+		cacheHelper = DbUtils.create(this);
 		actionBar = getSherlock().getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setIcon(getResources().getDrawable(R.drawable.action_bar_icon));

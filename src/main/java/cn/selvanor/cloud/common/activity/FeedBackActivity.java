@@ -15,10 +15,10 @@ import com.actionbarsherlock.view.MenuItem;
  */
 public class FeedBackActivity extends BaseActivity {
 
-	@com.a.a.f.a.d(a = R.id.et_contact)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.et_contact)
 	EditText contactInput;
 
-	@com.a.a.f.a.d(a = R.id.et_content)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.et_content)
 	EditText contentInput;
 
 	/** 提交反馈内容 */
@@ -74,7 +74,7 @@ public class FeedBackActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_back);
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		// No initListeners call here; the only action is the menu item.
 		initData();
 	}

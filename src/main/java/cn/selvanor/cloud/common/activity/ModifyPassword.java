@@ -16,11 +16,11 @@ import com.actionbarsherlock.view.MenuItem;
  */
 public class ModifyPassword extends BaseActivity {
 
-	@com.a.a.f.a.d(a = R.id.old_pwd)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.old_pwd)
 	EditText oldPwd;
-	@com.a.a.f.a.d(a = R.id.new_pwd)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_pwd)
 	EditText newPwd;
-	@com.a.a.f.a.d(a = R.id.re_new_pwd)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.re_new_pwd)
 	EditText confirmPwd;
 
 	// Shows the loading dialog and sends the password change request
@@ -65,7 +65,7 @@ public class ModifyPassword extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_password);
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		initData();
 	}
 

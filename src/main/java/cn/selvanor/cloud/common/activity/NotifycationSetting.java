@@ -14,11 +14,11 @@ import com.actionbarsherlock.view.MenuItem;
 
 public class NotifycationSetting extends BaseActivity {
 
-    @com.a.a.f.a.d(a = R.id.notify_switch)
+    @com.lidroid.xutils.view.annotation.ViewInject(R.id.notify_switch)
     MySwitch notifySwitch;
-    @com.a.a.f.a.d(a = R.id.sound_switch)
+    @com.lidroid.xutils.view.annotation.ViewInject(R.id.sound_switch)
     MySwitch soundSwitch;
-    @com.a.a.f.a.d(a = R.id.shake_switch)
+    @com.lidroid.xutils.view.annotation.ViewInject(R.id.shake_switch)
     MySwitch shakeSwitch;
 	private boolean receiveNotify;
 	private boolean soundOn;
@@ -88,7 +88,7 @@ public class NotifycationSetting extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notify_setting);
-        com.a.a.k.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
         initData();
         setListeners();
 		

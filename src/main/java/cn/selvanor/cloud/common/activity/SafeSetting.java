@@ -16,7 +16,7 @@ import com.actionbarsherlock.view.MenuItem;
  */
 public class SafeSetting extends BaseActivity implements View.OnClickListener{
 
-	@com.a.a.f.a.d(a = R.id.modify_pwd)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.modify_pwd)
 	RelativeLayout modifyPwdLayout;
 	
 	@Override
@@ -69,7 +69,7 @@ public class SafeSetting extends BaseActivity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.safe_setting);
 		// injects the annotated views
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		initTitle();
 		initViews();
 	}

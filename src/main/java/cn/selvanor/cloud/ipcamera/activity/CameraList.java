@@ -13,7 +13,7 @@ import cn.selvanor.cloud.ipcamera.service.AddCameraListener;
 import cn.selvanor.cloud.ipcamera.service.BridgeService;
 import cn.selvanor.cloud.ipcamera.service.CameraClientListener;
 
-import com.a.a.k;
+import com.lidroid.xutils.ViewUtils;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class CameraList extends BaseActivity implements AdapterView.OnItemClickListener, CameraClientListener, AddCameraListener
 {
-	@com.a.a.f.a.d(a = R.id.listview)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.listview)
 	PullToRefreshListView listView;
 
 	/**
@@ -119,7 +119,7 @@ public class CameraList extends BaseActivity implements AdapterView.OnItemClickL
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera_list);
-		k.a(this);
+		ViewUtils.inject(this);
 		// The base initState is called directly; this class's initState override only forwards to
 		// it.
 		super.initState();

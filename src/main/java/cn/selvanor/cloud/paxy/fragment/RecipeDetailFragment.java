@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.selvanor.cloud.R;
 
-import com.a.a.f.a.d;
-import com.a.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,19 +19,19 @@ import java.util.Map;
 @SuppressLint("ValidFragment")
 public final class RecipeDetailFragment extends BaseFragment {
 
-	@d(a = R.id.tv_zhou)
+	@ViewInject(R.id.tv_zhou)
 	TextView zhouText; // 周
 
-	@d(a = R.id.tv_breakfast)
+	@ViewInject(R.id.tv_breakfast)
 	TextView breakfastText; // 早餐
 
-	@d(a = R.id.tv_pastry)
+	@ViewInject(R.id.tv_pastry)
 	TextView pastryText; // 点心
 
-	@d(a = R.id.tv_dinner)
+	@ViewInject(R.id.tv_dinner)
 	TextView dinnerText; // 晚餐
 
-	@d(a = R.id.tv_lunch)
+	@ViewInject(R.id.tv_lunch)
 	TextView lunchText; // 中餐
 
 	private int week;
@@ -102,7 +102,7 @@ public final class RecipeDetailFragment extends BaseFragment {
 		}
 		View view = inflater.inflate(R.layout.kg_baby_recipe_detail, container,
 				false);
-		k.a(this, view);
+		ViewUtils.inject(this, view);
 		return view;
 	}
 

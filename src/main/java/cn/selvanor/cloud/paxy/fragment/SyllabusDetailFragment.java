@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.selvanor.cloud.R;
 
-import com.a.a.f.a.d;
-import com.a.a.k;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,42 +25,42 @@ public final class SyllabusDetailFragment extends BaseFragment{
 	/**
 	 * 周数及每节课的科目
 	 */
-	@d(a=R.id.tv_zhou)
+	@ViewInject(R.id.tv_zhou)
 	TextView weekLabel;
-	@d(a=R.id.tv_subject1)
+	@ViewInject(R.id.tv_subject1)
 	TextView subject1;
-	@d(a=R.id.tv_subject2)
+	@ViewInject(R.id.tv_subject2)
 	TextView subject2;
-	@d(a=R.id.tv_subject3)
+	@ViewInject(R.id.tv_subject3)
 	TextView subject3;
-	@d(a=R.id.tv_subject4)
+	@ViewInject(R.id.tv_subject4)
 	TextView subject4;
-	@d(a=R.id.tv_subject5)
+	@ViewInject(R.id.tv_subject5)
 	TextView subject5;
-	@d(a=R.id.tv_subject6)
+	@ViewInject(R.id.tv_subject6)
 	TextView subject6;
-	@d(a=R.id.tv_subject7)
+	@ViewInject(R.id.tv_subject7)
 	TextView subject7;
-	@d(a=R.id.tv_subject8)
+	@ViewInject(R.id.tv_subject8)
 	TextView subject8;
 	/**
 	 * 老师
 	 */
-	@d(a=R.id.tv_teacher1)
+	@ViewInject(R.id.tv_teacher1)
 	TextView teacher1;
-	@d(a=R.id.tv_teacher2)
+	@ViewInject(R.id.tv_teacher2)
 	TextView teacher2;
-	@d(a=R.id.tv_teacher3)
+	@ViewInject(R.id.tv_teacher3)
 	TextView teacher3;
-	@d(a=R.id.tv_teacher4)
+	@ViewInject(R.id.tv_teacher4)
 	TextView teacher4;
-	@d(a=R.id.tv_teacher5)
+	@ViewInject(R.id.tv_teacher5)
 	TextView teacher5;
-	@d(a=R.id.tv_teacher6)
+	@ViewInject(R.id.tv_teacher6)
 	TextView teacher6;
-	@d(a=R.id.tv_teacher7)
+	@ViewInject(R.id.tv_teacher7)
 	TextView teacher7;
-	@d(a=R.id.tv_teacher8)
+	@ViewInject(R.id.tv_teacher8)
 	TextView teacher8;
 	
 	/**
@@ -171,7 +171,7 @@ public final class SyllabusDetailFragment extends BaseFragment{
 				R.layout.syllabus_detail, container, false);
 		if (view != null) {
 			// Binds the annotated TextView fields to this view; skipped when no view was inflated.
-			k.a(this, view);
+			ViewUtils.inject(this, view);
 		}
 		return view;
 	}

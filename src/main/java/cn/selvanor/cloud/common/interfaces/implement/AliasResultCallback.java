@@ -18,10 +18,10 @@ final class AliasResultCallback implements TagAliasCallback {
 		// Every nonzero code is logged the same way; the code itself is not logged.
 		switch (code) {
 		case 0:
-			com.a.a.e.e.c("别名注册成功!");
+			com.lidroid.xutils.util.LogUtils.d("别名注册成功!");
 			break;
 		default:
-			com.a.a.e.e.c("别名注册失败!");
+			com.lidroid.xutils.util.LogUtils.d("别名注册失败!");
 			break;
 		}
 	}

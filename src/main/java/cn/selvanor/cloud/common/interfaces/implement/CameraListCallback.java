@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Loads the camera list: on flag 263 terminalList is appended to list and the flag goes to the
  * handler.
  */
-final class CameraListCallback extends com.a.a.d.a.d {
+final class CameraListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final List list;
 	private final Handler handler;
 	final CommonImplement implement;
@@ -28,15 +28,15 @@ final class CameraListCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonObj = new JSONObject((String) response.a);
+			JSONObject jsonObj = new JSONObject((String) response.result);
 			int flag = jsonObj.getInt("flag");
 			if (flag == 263) {
 				JSONArray js;

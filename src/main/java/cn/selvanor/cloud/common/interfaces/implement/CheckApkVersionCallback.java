@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the version check: stores the reply on implement and, when the server version is higher
  * than the installed one, saves it under version_info and shows the update dialog.
  */
-final class CheckApkVersionCallback extends com.a.a.d.a.d {
+final class CheckApkVersionCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Context context;
 	private final Applications applications;
 	final CommonImplement implement;
@@ -32,13 +32,13 @@ final class CheckApkVersionCallback extends com.a.a.d.a.d {
 	 * A failed request is ignored; no dialog and no stored flag.
 	 */
 	@Override
-	public void a() {
+	public void onFailure() {
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsObj = new JSONObject((String) response.a);
+			JSONObject jsObj = new JSONObject((String) response.result);
 			// Always true, as it compares a JSONObject with a String.
 			if (!"".equals(jsObj)) {
 				String apkversion = jsObj.getString("apkVersion");

@@ -7,7 +7,7 @@ import cn.selvanor.cloud.Applications;
 import cn.selvanor.cloud.common.activity.BaseActivity;
 import cn.selvanor.cloud.common.util.PrefsHelper;
 
-import com.a.a.d.b.b_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.List;
 import java.util.Map;
@@ -21,8 +21,8 @@ public class CommonImplement extends BaseActivity {
 	 * Shared by every request below; each call replaces it, so a request must be sent before the
 	 * next one is built.
 	 */
-	private com.a.a.g httpClient;
-	private com.a.a.d.e params;
+	private com.lidroid.xutils.HttpUtils httpClient;
+	private com.lidroid.xutils.http.RequestParams params;
 	private String url;
 	/** The last version check reply and the update dialog it opened (CheckApkVersionCallback). */
 	String apkVersion, updateContent, apkPath;
@@ -34,7 +34,7 @@ public class CommonImplement extends BaseActivity {
 	 * The url given here is used by every request except login, loginAndSelectAccount and
 	 * jumpPageWithArg, which take their own url.
 	 */
-	public CommonImplement(com.a.a.g httpClient, String url) {
+	public CommonImplement(com.lidroid.xutils.HttpUtils httpClient, String url) {
 		this.url = url;
 		this.httpClient = httpClient;
 	}
@@ -46,9 +46,9 @@ public class CommonImplement extends BaseActivity {
 	public final void getUserInfo(final Context context,
 			final Handler handler, final Applications applications) {
 		// A fresh parameter set per call keeps keys from an earlier request out of this one.
-		params = new com.a.a.d.e();
-		params.a("oper", "getUserInfo");
-		httpClient.a(b_2.POST, url, params, new UserInfoCallback(this,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getUserInfo");
+		httpClient.send(HttpMethod.POST, url, params, new UserInfoCallback(this,
 				applications, handler, context));
 	}
 
@@ -60,16 +60,16 @@ public class CommonImplement extends BaseActivity {
 			String password, String url, PrefsHelper store,
 			Applications applications) {
 		// 请求参数
-		params = new com.a.a.d.e();
-		params.a("username", account);
-		params.a("password", password);
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("username", account);
+		params.addBodyParameter("password", password);
 		// 新建cookie存储
-		com.a.a.e.b cookieStore = new com.a.a.e.b(context);
+		com.lidroid.xutils.util.PreferencesCookieStore cookieStore = new com.lidroid.xutils.util.PreferencesCookieStore(context);
 		// A new cookie store is set before the login POST, so the session cookie from this login
 		// replaces any earlier one.
-		httpClient.a(cookieStore);
+		httpClient.configCookieStore(cookieStore);
 		// 发送请求，传递请求参数。
-		httpClient.a(b_2.POST, url, params,
+		httpClient.send(HttpMethod.POST, url, params,
 				new LoginCallback(this, store, applications, handler));
 	}
 
@@ -78,10 +78,10 @@ public class CommonImplement extends BaseActivity {
 	 * 
 	 */
 	public final void checkApkVersions(final Context context, Applications apps) {
-		params = new com.a.a.d.e();
-		params.a("oper", "checkApkVersions");
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "checkApkVersions");
 		// 发送请求，传递请求参数。
-		httpClient.a(b_2.POST, url, params,
+		httpClient.send(HttpMethod.POST, url, params,
 				new CheckApkVersionCallback(this, context, apps));
 	}
 
@@ -94,15 +94,15 @@ public class CommonImplement extends BaseActivity {
 			final Handler handler, final List<Map<String, String>> accountList,
 			final Applications apps, final PrefsHelper store) {
 		// 请求参数
-		params = new com.a.a.d.e();
-		params.a("username", account);
-		params.a("password", password);
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("username", account);
+		params.addBodyParameter("password", password);
 		// 新建cookie存储
-		com.a.a.e.b cookieStore = new com.a.a.e.b(context);
+		com.lidroid.xutils.util.PreferencesCookieStore cookieStore = new com.lidroid.xutils.util.PreferencesCookieStore(context);
 		// Same order as in login: the cookie store must be set before the request is sent.
-		httpClient.a(cookieStore);
+		httpClient.configCookieStore(cookieStore);
 		// 发送请求，传递请求参数。
-		httpClient.a(b_2.POST, url, params, new LoginAccountCallback(
+		httpClient.send(HttpMethod.POST, url, params, new LoginAccountCallback(
 				this, accountList, handler, apps, store, context));
 
 	}
@@ -113,12 +113,12 @@ public class CommonImplement extends BaseActivity {
 	 */
 	public final void addFeedBackInfo(final Handler handler, String id,
 			String content) {
-		params = new com.a.a.d.e();
-		params.a("oper", "addFeedBackInfo");
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "addFeedBackInfo");
 		// The parameter named id is sent under the key contactWay.
-		params.a("contactWay", id);
-		params.a("feedbackContent", content);
-		httpClient.a(b_2.POST, url, params, new HandlerCallback(this,
+		params.addBodyParameter("contactWay", id);
+		params.addBodyParameter("feedbackContent", content);
+		httpClient.send(HttpMethod.POST, url, params, new HandlerCallback(this,
 				handler));
 	}
 
@@ -128,12 +128,12 @@ public class CommonImplement extends BaseActivity {
 	 */
 	public final void doQueueUp(final Handler handler, String id,
 			String connectTime, String mobileId) {
-		params = new com.a.a.d.e();
-		params.a("oper", "doQueueUp");
-		params.a("id", id);
-		params.a("connectTime", connectTime);
-		params.a("mobileId", mobileId);
-		httpClient.a(b_2.POST, url, params,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "doQueueUp");
+		params.addBodyParameter("id", id);
+		params.addBodyParameter("connectTime", connectTime);
+		params.addBodyParameter("mobileId", mobileId);
+		httpClient.send(HttpMethod.POST, url, params,
 				new QueueUpCallback(this, handler));
 	}
 
@@ -143,9 +143,9 @@ public class CommonImplement extends BaseActivity {
 	 */
 	public final void getTermDateAndWeeks(final Handler handler,
 			final Map<String, String> map) {
-		params = new com.a.a.d.e();
-		params.a("oper", "getTermDateAndWeeks");
-		httpClient.a(b_2.POST, url, params, new TermDateCallback(this,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getTermDateAndWeeks");
+		httpClient.send(HttpMethod.POST, url, params, new TermDateCallback(this,
 				map, handler));
 	}
 
@@ -157,10 +157,10 @@ public class CommonImplement extends BaseActivity {
 			final Handler handler, String url) {
 		// Posts to the url argument, not the one given to the constructor; page is carried back to
 		// the handler in arg2.
-		params = new com.a.a.d.e();
-		params.a("oper", "jumpPage");
-		params.a("id", id);
-		httpClient.a(b_2.POST, url, params, new JumpPageArgCallback(
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "jumpPage");
+		params.addBodyParameter("id", id);
+		httpClient.send(HttpMethod.POST, url, params, new JumpPageArgCallback(
 				this, handler, page));
 	}
 
@@ -169,10 +169,10 @@ public class CommonImplement extends BaseActivity {
 	 * 
 	 */
 	public final void jumpPage(String id, final Handler handler) {
-		params = new com.a.a.d.e();
-		params.a("oper", "jumpPage");
-		params.a("id", id);
-		httpClient.a(b_2.POST, url, params, new JumpPageCallback(this,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "jumpPage");
+		params.addBodyParameter("id", id);
+		httpClient.send(HttpMethod.POST, url, params, new JumpPageCallback(this,
 				handler));
 	}
 
@@ -181,11 +181,11 @@ public class CommonImplement extends BaseActivity {
 	 * 
 	 */
 	public final void exitCamera(String mobileId, String id) {
-		params = new com.a.a.d.e();
-		params.a("oper", "exitCamera");
-		params.a("id", id);
-		params.a("mobileId", mobileId);
-		httpClient.a(b_2.POST, url, params, new ExitCameraCallback(this));
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "exitCamera");
+		params.addBodyParameter("id", id);
+		params.addBodyParameter("mobileId", mobileId);
+		httpClient.send(HttpMethod.POST, url, params, new ExitCameraCallback(this));
 	}
 
 	/**
@@ -194,12 +194,12 @@ public class CommonImplement extends BaseActivity {
 	 */
 	public final void getCameraList(final List<Map<String, String>> list,
 			final Handler handler, String id) {
-		params = new com.a.a.d.e();
-		params.a("oper", "getCameraList");
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getCameraList");
 		// The id argument is sent under the key mark.
-		params.a("mark", id);
+		params.addBodyParameter("mark", id);
 		// 请求发送参数
-		httpClient.a(b_2.POST, url, params, new CameraListCallback(this,
+		httpClient.send(HttpMethod.POST, url, params, new CameraListCallback(this,
 				list, handler));
 	}
 
@@ -209,11 +209,11 @@ public class CommonImplement extends BaseActivity {
 	 */
 	public final void getCookDetailList(final List<Map<String, String>> list,
 			final Handler handler, String week, String schoolId) {
-		params = new com.a.a.d.e();
-		params.a("oper", "getCookDetailList");
-		params.a("currWeek", week);
-		params.a("mark", schoolId);
-		httpClient.a(b_2.POST, url, params, new CookDetailCallback(this,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getCookDetailList");
+		params.addBodyParameter("currWeek", week);
+		params.addBodyParameter("mark", schoolId);
+		httpClient.send(HttpMethod.POST, url, params, new CookDetailCallback(this,
 				list, handler));
 	}
 
@@ -224,14 +224,14 @@ public class CommonImplement extends BaseActivity {
 	public final void getCookDetailListByClass(
 			final List<Map<String, String>> list, final Handler handler,
 			String week, String schoolId, String classId) {
-		params = new com.a.a.d.e();
+		params = new com.lidroid.xutils.http.RequestParams();
 		// Uses the same oper as getCookDetailList; only the extra classId key tells the two
 		// requests apart.
-		params.a("oper", "getCookDetailList");
-		params.a("currWeek", week);
-		params.a("classId", classId);
-		params.a("mark", schoolId);
-		httpClient.a(b_2.POST, url, params, new CookDetailClassCallback(
+		params.addBodyParameter("oper", "getCookDetailList");
+		params.addBodyParameter("currWeek", week);
+		params.addBodyParameter("classId", classId);
+		params.addBodyParameter("mark", schoolId);
+		httpClient.send(HttpMethod.POST, url, params, new CookDetailClassCallback(
 				this, list, handler));
 	}
 
@@ -241,12 +241,12 @@ public class CommonImplement extends BaseActivity {
 	 */
 	public final void modifyPassword(final Handler handler, String original,
 			String password, String account) {
-		params = new com.a.a.d.e();
-		params.a("oper", "modifyPassword");
-		params.a("username", account);
-		params.a("oldPwd", original);
-		params.a("password", password);
-		httpClient.a(b_2.POST, url, params, new ModifyPasswordCallback(
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "modifyPassword");
+		params.addBodyParameter("username", account);
+		params.addBodyParameter("oldPwd", original);
+		params.addBodyParameter("password", password);
+		httpClient.send(HttpMethod.POST, url, params, new ModifyPasswordCallback(
 				this, handler));
 	}
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Loads the school menu: on flag 235 list is replaced with cookList; any parsed flag is passed to
  * the handler.
  */
-final class CookDetailCallback extends com.a.a.d.a.d {
+final class CookDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final List list;
 	private final Handler handler;
 	final CommonImplement implement;
@@ -26,15 +26,15 @@ final class CookDetailCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 		
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonObj = new JSONObject((String) response.a);
+			JSONObject jsonObj = new JSONObject((String) response.result);
 			int flag = jsonObj.getInt("flag");
 			JSONArray js;
 			if (flag == 235) {

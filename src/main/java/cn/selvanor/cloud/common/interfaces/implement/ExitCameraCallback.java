@@ -6,22 +6,22 @@ import org.json.JSONObject;
 /**
  * The exit request gets no reply handling: failures are ignored and a reply is only parsed.
  */
-final class ExitCameraCallback extends com.a.a.d.a.d {
+final class ExitCameraCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final CommonImplement implement;
 	ExitCameraCallback(CommonImplement paramCommonImplement) {
 		this.implement = paramCommonImplement;
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
 			// Parsed only to log a bad body; the result is not used.
 			@SuppressWarnings("unused")
-			JSONObject jsObj = new JSONObject((String) response.a);
+			JSONObject jsObj = new JSONObject((String) response.result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Like JumpPageCallback, but returns the page given at the request in arg2 next to the flag.
  */
-final class JumpPageArgCallback extends com.a.a.d.a.d {
+final class JumpPageArgCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 	private final int arg;
 	final CommonImplement implement;
@@ -23,14 +23,14 @@ final class JumpPageArgCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsObj = new JSONObject((String) response.a);
+			JSONObject jsObj = new JSONObject((String) response.result);
 			int flag = jsObj.getInt("flag");
 			Message msg = handler.obtainMessage();
 			// arg2 carries the caller's page number so the handler knows which page asked.

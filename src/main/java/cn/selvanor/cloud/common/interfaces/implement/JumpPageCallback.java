@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Passes the jump page flag to the handler unchanged; a failed request or bad JSON sends 110.
  */
-final class JumpPageCallback extends com.a.a.d.a.d {
+final class JumpPageCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 	final CommonImplement implement;
 
@@ -20,15 +20,15 @@ final class JumpPageCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
 			// A missing flag throws JSONException, which is reported as 110.
-			JSONObject jsObj = new JSONObject((String) response.a);
+			JSONObject jsObj = new JSONObject((String) response.result);
 			int flag = jsObj.getInt("flag");
 			handler.sendEmptyMessage(flag);
 		} catch (JSONException e) {

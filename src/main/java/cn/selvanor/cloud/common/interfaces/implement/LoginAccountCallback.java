@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles login with account choice: fills list from accountList, and if no single id comes back,
  * shows a dialog of readable account names instead of messaging the handler.
  */
-final class LoginAccountCallback extends com.a.a.d.a.d {
+final class LoginAccountCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final List list;
 	private final Handler handler;
 	private final Applications applications;
@@ -42,15 +42,15 @@ final class LoginAccountCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonObj = new JSONObject((String) response.a);
+			JSONObject jsonObj = new JSONObject((String) response.result);
 			JSONArray js = null;
 			// accountList may arrive as the text "null"; js then stays null.
 			if (!jsonObj.getString("accountList").equals("null")) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles a login reply: on flag 100 it stores the session and user details, then tells the
  * handler whether one or several accounts are tied to the login.
  */
-final class LoginCallback extends com.a.a.d.a.d {
+final class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final PrefsHelper prefs;
 	private final Applications applications;
 	private final Handler handler;
@@ -34,14 +34,14 @@ final class LoginCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonObj = new JSONObject((String) response.a);
+			JSONObject jsonObj = new JSONObject((String) response.result);
 			int flag = jsonObj.getInt("flag");
 			String session_id;
 			// A stored login the server now refuses (any flag other than 100) is a failure: 110.

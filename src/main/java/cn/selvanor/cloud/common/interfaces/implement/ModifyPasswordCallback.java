@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Passes the server flag for a password change to the handler; a failed request or unparsable body
  * sends 110.
  */
-final class ModifyPasswordCallback extends com.a.a.d.a.d {
+final class ModifyPasswordCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 	final CommonImplement implement;
 
@@ -21,15 +21,15 @@ final class ModifyPasswordCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
 		try {
-			JSONObject jsonObj = new JSONObject((String) responseInfo.a);
+			JSONObject jsonObj = new JSONObject((String) responseInfo.result);
 			int flag = jsonObj.getInt("flag");
 			// The raw flag is forwarded; this class gives no meaning to its values.
 			handler.sendEmptyMessage(flag);

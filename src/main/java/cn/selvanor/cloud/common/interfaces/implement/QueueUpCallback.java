@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Passes the queue-up flag to the handler; failure or bad JSON sends 110.
  */
-final class QueueUpCallback extends com.a.a.d.a.d {
+final class QueueUpCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 	final CommonImplement implement;
 
@@ -20,14 +20,14 @@ final class QueueUpCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsObj = new JSONObject((String) response.a);
+			JSONObject jsObj = new JSONObject((String) response.result);
 			// A reply without an integer flag throws JSONException and becomes 110.
 			int flag = jsObj.getInt("flag");
 			handler.sendEmptyMessage(flag);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the term date reply: on flag 162 the reply fields go into map, and the flag is then
  * passed to the handler.
  */
-final class TermDateCallback extends com.a.a.d.a.d {
+final class TermDateCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Map map;
 	private final Handler handler;
 	final CommonImplement implement;
@@ -27,15 +27,15 @@ final class TermDateCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		// 110 is the failure message sent by this callback.
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsObj = new JSONObject((String) response.a);
+			JSONObject jsObj = new JSONObject((String) response.result);
 			int flag = jsObj.getInt("flag");
 			if (flag == 162) {
 				// Only flag 162 fills map; it is added to, not cleared, so older keys stay unless

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the user info reply: on flag 106 it fills applications.user and registers the JPush
  * alias and tags by user type.
  */
-final class UserInfoCallback extends com.a.a.d.a.d {
+final class UserInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Applications applications;
 	private final Handler handler;
 	private final Context context;
@@ -33,16 +33,16 @@ final class UserInfoCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		// A failed request sends 200 here, not the 110 the other callbacks use.
 		handler.sendEmptyMessage(200);
 
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
 		try {
-			JSONObject myUserInfo = new JSONObject((String) responseInfo.a);
+			JSONObject myUserInfo = new JSONObject((String) responseInfo.result);
 			// Compares a JSONObject with a String, so this is always true.
 			if (!"".equals(myUserInfo)) {
 				int flag = myUserInfo.getInt("flag");

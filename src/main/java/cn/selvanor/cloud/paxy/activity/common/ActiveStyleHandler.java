@@ -19,7 +19,7 @@ final class ActiveStyleHandler extends Handler {
 	public final void handleMessage(final Message msg){
 		// 图片适配器为空时先创建并绑定到列表
 		if(activity.adapter == null){
-			activity.adapter = new ActiveStyleImageAdapter(activity.activityHelper, activity.context, activity.activities, activity.readStateStore,activity.userId, activity.app.settingsStore.getBoolean("3gImage"));
+			activity.adapter = new ActiveStyleImageAdapter(activity.bitmapUtils, activity.context, activity.activities, activity.readStateStore,activity.userId, activity.app.settingsStore.getBoolean("3gImage"));
 			activity.gridView.setAdapter(activity.adapter);
 		}
 		switch (msg.what) {

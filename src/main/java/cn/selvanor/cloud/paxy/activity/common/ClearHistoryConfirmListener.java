@@ -5,7 +5,7 @@ import android.view.View;
 import cn.selvanor.cloud.common.widget.CustomAlertDialog;
 import cn.selvanor.cloud.paxy.bean.HistoryMessage;
 
-import com.a.a.c.b;
+import com.lidroid.xutils.exception.DbException;
 
 /**
  * Confirm button of the clear-history dialog.
@@ -22,10 +22,10 @@ final class ClearHistoryConfirmListener implements View.OnClickListener{
 	public void onClick(View view) {
 		try {
 			// The stored rows go first; if this throws, the list and adapter are left unchanged.
-			clearHistoryListener.activity.cacheHelper.a(HistoryMessage.class);
+			clearHistoryListener.activity.cacheHelper.deleteAll(HistoryMessage.class);
 			clearHistoryListener.activity.messages.clear();
 			clearHistoryListener.activity.adapter.notifyDataSetChanged();
-		} catch (b e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		// Runs whether or not the delete failed, so the dialog always closes.

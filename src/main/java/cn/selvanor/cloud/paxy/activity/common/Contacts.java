@@ -231,7 +231,7 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 				
 		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.TOP);
 

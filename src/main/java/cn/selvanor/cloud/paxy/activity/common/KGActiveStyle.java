@@ -86,7 +86,7 @@ public class KGActiveStyle extends BaseActivity implements OnRefreshListener {
 	@Override
 	public final void setupListeners() {
 		gridView.setOnRefreshListener(this);
-		gridView.setOnScrollListener(new com.a.a.a.g(activityHelper));
+		gridView.setOnScrollListener(new com.lidroid.xutils.bitmap.PauseOnScrollListener(bitmapUtils));
 		super.setupListeners();
 	}
 	/**

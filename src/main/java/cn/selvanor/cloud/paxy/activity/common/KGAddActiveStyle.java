@@ -23,11 +23,11 @@ import java.util.Map;
  * Form for creating an activity theme for one class chosen from a spinner.
  */
 public class KGAddActiveStyle extends BaseActivity implements  AdapterView.OnItemSelectedListener{
-	@com.a.a.f.a.d(a = R.id.et_title)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.et_title)
 	EditText titleEdit;
-	@com.a.a.f.a.d(a = R.id.et_content)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.et_content)
 	EditText contentEdit;
-	@com.a.a.f.a.d(a = R.id.sp_class)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.sp_class)
 	Spinner classSpinner;
 
 	/**
@@ -162,7 +162,7 @@ public class KGAddActiveStyle extends BaseActivity implements  AdapterView.OnIte
 		setContentView(R.layout.kg_add_active_style);
 		// Injects the annotated views, which must happen after setContentView and before listeners
 		// use them.
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		super.initViews();
 		initData();
 		setupListeners();

@@ -43,13 +43,13 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 	 * 创建PopMenu变量popMenu实现弹出菜单
 	 */
 	private PopMenu popMenu = null;
-	@com.a.a.f.a.d(a = R.id.iv_pic)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.iv_pic)
 	ImageView imageView;
-	@com.a.a.f.a.d(a = R.id.et_content)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.et_content)
 	EditText contentEdit;
-	@com.a.a.f.a.d(a = R.id.et_title)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.et_title)
 	EditText titleEdit;
-	@com.a.a.f.a.d(a = R.id.progress)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.progress)
 	ProgressBar progressBar;
 	String uploadedImageUrl;
 	String activityId;
@@ -273,7 +273,7 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kg_add_active_style_detail);
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		super.initViews();
 		initData();
 		setupListeners();

@@ -39,9 +39,9 @@ public class SearchHistoryMessage extends BaseActivity implements AdapterView.On
         messages = new ArrayList();
         try {
             // Loads only the current user's saved messages, ordered by "date".
-            messages = cacheHelper.b(com.a.a.b.c.g
-                    .a(HistoryMessage.class).a("userName", "=", app.user.userAcount).a("date"));
-        } catch (com.a.a.c.b e) {
+            messages = cacheHelper.findAll(com.lidroid.xutils.db.sqlite.Selector
+                    .from(HistoryMessage.class).where("userName", "=", app.user.userAcount).orderBy("date"));
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
         // The adapter is created once, and only when there is a list to wrap.
@@ -117,10 +117,10 @@ public class SearchHistoryMessage extends BaseActivity implements AdapterView.On
                 try {
                     // The row is deleted from the database first; the list entry is removed only
                     // if that succeeds, so the two stay in step.
-                    cacheHelper.a(HistoryMessage.class, iden);
+                    cacheHelper.deleteById(HistoryMessage.class, iden);
                     messages.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
-                } catch (com.a.a.c.b e) {
+                } catch (com.lidroid.xutils.exception.DbException e) {
                     e.printStackTrace();
                 }
                 break;

@@ -18,9 +18,9 @@ import com.actionbarsherlock.view.MenuItem;
  */
 public class SendMessage extends BaseActivity {
 
-	@com.a.a.f.a.d(a = R.id.tv_send)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.tv_send)
 	TextView sendView;
-	@com.a.a.f.a.d(a = R.id.et_content)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.et_content)
 	EditText contentEdit;
 
 	String recipientId;
@@ -59,7 +59,7 @@ public class SendMessage extends BaseActivity {
 		setContentView(R.layout.send_message);
 		// Binds the annotated fields, so it must run after setContentView and before initContent
 		// touches sendView.
-		com.a.a.k.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		initContent();
 		super.initListeners();
 	}

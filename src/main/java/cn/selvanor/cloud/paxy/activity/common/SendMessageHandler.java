@@ -6,7 +6,7 @@ import android.os.Message;
 
 import cn.selvanor.cloud.paxy.bean.HistoryMessage;
 
-import com.a.a.c.b;
+import com.lidroid.xutils.exception.DbException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,8 +52,8 @@ final class SendMessageHandler extends Handler{
 			try {
 				// If the save fails, the send still counts as a success and only the trace is
 				// printed.
-				activity.cacheHelper.b(entity);
-			} catch (b e) {
+				activity.cacheHelper.save(entity);
+			} catch (DbException e) {
 				e.printStackTrace();
 			}
 			break;

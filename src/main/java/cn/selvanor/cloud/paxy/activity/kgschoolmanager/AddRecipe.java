@@ -11,7 +11,7 @@ import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
 import cn.selvanor.cloud.paxy.adapter.StringSpinnerAdapter;
 
-import com.a.a.d.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
@@ -44,7 +44,7 @@ public class AddRecipe extends BaseActivity {
 	String orderNum;
 
 	static Applications app;
-	e params;
+	RequestParams params;
 	Context context;
 	Map responseData;
 	int totalWeeks;

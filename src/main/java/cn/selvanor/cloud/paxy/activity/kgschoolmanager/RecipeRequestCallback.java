@@ -1,6 +1,6 @@
 package cn.selvanor.cloud.paxy.activity.kgschoolmanager;
 
-import com.a.a.d.g;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Maps the submit response onto handler codes.
  */
-final class RecipeRequestCallback extends com.a.a.d.a.d {
+final class RecipeRequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final AddRecipe activity;
 
 	RecipeRequestCallback(AddRecipe addrecipe) {
@@ -16,15 +16,15 @@ final class RecipeRequestCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		// Request failure is reported as code 110, the same as a parse error.
 		activity.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(g response) {
+	public final void onSuccess(ResponseInfo response) {
 		try {
-			JSONObject jsonObject = new JSONObject((String) response.a);
+			JSONObject jsonObject = new JSONObject((String) response.result);
 			// 服务器返回的flag即为界面处理的消息码
 			int jsonMessage = jsonObject
 					.getInt("flag");

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import cn.selvanor.cloud.R;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d.e;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
@@ -28,23 +28,23 @@ final class SubmitClickListener implements MenuItem.OnMenuItemClickListener {
 		} else {
 			Context basecontext = activity.context;
 			activity.showLoading();
-			activity.params = new e();
-			activity.params.a("oper",
+			activity.params = new RequestParams();
+			activity.params.addBodyParameter("oper",
 					"addCookByChildManager");
-			activity.params.a("mark",
+			activity.params.addBodyParameter("mark",
 					activity.app.user.userType);
-			activity.params.a("classId",
+			activity.params.addBodyParameter("classId",
 					activity.classId);
-			activity.params.a("sname",
+			activity.params.addBodyParameter("sname",
 					activity.period);
-			activity.params.a("weekDays",
+			activity.params.addBodyParameter("weekDays",
 					activity.weekDayIndex);
-			activity.params.a("orderNum",
+			activity.params.addBodyParameter("orderNum",
 					activity.orderNum);
-			activity.params.a("cookName",
+			activity.params.addBodyParameter("cookName",
 					activity.contentEdit.getText().toString().trim());
 			// All fields go as GET query parameters.
-			activity.requestManager.a(b_2.GET,
+			activity.requestManager.send(HttpMethod.GET,
 					activity.serverUrl, activity.params,
 					new RecipeRequestCallback(activity));
 			activity.hideKeyboard(activity.contentEdit);

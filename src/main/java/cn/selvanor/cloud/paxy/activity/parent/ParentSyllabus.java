@@ -11,7 +11,7 @@ import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
 import cn.selvanor.cloud.paxy.adapter.ViewListPagerAdapter;
 
-import com.a.a.d.b.b_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
@@ -46,12 +46,12 @@ public class ParentSyllabus extends BaseActivity {
     // 请求指定周的课程表
     static void requestWeekSchedule(ParentSyllabus syllabus, String week) {
         syllabus.showLoading();
-        syllabus.requestHelper = new com.a.a.d.e();
-        syllabus.requestHelper.a("oper", "getScheduleList");
-        syllabus.requestHelper.a("mark", "parent");
-        syllabus.requestHelper.a("classId", syllabus.app.user.classId[0]);
-        syllabus.requestHelper.a("currWeek", week);
-        syllabus.requestManager.a(b_2.POST, syllabus.serverUrl, syllabus.requestHelper,
+        syllabus.requestHelper = new com.lidroid.xutils.http.RequestParams();
+        syllabus.requestHelper.addBodyParameter("oper", "getScheduleList");
+        syllabus.requestHelper.addBodyParameter("mark", "parent");
+        syllabus.requestHelper.addBodyParameter("classId", syllabus.app.user.classId[0]);
+        syllabus.requestHelper.addBodyParameter("currWeek", week);
+        syllabus.requestManager.send(HttpMethod.POST, syllabus.serverUrl, syllabus.requestHelper,
                 new SyllabusWeekCallback(syllabus, week));
     }
 
@@ -82,9 +82,9 @@ public class ParentSyllabus extends BaseActivity {
         showLoading();
         // Fetches the term dates and week count first. The syllabusReady flag that turns on the
         // week menu is raised by the handler once a reply has arrived.
-        com.a.a.d.e param = new com.a.a.d.e();
-        param.a("oper", "getTermDateAndWeeks");
-        requestManager.a(b_2.POST,
+        com.lidroid.xutils.http.RequestParams param = new com.lidroid.xutils.http.RequestParams();
+        param.addBodyParameter("oper", "getTermDateAndWeeks");
+        requestManager.send(HttpMethod.POST,
                 serverUrl, param, new SyllabusInfoCallback(this));
 
         indicator.setTextColor(getResources().getColor(R.color.dimgray));

@@ -3,27 +3,27 @@ package cn.selvanor.cloud.paxy.activity.parent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Loads the term info: current week, total weeks and today's page.
  */
-final class SyllabusInfoCallback extends d {
+final class SyllabusInfoCallback extends RequestCallBack {
 	SyllabusInfoCallback(final ParentSyllabus activity) {
 		syllabus = activity;
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		syllabus.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(final g responseData) {
+	public final void onSuccess(final ResponseInfo responseData) {
 		try {
 			final JSONObject jsonObject = new JSONObject(
-					(String) responseData.a);
+					(String) responseData.result);
 			if (!jsonObject.equals("")) {
 				final int i = jsonObject.getInt("flag");
 				if (i == 162) {

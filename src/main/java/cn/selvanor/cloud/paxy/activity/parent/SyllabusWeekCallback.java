@@ -13,30 +13,30 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Loads one week's timetable, caches it under that week number, then forwards the server flag to
  * the handler.
  */
-final class SyllabusWeekCallback extends d {
+final class SyllabusWeekCallback extends RequestCallBack {
 	SyllabusWeekCallback(final ParentSyllabus activity, final String weekNumber) {
 		syllabus = activity;
 		week = weekNumber;
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		syllabus.handler.sendEmptyMessage(110);
 		syllabus.hideLoading();
 	}
 
 	@Override
-	public final void a(final g responseData) {
+	public final void onSuccess(final ResponseInfo responseData) {
 		try {
 			final JSONObject jsonObject = new JSONObject(
-					(String) responseData.a);
+					(String) responseData.result);
 			// A flag of 164 is the only one that fills the cache; any other flag is passed on
 			// unchanged.
 			if (!"".equals(jsonObject)) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 获取课程列表回调
  *
  */
-final class CourseListCallback extends com.a.a.d.a.d {
+final class CourseListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final SMAddTeacher activity;
 	private final Handler handler;
 	
@@ -20,15 +20,15 @@ final class CourseListCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject obj = new JSONObject((String) response.a);
+			JSONObject obj = new JSONObject((String) response.result);
 			int what = obj.getInt("flag");
 			// The arrays are filled only on 214, and ids and names share indices so that a spinner
 			// position selects both.

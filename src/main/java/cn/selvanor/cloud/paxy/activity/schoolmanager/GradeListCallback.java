@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.activity.schoolmanager;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the grade list response and forwards its "flag" value as the handler message code.
  */
-final class GradeListCallback extends d
+final class GradeListCallback extends RequestCallBack
 {
     final SMClassManager classManager;
     private final Handler handler;
@@ -25,17 +25,17 @@ final class GradeListCallback extends d
     }
 
     @Override
-    public final void a()
+    public final void onFailure()
     {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void a(g responsedata)
+    public final void onSuccess(ResponseInfo responsedata)
     {
         try
         {
-            JSONObject jsonobject = new JSONObject((String)responsedata.a);
+            JSONObject jsonobject = new JSONObject((String)responsedata.result);
             // The server flag is passed through unchanged, so any code the handler does not list
             // falls to its default branch.
             int j = jsonobject.getInt("flag");

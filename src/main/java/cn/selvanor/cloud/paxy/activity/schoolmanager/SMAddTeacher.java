@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
 
-import com.a.a.d.e;
-import com.a.a.d.b.b_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
@@ -53,13 +53,13 @@ public class SMAddTeacher extends BaseActivity{
         // The two requests run at the same time and each one opens the loading dialog, so both
         // replies must come back before the screen is ready.
         showLoading();
-        e params = new e();
-        params.a("oper","getTeaListBySchoolId");
-        requestManager.a(b_2.POST, serverUrl, params,new TeacherListCallback(this,handler));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("oper","getTeaListBySchoolId");
+        requestManager.send(HttpMethod.POST, serverUrl, params,new TeacherListCallback(this,handler));
         showLoading();
-        params = new e();
-        params.a("oper","getCourseBySchoolId");
-        requestManager.a(b_2.POST, serverUrl, params,new CourseListCallback(this,handler));
+        params = new RequestParams();
+        params.addBodyParameter("oper","getCourseBySchoolId");
+        requestManager.send(HttpMethod.POST, serverUrl, params,new CourseListCallback(this,handler));
         super.initData();
     }
 

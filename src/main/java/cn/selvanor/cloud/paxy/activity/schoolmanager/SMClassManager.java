@@ -15,8 +15,8 @@ import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
 import cn.selvanor.cloud.paxy.adapter.manager.ClassManagerAdapter;
 
-import com.a.a.d.e;
-import com.a.a.d.b.b_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
@@ -66,10 +66,10 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
         menuDrawer.setActiveView(gradeSpinner);
         handler = new ClassManagerHandler(this);
 
-        e params = new e();
-        params.a("oper","getGradeList");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("oper","getGradeList");
         // Classes are not loaded here; they load once the spinner picks a grade in onItemSelected.
-        requestManager.a(b_2.POST, serverUrl, params,new GradeListCallback(this,handler));
+        requestManager.send(HttpMethod.POST, serverUrl, params,new GradeListCallback(this,handler));
         super.initData();
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 获取老师列表回调
  *
  */
-final class TeacherListCallback extends com.a.a.d.a.d {
+final class TeacherListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	
 	final SMAddTeacher activity;
 	private final  Handler handler;
@@ -21,14 +21,14 @@ final class TeacherListCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject obj = new JSONObject((String) response.a);
+			JSONObject obj = new JSONObject((String) response.result);
 			int what = obj.getInt("flag");
 			// The arrays are replaced only on 212; any other flag is forwarded as is and the
 			// previous arrays stay in place.

@@ -1,6 +1,6 @@
 package cn.selvanor.cloud.paxy.interfaces.request;
 
-import com.a.a.g;
+import com.lidroid.xutils.HttpUtils;
 
 /**
  * 网络请求配置
@@ -8,12 +8,12 @@ import com.a.a.g;
 public final class RequestConfig {
 
 	private String url;
-	private g client;
+	private HttpUtils client;
 
 	/**
 	 * Only holds the client and URL; nothing here issues a request.
 	 */
-	public RequestConfig(g client, String url) {
+	public RequestConfig(HttpUtils client, String url) {
 
 		this.client = client;
 		this.url = url;

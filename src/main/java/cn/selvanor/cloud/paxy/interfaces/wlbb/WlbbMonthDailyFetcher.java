@@ -2,9 +2,9 @@ package cn.selvanor.cloud.paxy.interfaces.wlbb;
 
 import android.os.Handler;
 
-import com.a.a.d.e;
-import com.a.a.d.b.b_2;
-import com.a.a.g;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import java.util.List;
 public final class WlbbMonthDailyFetcher {
 
 	private String url;
-	private e params;
-	private g client;
+	private RequestParams params;
+	private HttpUtils client;
 
-	public WlbbMonthDailyFetcher(g asyncHttpClient, String url) {
+	public WlbbMonthDailyFetcher(HttpUtils asyncHttpClient, String url) {
 		this.url = url;
 		this.client = asyncHttpClient;
 	}
@@ -28,11 +28,11 @@ public final class WlbbMonthDailyFetcher {
 	public final void fetchMonthDailyList(List results, Handler handler) {
 		// A new parameter set is built on every call, so nothing from a previous request carries
 		// over.
-		params = new e();
-		params.a("oper", "findWlbbMonthDailyList");
+		params = new RequestParams();
+		params.addBodyParameter("oper", "findWlbbMonthDailyList");
 		// The response is handled asynchronously by the callback, which appends to results and
 		// reports through handler.
-		client.a( b_2.POST,url, params,
+		client.send( HttpMethod.POST,url, params,
 				new WlbbMonthDailyCallback(this, results, handler));
 	}
 }

@@ -1,7 +1,7 @@
 package cn.selvanor.cloud.paxy.interfaces.classteacher.implement;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,21 +9,21 @@ import org.json.JSONObject;
 /**
  * 不需要回调数据的请求回调
  */
-final class CTEmptyCallback extends d {
+final class CTEmptyCallback extends RequestCallBack {
 
 	CTEmptyCallback(CTImplement ctImplement) {
 		super();
 	}
 
-	public void a() {
+	public void onFailure() {
 	}
 
 	@Override
-	public void a(g data) {
+	public void onSuccess(ResponseInfo data) {
 		try {
 			// Parsing only checks that the body is JSON; the result is discarded and failures are
 			// silent.
-			new JSONObject((String) data.a);
+			new JSONObject((String) data.result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import cn.selvanor.cloud.common.activity.BaseActivity;
 
-import com.a.a.d.e;
-import com.a.a.d.b.b_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.List;
 import java.util.Map;
@@ -16,10 +16,10 @@ import java.util.Map;
 public class CTImplement extends BaseActivity {
 
 	private String url;
-	private e params;
-	private com.a.a.g client;
+	private RequestParams params;
+	private com.lidroid.xutils.HttpUtils client;
 
-	public CTImplement(com.a.a.g asyncHttpClient, String url) {
+	public CTImplement(com.lidroid.xutils.HttpUtils asyncHttpClient, String url) {
 
 		this.client = asyncHttpClient;
 		this.url = url;
@@ -32,11 +32,11 @@ public class CTImplement extends BaseActivity {
 			List results) {
 		// Each method replaces the shared params field, so two overlapping calls must not rely on
 		// it afterwards.
-		params = new e();
-		params.a("oper", "getStudentsInfo");
+		params = new RequestParams();
+		params.addBodyParameter("oper", "getStudentsInfo");
 		// The page number is sent as its decimal string, e.g. 3 becomes "3".
-		params.a("pageNo", pageNO + "");
-		client.a( b_2.POST,url, params, new StudentListCallback(this,
+		params.addBodyParameter("pageNo", pageNO + "");
+		client.send( HttpMethod.POST,url, params, new StudentListCallback(this,
 				results, handler));
 	}
 
@@ -45,10 +45,10 @@ public class CTImplement extends BaseActivity {
 	 */
 	public final void getClassMembers(Handler handler, String classId,
 			final Map studentsMap) {
-		params = new e();
-		params.a("oper", "getMembersByClassId");
-		params.a("classId", classId);
-		client.a( b_2.POST,url, params,
+		params = new RequestParams();
+		params.addBodyParameter("oper", "getMembersByClassId");
+		params.addBodyParameter("classId", classId);
+		client.send( HttpMethod.POST,url, params,
 				new StudentsByClassCallback(this, studentsMap, classId, handler));
 	}
 
@@ -57,11 +57,11 @@ public class CTImplement extends BaseActivity {
 	 */
 	public final void getVacateList(final Handler handler,
 			final List results) {
-		params = new e();
-		params.a("oper", "getVacateList");
+		params = new RequestParams();
+		params.addBodyParameter("oper", "getVacateList");
 		// vflag is always sent as "0".
-		params.a("vflag", "0");
-		client.a( b_2.POST,url, params, new VacateListCallback(this,
+		params.addBodyParameter("vflag", "0");
+		client.send( HttpMethod.POST,url, params, new VacateListCallback(this,
 				results, handler));
 	}
 
@@ -74,10 +74,10 @@ public class CTImplement extends BaseActivity {
 	 *            记录ID
 	 */
 	public final void operateById(String oper, String id) {
-		params = new e();
-		params.a("oper", oper);
-		params.a("id", id);
-		client.a( b_2.POST,url, params, new CTEmptyCallback(this));
+		params = new RequestParams();
+		params.addBodyParameter("oper", oper);
+		params.addBodyParameter("id", id);
+		client.send( HttpMethod.POST,url, params, new CTEmptyCallback(this));
 	}
 
 	/**
@@ -85,9 +85,9 @@ public class CTImplement extends BaseActivity {
 	 */
 	public final void getKaoQinTypes(final List results,
 			final Handler handler) {
-		params = new e();
-		params.a("oper", "getKaoQinTypes");
-		client.a( b_2.POST,url, params, new KaoQinTypeCallback(this,
+		params = new RequestParams();
+		params.addBodyParameter("oper", "getKaoQinTypes");
+		client.send( HttpMethod.POST,url, params, new KaoQinTypeCallback(this,
 				results, handler));
 	}
 
@@ -104,17 +104,17 @@ public class CTImplement extends BaseActivity {
 	public final void getStudentsKaoqin(final List results,
 			final Handler handler, final String searchParam,
 			String modeType, int brushType, String dateTime) {
-		params = new e();
-		params.a("oper", "getStudentsKaoqin");
-		params.a("dateTime", dateTime);
+		params = new RequestParams();
+		params.addBodyParameter("oper", "getStudentsKaoqin");
+		params.addBodyParameter("dateTime", dateTime);
 		// Both null and empty searchParam omit the key entirely instead of sending an empty value.
 		if (searchParam != null && !"".equals(searchParam)) {
-			params.a("searchParam", searchParam);
+			params.addBodyParameter("searchParam", searchParam);
 		}
 		// brushType goes out as a string; modeType and dateTime are passed as given.
-		params.a("brushType", String.valueOf(brushType));
-		params.a("modeType", modeType);
-		client.a( b_2.POST,url, params, new KaoQinListCallback(this,
+		params.addBodyParameter("brushType", String.valueOf(brushType));
+		params.addBodyParameter("modeType", modeType);
+		client.send( HttpMethod.POST,url, params, new KaoQinListCallback(this,
 				results, handler));
 	}
 
@@ -123,9 +123,9 @@ public class CTImplement extends BaseActivity {
 	 */
 	public final void getClassesByTeacherId(final Handler handler,
 			final List results) {
-		params = new e();
-		params.a("oper", "getClassesByTeacherId");
-		client.a( b_2.POST,url, params, new ClassesCallback(this,
+		params = new RequestParams();
+		params.addBodyParameter("oper", "getClassesByTeacherId");
+		client.send( HttpMethod.POST,url, params, new ClassesCallback(this,
 				results, handler));
 	}
 

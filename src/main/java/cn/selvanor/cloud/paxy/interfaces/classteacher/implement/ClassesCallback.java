@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.classteacher.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ClassesCallback extends d {
+final class ClassesCallback extends RequestCallBack {
 	private final List results;
 	private final Handler handler;
 
@@ -25,7 +25,7 @@ final class ClassesCallback extends d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		// Uses 200 for failure, unlike the 110 used by the other teacher callbacks.
 		handler.sendEmptyMessage(200);
 	}
@@ -34,9 +34,9 @@ final class ClassesCallback extends d {
 	 * 网络请求成功
 	 */
 	@Override
-	public void a(g data) {
+	public void onSuccess(ResponseInfo data) {
 		try {
-			String result = (String) data.a;
+			String result = (String) data.result;
 			JSONObject json = new JSONObject(result);
 			// The flag is a boolean (true yields code 0, false 100), or the int form the shared
 			// screens read for the same oper (140 classes, 141 none), which the server sends.

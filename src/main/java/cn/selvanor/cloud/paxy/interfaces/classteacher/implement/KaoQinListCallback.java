@@ -5,8 +5,8 @@ import android.os.Message;
 
 import cn.selvanor.cloud.common.util.JsonUtils;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class KaoQinListCallback extends d {
+final class KaoQinListCallback extends RequestCallBack {
 	private final List results;
 	private final Handler handler;
 
@@ -25,13 +25,13 @@ final class KaoQinListCallback extends d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
-	public void a(g data) {
+	public void onSuccess(ResponseInfo data) {
 		try {
-			String result = (String) data.a;
+			String result = (String) data.result;
 			JSONObject responseObject = new JSONObject(result);
 			int flag = responseObject.getInt("flag");
 			if (flag == 155) {

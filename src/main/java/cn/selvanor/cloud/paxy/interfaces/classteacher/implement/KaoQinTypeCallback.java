@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import cn.selvanor.cloud.common.util.JsonUtils;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class KaoQinTypeCallback extends d {
+final class KaoQinTypeCallback extends RequestCallBack {
 	private final List results;
 	private final Handler handler;
 
@@ -24,14 +24,14 @@ final class KaoQinTypeCallback extends d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(g data) {
+	public void onSuccess(ResponseInfo data) {
 		try {
-			String result = (String) data.a;
+			String result = (String) data.result;
 			JSONObject json = new JSONObject(result);
 			int flag = json.getInt("flag");
 			// Only flag 280 fills results; every flag, matched or not, is forwarded as the message

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.classteacher.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class StudentListCallback extends d {
+final class StudentListCallback extends RequestCallBack {
 	private final List results;
 	private final Handler handler;
 
@@ -28,7 +28,7 @@ final class StudentListCallback extends d {
 	 * 网络请求失败
 	 */
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
@@ -36,9 +36,9 @@ final class StudentListCallback extends d {
 	 * 网络请求成功
 	 */
 	@Override
-	public void a(g data) {
+	public void onSuccess(ResponseInfo data) {
 		try {
-			String result = (String) data.a;
+			String result = (String) data.result;
 			JSONObject json = new JSONObject(result);
 			int flag = json.getInt("flag");
 			// pageCount is required even on failure flags; if absent, 110 is sent instead of the

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.classteacher.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class StudentsByClassCallback extends d {
+final class StudentsByClassCallback extends RequestCallBack {
 
 	private final Map studentsMap;
 	private final String classId;
@@ -30,7 +30,7 @@ final class StudentsByClassCallback extends d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		// Failure and unparsable bodies both send 200.
 		handler.sendEmptyMessage(200);
 	}
@@ -39,10 +39,10 @@ final class StudentsByClassCallback extends d {
 	 * 网络请求成功
 	 */
 	@Override
-	public void a(g data) {
+	public void onSuccess(ResponseInfo data) {
 		JSONObject json;
 		try {
-			String result = (String) data.a;
+			String result = (String) data.result;
 			json = new JSONObject(result);
 
 			// A JSONObject never equals a String, so the 200 branch below is never reached from

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.classteacher.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VacateListCallback extends d {
+final class VacateListCallback extends RequestCallBack {
 	private final List results;
 	private final Handler handler;
 
@@ -24,15 +24,15 @@ final class VacateListCallback extends d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(g data) {
+	public void onSuccess(ResponseInfo data) {
 		JSONObject json;
 		try {
-			String result = (String) data.a;
+			String result = (String) data.result;
 			json = new JSONObject(result);
 			// A JSONObject never equals a String, so this branch is always taken and the else is
 			// never reached.

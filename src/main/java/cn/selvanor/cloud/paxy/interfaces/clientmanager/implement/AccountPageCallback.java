@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles one page of the account list, returns flag and pageCount through sendPageResult.
  */
-final class AccountPageCallback extends d {
+final class AccountPageCallback extends RequestCallBack {
     final CMImplement owner;
     private final String pageNo;
     private final ArrayList resultList;
@@ -30,9 +30,9 @@ final class AccountPageCallback extends d {
     }
 
     @Override
-    public final void a(g response) {
+    public final void onSuccess(ResponseInfo response) {
         try {
-            JSONObject object = new JSONObject((String) response.a);
+            JSONObject object = new JSONObject((String) response.result);
             int flag = object.getInt("flag");
             // pageCount is read before the flag check, so a reply with no pageCount counts as a
             // parse error even when flag is not 186.
@@ -70,7 +70,7 @@ final class AccountPageCallback extends d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 }

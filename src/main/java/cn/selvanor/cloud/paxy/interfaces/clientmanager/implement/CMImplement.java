@@ -6,9 +6,9 @@ import android.os.Message;
 
 import cn.selvanor.cloud.common.activity.BaseActivity;
 
-import com.a.a.g;
-import com.a.a.d.e;
-import com.a.a.d.b.b_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,16 +22,16 @@ public class CMImplement extends BaseActivity
     /**
      * One request at a time is built in this field; each call below replaces it before sending.
      */
-    private g requester;
+    private HttpUtils requester;
     private String  url;
-    private e params;
+    private RequestParams params;
 
 
     /**
      * The requester and url are shared by every call; each call only changes the "oper" parameter
      * and its own fields.
      */
-    public CMImplement(g requester,  String url) {
+    public CMImplement(HttpUtils requester,  String url) {
         this.requester = requester;
         this.url = url;
     }
@@ -46,14 +46,14 @@ public class CMImplement extends BaseActivity
      */
     public final void getAccountList(final Handler handler,final String requestCode,String schoolId,final ArrayList resultList,final String pageNo){
 
-        params = new e();
-        params.a("oper", "getAccountList"); // 请求类型
-        params.a("schoolId",schoolId);  // 学校id
-        params.a("accountType",requestCode);
-        params.a("pageNo",pageNo);
+        params = new RequestParams();
+        params.addBodyParameter("oper", "getAccountList"); // 请求类型
+        params.addBodyParameter("schoolId",schoolId);  // 学校id
+        params.addBodyParameter("accountType",requestCode);
+        params.addBodyParameter("pageNo",pageNo);
         // The callback keeps pageNo so that it can clear resultList when page "0" comes back; an
         // earlier page only appends.
-        requester.a(b_2.POST, url, params,new AccountPageCallback(this,pageNo,resultList,handler));
+        requester.send(HttpMethod.POST, url, params,new AccountPageCallback(this,pageNo,resultList,handler));
 
     }
 
@@ -83,11 +83,11 @@ public class CMImplement extends BaseActivity
      * @param resultList
      */
     public final void getTerminalListBySchoolId(final Handler handler, String schoolId,final String pageNo,final List resultList){
-        params = new e();
-        params.a("oper", "getTerminalListBySchoolId");
-        params.a("schoolId",schoolId);
-        params.a("pageNo",pageNo);
-        requester.a(b_2.POST, url, params,new TerminalPageCallback(this,pageNo,resultList,handler));
+        params = new RequestParams();
+        params.addBodyParameter("oper", "getTerminalListBySchoolId");
+        params.addBodyParameter("schoolId",schoolId);
+        params.addBodyParameter("pageNo",pageNo);
+        requester.send(HttpMethod.POST, url, params,new TerminalPageCallback(this,pageNo,resultList,handler));
 
     }
 
@@ -99,10 +99,10 @@ public class CMImplement extends BaseActivity
      */
     public final void getSchoolManagerList(final Handler handler,final String pageNo,final ArrayList resultList) {
 
-        params = new e();
-        params.a("oper", "getSchoolManagerList");
-        params.a("pageNo",pageNo);
-        requester.a(b_2.POST, url, params,new SchoolManagerPageCallback(this,pageNo,resultList,handler));
+        params = new RequestParams();
+        params.addBodyParameter("oper", "getSchoolManagerList");
+        params.addBodyParameter("pageNo",pageNo);
+        requester.send(HttpMethod.POST, url, params,new SchoolManagerPageCallback(this,pageNo,resultList,handler));
     }
 
     /**
@@ -112,9 +112,9 @@ public class CMImplement extends BaseActivity
      */
     public final void getSchoolsList(final Handler handler,final List resultList){
         // This call sends no page number, so the server returns the whole list in one reply.
-        params = new e();
-        params.a("oper", "getSchoolsList");
-        requester.a(b_2.POST, url, params, new SchoolsListCallback(this,resultList,handler));
+        params = new RequestParams();
+        params.addBodyParameter("oper", "getSchoolsList");
+        requester.send(HttpMethod.POST, url, params, new SchoolsListCallback(this,resultList,handler));
     }
 
     /**
@@ -126,10 +126,10 @@ public class CMImplement extends BaseActivity
     public final void findSchoolsByCtmId(final Handler handler, String pageNo,final ArrayList resultList) {
         // Unlike the other calls, this builds a local RequestParams and leaves the params field
         // unchanged.
-        e params = new e();
-        params.a("oper", "findSchoolsByCtmId");
-        params.a("pageNo",pageNo);
-        requester.a(b_2.POST, url, params, new SchoolPageCallback(this,pageNo,resultList,handler));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("oper", "findSchoolsByCtmId");
+        params.addBodyParameter("pageNo",pageNo);
+        requester.send(HttpMethod.POST, url, params, new SchoolPageCallback(this,pageNo,resultList,handler));
     }
 
 }

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles one page of school managers; the server field names are renamed for the view, e.g.
  * smName becomes adminName.
  */
-final class SchoolManagerPageCallback extends d {
+final class SchoolManagerPageCallback extends RequestCallBack {
     final CMImplement owner;
     private final String pageNo;
     private final ArrayList resultList;
@@ -31,10 +31,10 @@ final class SchoolManagerPageCallback extends d {
     }
 
     @Override
-    public final void a(g responseData) {
+    public final void onSuccess(ResponseInfo responseData) {
         try {
 
-            JSONObject object = new JSONObject((String) responseData.a);
+            JSONObject object = new JSONObject((String) responseData.result);
             int flag = object.getInt("flag");
             // A missing pageCount ends in code 110 before the flag is checked.
             int pageCount = object.getInt("pageCount");
@@ -74,7 +74,7 @@ final class SchoolManagerPageCallback extends d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 }

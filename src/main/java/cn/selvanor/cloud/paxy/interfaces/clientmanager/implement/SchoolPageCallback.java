@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles one page of the caller's schools. It uses success flag 184, the same as the full list in
  * SchoolsListCallback.
  */
-final class SchoolPageCallback extends d {
+final class SchoolPageCallback extends RequestCallBack {
     final CMImplement owner;
     private final String pageNo;
     private final ArrayList resultList;
@@ -31,9 +31,9 @@ final class SchoolPageCallback extends d {
     }
 
     @Override
-    public final void a(g responseData) {
+    public final void onSuccess(ResponseInfo responseData) {
         try {
-            JSONObject object = new JSONObject((String) responseData.a);
+            JSONObject object = new JSONObject((String) responseData.result);
             int flag = object.getInt("flag");
             // pageCount must be present; without it the reply ends in code 110 with no rows added.
             int pageCount = object.getInt("pageCount");
@@ -78,7 +78,7 @@ final class SchoolPageCallback extends d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 }

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fills resultList with the complete school list, one map per school holding "schoolName" and
  * "school_Id".
  */
-final class SchoolsListCallback extends d {
+final class SchoolsListCallback extends RequestCallBack {
     final CMImplement owner;
     private final List resultList;
     private final Handler handler;
@@ -28,15 +28,15 @@ final class SchoolsListCallback extends d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void a(g responseData) {
+    public final void onSuccess(ResponseInfo responseData) {
 
         try {
-            JSONObject object = new JSONObject((String) responseData.a);
+            JSONObject object = new JSONObject((String) responseData.result);
             // A JSONObject never equals a String, so this branch is always taken and the else is
             // never reached.
             if (!"".equals(object)) {

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.clientmanager.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles one page of terminals and turns coded fields into Chinese labels for display.
  */
-final class TerminalPageCallback extends d {
+final class TerminalPageCallback extends RequestCallBack {
     final CMImplement owner;
     private final String pageNo;
     private final List resultList;
@@ -30,9 +30,9 @@ final class TerminalPageCallback extends d {
     }
 
     @Override
-    public final void a(g responseData) {
+    public final void onSuccess(ResponseInfo responseData) {
         try {
-            JSONObject object = new JSONObject((String) responseData.a);
+            JSONObject object = new JSONObject((String) responseData.result);
             int flag = object.getInt("flag");
 
             if ((flag == 192)) {
@@ -127,7 +127,7 @@ final class TerminalPageCallback extends d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 }

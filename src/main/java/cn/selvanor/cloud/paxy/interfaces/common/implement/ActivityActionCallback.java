@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Forwards the server's "flag" to the Handler. A failed request or a body that cannot be parsed
  * both send 110.
  */
-final class ActivityActionCallback extends com.a.a.d.a.d {
+final class ActivityActionCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	ActivityActionCallback(Handler handler) {
@@ -18,14 +18,14 @@ final class ActivityActionCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 				handler.sendEmptyMessage(flag);
 		} catch (JSONException e) {

@@ -15,7 +15,7 @@ import cn.selvanor.cloud.common.util.JsonUtils;
  * Entries from "actInfoList" are only appended when the flag is 243. Other flags are still
  * forwarded to the Handler.
  */
-final class ActivityDetailCallback extends com.a.a.d.a.d {
+final class ActivityDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 	private final List items;
 
@@ -26,14 +26,14 @@ final class ActivityDetailCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 			if (flag == 243) {
 				JSONArray jsonArray = jsonObject.getJSONArray("actInfoList");

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import cn.selvanor.cloud.common.util.JsonUtils;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads one page of activities and sends the flag as what and the page count as arg1.
  */
-final class ActivityListCallback extends d{
+final class ActivityListCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
@@ -35,17 +35,17 @@ final class ActivityListCallback extends d{
     }
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
         handler.sendEmptyMessage(110);
 	}
 	
 	@Override
-	public final void a(g request) {
+	public final void onSuccess(ResponseInfo request) {
 		try
         {
 			// The default of 0 is sent as arg1 whenever the flag is not 241.
 			int pageCount = 0;
-            JSONObject param = new JSONObject((String) request.a);
+            JSONObject param = new JSONObject((String) request.result);
             int flag = param.getInt("flag");
             if(241==flag)
             {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A failed request sends 1. A JSON error sends nothing.
  */
-final class AddCallBoardCallback extends com.a.a.d.a.d {
+final class AddCallBoardCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	AddCallBoardCallback(Handler handler) {
@@ -17,15 +17,15 @@ final class AddCallBoardCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 			handler.sendEmptyMessage(flag);
 		} catch (JSONException e) {

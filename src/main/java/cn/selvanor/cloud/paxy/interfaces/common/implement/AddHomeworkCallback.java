@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * This callback uses 150 for both a failed request and an unparseable reply.
  */
-final class AddHomeworkCallback extends com.a.a.d.a.d {
+final class AddHomeworkCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	AddHomeworkCallback(Handler handler) {
@@ -17,15 +17,15 @@ final class AddHomeworkCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(150);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 			handler.sendEmptyMessage(flag);
 

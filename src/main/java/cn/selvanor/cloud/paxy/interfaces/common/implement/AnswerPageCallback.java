@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AnswerPageCallback extends com.a.a.d.a.d {
+final class AnswerPageCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 	private final String pageNo;
 	private final List answerList;
@@ -23,15 +23,15 @@ final class AnswerPageCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 			// "pageCount" is read before the flag is checked, so a failure reply without that
 			// field ends up in the 110 path.

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Failed requests and JSON errors both send no message.
  */
-final class AnswerQuestionCallback extends com.a.a.d.a.d {
+final class AnswerQuestionCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	AnswerQuestionCallback(Handler handler) {
@@ -17,16 +17,16 @@ final class AnswerQuestionCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 
 		try {
 			JSONObject jsonObject = new JSONObject(
-					(String) responseData.a);
+					(String) responseData.result);
 			// This check compares a String with a JSONObject, so it is always true and the flag is
 			// always sent.
 			if (!"".equals(jsonObject)) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Fills askMap from "ask" and answerMap from the first element of "ansList". The server's "flag"
  * is stored under "state", and "inputTime" is stored under "date".
  */
-final class AskDetailCallback extends com.a.a.d.a.d {
+final class AskDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Map askMap;
 	private final Map answerMap;
 	private final Handler handler;
@@ -29,14 +29,14 @@ final class AskDetailCallback extends com.a.a.d.a.d {
 	 * A failed request sends nothing, so the Handler gets no message in that case.
 	 */
 	@Override
-	public void a() {
+	public void onFailure() {
 
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public void a(com.a.a.d.g responseData) {
-		String response = (String) responseData.a;
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
+		String response = (String) responseData.result;
 		// A null or empty body sends 100 and is never parsed. JSON errors send 2, not 110.
 		if (response != null && !response.equals("")) {
 

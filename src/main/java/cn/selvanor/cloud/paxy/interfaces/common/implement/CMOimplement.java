@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import cn.selvanor.cloud.common.activity.BaseActivity;
 
-import com.a.a.d.b.b_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,11 +18,11 @@ import java.util.Map;
  * request builds its own parameter set before it is handed off.
  */
 public class CMOimplement extends BaseActivity {
-	private com.a.a.d.e params;
+	private com.lidroid.xutils.http.RequestParams params;
 	private String url;
-	private com.a.a.g client ;
+	private com.lidroid.xutils.HttpUtils client ;
 
-	public CMOimplement(com.a.a.g client, String url) {
+	public CMOimplement(com.lidroid.xutils.HttpUtils client, String url) {
 		super();
 		this.client = client;
 		this.url = url;
@@ -38,12 +38,12 @@ public class CMOimplement extends BaseActivity {
 			EditText et_answer) {
 		// The answer text is trimmed here, so leading or trailing whitespace typed into the field
 		// is never sent.
-		params = new com.a.a.d.e();
-		params.a("oper", "answerQuestion");
-		params.a("askId", askId);
-		params.a("answerContent", et_answer.getText().toString().trim());
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "answerQuestion");
+		params.addBodyParameter("askId", askId);
+		params.addBodyParameter("answerContent", et_answer.getText().toString().trim());
 
-		client.a(b_2.POST,
+		client.send(HttpMethod.POST,
 				url, params,
 				new AnswerQuestionCallback(handler));
 	}
@@ -56,12 +56,12 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void editAnswer(final Handler handler, String id,
 			String content) {
-		params = new com.a.a.d.e();
-		params.a("oper", "editAnswer");
-		params.a("id", id);
-		params.a("answerContent", content);
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "editAnswer");
+		params.addBodyParameter("id", id);
+		params.addBodyParameter("answerContent", content);
 
-		client.a(b_2.POST,
+		client.send(HttpMethod.POST,
 				url, params,
 				new EditAnswerCallback(handler));
 	}
@@ -77,13 +77,13 @@ public class CMOimplement extends BaseActivity {
 			final String content ,String getter) {
 		// Only this request builds its parameters with an explicit "UTF-8" argument. Every other
 		// request uses the no-argument constructor.
-		params = new com.a.a.d.e("UTF-8");
+		params = new com.lidroid.xutils.http.RequestParams("UTF-8");
 		// The getter argument is sent as classId.
-		params.a("oper", "addChildCallBorad");
-		params.a("callBoardTitle", title);
-		params.a("classId", getter);
-		params.a("callBoardContent", content);
-		client.a(b_2.POST,
+		params.addBodyParameter("oper", "addChildCallBorad");
+		params.addBodyParameter("callBoardTitle", title);
+		params.addBodyParameter("classId", getter);
+		params.addBodyParameter("callBoardContent", content);
+		client.send(HttpMethod.POST,
 				url, params,
 				new AddCallBoardCallback(handler));
 	}
@@ -99,20 +99,20 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void uploadImage(final Handler handler, String oper,
 			String commentId, String name, InputStream io, String desc) {
-		params = new com.a.a.d.e();
-		params.a("oper", oper);
-		params.a("activityId", commentId);
-		params.a("directoryId", name);
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", oper);
+		params.addBodyParameter("activityId", commentId);
+		params.addBodyParameter("directoryId", name);
 
 		// The upload length is taken from available(). If that throws, the stream part is skipped
 		// and the request is still posted without the image.
 		try {
 			int w = io.available();
-			params.a("callImgPath", io, w, desc);
+			params.addBodyParameter("callImgPath", io, w, desc);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		client.a(b_2.POST,
+		client.send(HttpMethod.POST,
 				url, params,
 				new ImageUploadCallback(handler));
 	}
@@ -127,12 +127,12 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void addTheme(final Handler handler, String oper, String title,
 			String desc, String uuid) {
-		params = new com.a.a.d.e();
-		params.a("oper", oper);
-		params.a("theme", title);
-		params.a("content", desc);
-		params.a("classId", uuid);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", oper);
+		params.addBodyParameter("theme", title);
+		params.addBodyParameter("content", desc);
+		params.addBodyParameter("classId", uuid);
+		client.send(HttpMethod.POST,
 				url, params,
 				new AddThemeCallback(handler));
 	}
@@ -149,14 +149,14 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void uploadMaterial(final Handler handler, String oper, String name,
 			String desc, String commentId, String mark, String materialName) {
-		params = new com.a.a.d.e();
-		params.a("oper", oper);
-		params.a("tag", name);
-		params.a("imageDesc", desc);
-		params.a("directoryId", mark);
-		params.a("activityId", commentId);
-		params.a("reFileName", materialName);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", oper);
+		params.addBodyParameter("tag", name);
+		params.addBodyParameter("imageDesc", desc);
+		params.addBodyParameter("directoryId", mark);
+		params.addBodyParameter("activityId", commentId);
+		params.addBodyParameter("reFileName", materialName);
+		client.send(HttpMethod.POST,
 				url, params,
 				new UploadMaterialCallback(handler));
 	}
@@ -173,10 +173,10 @@ public class CMOimplement extends BaseActivity {
 		
 		// The list is handed to the callback, which clears it itself when pageNo is "0" and the
 		// flag marks success.
-		params = new com.a.a.d.e();
-		params.a("oper", oper);
-		params.a("pageNo", pageNo);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", oper);
+		params.addBodyParameter("pageNo", pageNo);
+		client.send(HttpMethod.POST,
 				url, params,
 				new AnswerPageCallback(pageNo,answerList,handler));
 		
@@ -195,12 +195,12 @@ public class CMOimplement extends BaseActivity {
 		// The list is cleared before the request goes out, so it stays empty while waiting and
 		// after a failure.
 		stulist.clear();
-	    params = new com.a.a.d.e();
-		params.a("oper", "getScheduleList");
-		params.a("mark", mark);
-		params.a("classId", classId);
-		params.a("currWeek", week);
-		client.a(b_2.POST,
+	    params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getScheduleList");
+		params.addBodyParameter("mark", mark);
+		params.addBodyParameter("classId", classId);
+		params.addBodyParameter("currWeek", week);
+		client.send(HttpMethod.POST,
 				url, params,
 				new ScheduleDetailCallback(this, stulist, handler));
 
@@ -214,10 +214,10 @@ public class CMOimplement extends BaseActivity {
 	public void loadHomeworkPage(final Handler handler, String pageNo,
 			final List homeworkList) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", "getHomeworkByTeacherId");
-		params.a("pageNo", pageNo);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getHomeworkByTeacherId");
+		params.addBodyParameter("pageNo", pageNo);
+		client.send(HttpMethod.POST,
 				url, params,
 				new HomeworkListCallback(this, pageNo,homeworkList,handler));
 		
@@ -232,10 +232,10 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void loadAskDetail(final Handler handler, String id, Map askMap, Map answerMap) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", "getAskDetial");
-		params.a("id", id);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getAskDetial");
+		params.addBodyParameter("id", id);
+		client.send(HttpMethod.POST,
 				url, params,
 				new AskDetailCallback(askMap,answerMap,handler));
 		
@@ -246,9 +246,9 @@ public class CMOimplement extends BaseActivity {
 	 * @param info
 	 */
 	public void loadTermInfo(final Handler handler, final Map info) {
-		params = new com.a.a.d.e();
-		params.a("oper", "getTermDateAndWeeks");
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getTermDateAndWeeks");
+		client.send(HttpMethod.POST,
 				url, params,
 				new WeekInfoCallback(this, info,handler));
 	}
@@ -258,9 +258,9 @@ public class CMOimplement extends BaseActivity {
 	 * @param handler
 	 */
 	public void loadTeacherClasses(final List mMapList,final Handler handler) {
-		params = new com.a.a.d.e();
-		params.a("oper", "getClassesByTeacherId");
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getClassesByTeacherId");
+		client.send(HttpMethod.POST,
 				url, params,
 				new ClassesMapCallback(this, mMapList,handler));
 	}
@@ -272,10 +272,10 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void loadCallBoardPage(final List callBoardList,final Handler handler,final String pageNo) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", "getCallBoard");
-		params.a("pageNo", pageNo);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getCallBoard");
+		params.addBodyParameter("pageNo", pageNo);
+		client.send(HttpMethod.POST,
 				url, params,
 				new CallBoardMessageCallback(this, pageNo,callBoardList,handler));
 		
@@ -293,11 +293,11 @@ public class CMOimplement extends BaseActivity {
 		if (pageNo.equals("0")) {
 			callBoardList.clear();
 		}
-		params = new com.a.a.d.e();
-		params.a("oper", "getCallBoard");
-		params.a("pageNo", pageNo);
-		params.a("classId", classid);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getCallBoard");
+		params.addBodyParameter("pageNo", pageNo);
+		params.addBodyParameter("classId", classid);
+		client.send(HttpMethod.POST,
 				url, params,
 				new CallBoardDispatchCallback(this, pageNo,callBoardList,handler));
 	}
@@ -310,10 +310,10 @@ public class CMOimplement extends BaseActivity {
 	 * @param flag
 	 */
 	public void loadContactGroups(final List mGroupList,final List mMemberList,final Handler handler, String flag) {
-		params = new com.a.a.d.e();
-		params.a("oper", "getContactsGroupList");
-		params.a("mark", flag);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getContactsGroupList");
+		params.addBodyParameter("mark", flag);
+		client.send(HttpMethod.POST,
 				url, params,
 				new ContactsMembersCallback(this, mGroupList,mMemberList,handler));
 	}
@@ -326,10 +326,10 @@ public class CMOimplement extends BaseActivity {
 	 * @param id
 	 */
 	public void changeItemState(final Handler handler, String oper, String id) {
-		params = new com.a.a.d.e();
-		params.a("oper", oper);
-		params.a("id", id);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", oper);
+		params.addBodyParameter("id", id);
+		client.send(HttpMethod.POST,
 				url, params,
 				new ItemActionCallback(handler));
 	}
@@ -343,13 +343,13 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void activityAction(final Handler handler, String oper, String id, String mark) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", oper);
-		params.a("activityId", id);
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", oper);
+		params.addBodyParameter("activityId", id);
 		// The mark argument is sent under the key "id", and the id argument goes out as
 		// activityId.
-		params.a("id", mark);
-		client.a(b_2.POST,
+		params.addBodyParameter("id", mark);
+		client.send(HttpMethod.POST,
 				url, params,
 				new ActivityActionCallback(handler));
 	}
@@ -365,13 +365,13 @@ public class CMOimplement extends BaseActivity {
 	public void addHomework(final Handler handler, String homework_class_id, String homework_subject_id,
 			String homework_content, String homework_key) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", "addHomework");
-		params.a("classId", homework_class_id);
-		params.a("subjects", homework_subject_id);
-		params.a("content", homework_content);
-		params.a("keys", homework_key);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "addHomework");
+		params.addBodyParameter("classId", homework_class_id);
+		params.addBodyParameter("subjects", homework_subject_id);
+		params.addBodyParameter("content", homework_content);
+		params.addBodyParameter("keys", homework_key);
+		client.send(HttpMethod.POST,
 				url, params,
 				new AddHomeworkCallback(handler));
 		
@@ -384,11 +384,11 @@ public class CMOimplement extends BaseActivity {
 	 * @param subjectList
 	 */
 	public void loadSubjects(final Handler handler, String classId, final List subjectList) {
-		params = new com.a.a.d.e();
-		params.a("oper", "getSubjectsByClassId");
-		params.a("classId", classId);
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getSubjectsByClassId");
+		params.addBodyParameter("classId", classId);
 		
-		client.a(b_2.POST,
+		client.send(HttpMethod.POST,
 				url, params,
 				new SubjectListCallback(subjectList,handler));
 	}
@@ -400,9 +400,9 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void loadSchoolClasses(final List mSchoolClassList,final Handler mHandler) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", "getClassListBySchoolId");
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getClassListBySchoolId");
+		client.send(HttpMethod.POST,
 				url, params,
 				new TjClassCallback(this, mSchoolClassList,mHandler));
 		
@@ -415,9 +415,9 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void loadListByOperation(final List genericList,final Handler handler,final String oper) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", oper);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", oper);
+		client.send(HttpMethod.POST,
 				url, params,
 				new RecommendedClassCallback(genericList,handler));
 		
@@ -430,13 +430,13 @@ public class CMOimplement extends BaseActivity {
 	 * @param mark
 	 */
 	public void loadActivityPage(final List genericList,final Handler handler,final String pageNo,final String mark) {
-		params = new com.a.a.d.e();
-		params.a("oper", "getActivityList");
-		params.a("pageNo", pageNo);
-		params.a("mark", mark);
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getActivityList");
+		params.addBodyParameter("pageNo", pageNo);
+		params.addBodyParameter("mark", mark);
 		// The callback receives pageNo along with the list and Handler, as the other paged loads
 		// do.
-		client.a(b_2.POST, url, params,
+		client.send(HttpMethod.POST, url, params,
 				new ActivityListCallback(this, pageNo,genericList,handler));
 	}
 	
@@ -448,12 +448,12 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void sendMessage(final Handler handler, String et_content, final String accountId) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", "sendMessage");
-		params.a("msgContent", et_content);
-		params.a("objectMember", accountId);
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "sendMessage");
+		params.addBodyParameter("msgContent", et_content);
+		params.addBodyParameter("objectMember", accountId);
 		
-		client.a(b_2.POST,
+		client.send(HttpMethod.POST,
 				url, params,
 				new SendMessageCallback(handler));
 		
@@ -467,11 +467,11 @@ public class CMOimplement extends BaseActivity {
 	 */
 	public void loadActivityDetail(final List items,final Handler handler,String ids,String id) {
 		
-		params = new com.a.a.d.e();
-		params.a("oper", "getActivityDetail");
-		params.a("activityId", ids);
-		params.a("directoryId", id);
-		client.a(b_2.POST,
+		params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("oper", "getActivityDetail");
+		params.addBodyParameter("activityId", ids);
+		params.addBodyParameter("directoryId", id);
+		client.send(HttpMethod.POST,
 				url, params,
 				new ActivityDetailCallback(items,handler));
 		

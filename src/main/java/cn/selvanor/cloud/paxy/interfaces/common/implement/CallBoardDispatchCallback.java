@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import cn.selvanor.cloud.common.util.JsonUtils;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Same paging rule as the message variant, but it reports through
  * CMOimplement.sendMessage.
  */
-final class CallBoardDispatchCallback extends d{
+final class CallBoardDispatchCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
@@ -35,17 +35,17 @@ final class CallBoardDispatchCallback extends d{
     }
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 	
 	@Override
-	public final void a(g request) 
+	public final void onSuccess(ResponseInfo request) 
 	{
 		try
         {
 			int pageCount = 0;
-            JSONObject param = new JSONObject((String) request.a);
+            JSONObject param = new JSONObject((String) request.result);
             int flag = param.getInt("flag");
             if(121==flag)
             {

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Turns the classesMap object, which maps class id to display name, into a list of maps with the
  * keys classId and showName.
  */
-final class ClassesMapCallback extends d{
+final class ClassesMapCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
@@ -34,15 +34,15 @@ final class ClassesMapCallback extends d{
 
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 	
 	@Override
-	public final void a(g request) {
+	public final void onSuccess(ResponseInfo request) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.a);
+            JSONObject param = new JSONObject((String) request.result);
            
         	int flag = param.getInt("flag");
         	if(140==flag)

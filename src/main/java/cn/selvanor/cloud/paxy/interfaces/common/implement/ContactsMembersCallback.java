@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import cn.selvanor.cloud.common.util.JsonUtils;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fills two lists from a single response when the flag is 269.
  */
-final class ContactsMembersCallback extends d{
+final class ContactsMembersCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
@@ -36,15 +36,15 @@ final class ContactsMembersCallback extends d{
 
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 	
 	@Override
-	public final void a(g request) {
+	public final void onSuccess(ResponseInfo request) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.a);
+            JSONObject param = new JSONObject((String) request.result);
            
         	int flag = param.getInt("flag");
         	if(269==flag)

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * A failed request sends 110. Otherwise the server's integer "flag" is forwarded as the message
  * code, and 110 is sent again if the body is not JSON with that field.
  */
-final class EditAnswerCallback extends com.a.a.d.a.d {
+final class EditAnswerCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	EditAnswerCallback(Handler handler) {
@@ -18,15 +18,15 @@ final class EditAnswerCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 			handler.sendEmptyMessage(flag);
 		} catch (JSONException e) {

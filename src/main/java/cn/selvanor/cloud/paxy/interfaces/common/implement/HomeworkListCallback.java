@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads one page of homework and renames the server fields to id, subject, content, date and
  * answer.
  */
-final class HomeworkListCallback extends d{
+final class HomeworkListCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
@@ -35,15 +35,15 @@ final class HomeworkListCallback extends d{
     }
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 	
 	@Override
-	public final void a(g request) {
+	public final void onSuccess(ResponseInfo request) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.a);
+            JSONObject param = new JSONObject((String) request.result);
             // Always true, because a JSONObject never equals a String.
             if(!param.equals(""))
             {

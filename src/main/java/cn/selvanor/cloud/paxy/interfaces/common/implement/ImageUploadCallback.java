@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * This callback signals failure with 109 rather than 110.
  */
-final class ImageUploadCallback extends com.a.a.d.a.d {
+final class ImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	ImageUploadCallback(Handler handler) {
@@ -18,16 +18,16 @@ final class ImageUploadCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 
 		handler.sendEmptyMessage(109);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 
 			Message msg = handler.obtainMessage();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Forwards "flag" on success and 110 on a failed request. If parsing fails, no message is sent at
  * all.
  */
-final class ItemActionCallback extends com.a.a.d.a.d {
+final class ItemActionCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	ItemActionCallback(Handler handler) {
@@ -18,14 +18,14 @@ final class ItemActionCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 				handler.sendEmptyMessage(flag);
 		} catch (JSONException e) {

@@ -14,7 +14,7 @@ import cn.selvanor.cloud.common.util.JsonUtils;
  * The list is filled from "tjClassList" when the flag is 222 or 261. It is appended to and never
  * cleared, and the flag is always forwarded.
  */
-final class RecommendedClassCallback extends com.a.a.d.a.d {
+final class RecommendedClassCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 	private final List classList;
 
@@ -25,14 +25,14 @@ final class RecommendedClassCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 			if (flag == 222||flag==261) {
 				JSONArray mJsonArray = jsonObject

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Turns a schedule-detail response into rows of scheduleList and reports the outcome to handler as
  * a message whose what is the response flag, or 110 on failure.
  */
-final class ScheduleDetailCallback extends d{
+final class ScheduleDetailCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
@@ -34,15 +34,15 @@ final class ScheduleDetailCallback extends d{
 
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
         handler.sendEmptyMessage(110);
 	}
 	
 	@Override
-	public final void a(g request) {
+	public final void onSuccess(ResponseInfo request) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.a);
+            JSONObject param = new JSONObject((String) request.result);
             // This compares a JSONObject with a String, so it is always true and the else branch
             // never runs.
             if(!"".equals(param))

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Forwards the server's "flag" to the Handler. A failed request or a parse error sends 110.
  */
-final class SendMessageCallback extends com.a.a.d.a.d {
+final class SendMessageCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	SendMessageCallback(Handler handler) {
@@ -17,14 +17,14 @@ final class SendMessageCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 
 			handler.sendEmptyMessage(flag);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * When the flag is 146, each key of "subjectMap" becomes one map of subjectId and subjectName. The
  * order follows the JSON key iterator.
  */
-final class SubjectListCallback extends com.a.a.d.a.d {
+final class SubjectListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 	private final List subjectList;
 
@@ -25,15 +25,15 @@ final class SubjectListCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 
 		try {
-			JSONObject jsonObject = new JSONObject((String) responseData.a);
+			JSONObject jsonObject = new JSONObject((String) responseData.result);
 			int flag = jsonObject.getInt("flag");
 			if (flag == 146) {
 				JSONObject subjectMap = jsonObject.getJSONObject("subjectMap");

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import cn.selvanor.cloud.common.util.JsonUtils;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Adds the entries of tjClassList to courseList when the flag is 222.
  */
-final class TjClassCallback extends d{
+final class TjClassCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
@@ -33,15 +33,15 @@ final class TjClassCallback extends d{
 
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 	
 	@Override
-	public final void a(g request) {
+	public final void onSuccess(ResponseInfo request) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.a);
+            JSONObject param = new JSONObject((String) request.result);
            
         	int flag = param.getInt("flag");
         	if(222==flag)

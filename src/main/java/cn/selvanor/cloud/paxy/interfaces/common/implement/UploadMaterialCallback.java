@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Forwards the server's "flag" to the Handler. A failed request or a parse error sends 110.
  */
-final class UploadMaterialCallback extends com.a.a.d.a.d {
+final class UploadMaterialCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
 
 	UploadMaterialCallback(Handler handler) {
@@ -17,16 +17,16 @@ final class UploadMaterialCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		handler.sendEmptyMessage(110);
 
 	}
 
 	@Override
-	public void a(com.a.a.d.g responseData) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
 		try {
 			JSONObject jsonObject = new JSONObject(
-					(String) responseData.a);
+					(String) responseData.result);
 
 			int flag = jsonObject.getInt("flag");
 

@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.common.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.a.d;
-import com.a.a.d.g;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Copies week information into resultMap and reports the response flag to handler.
  */
-final class WeekInfoCallback extends d{
+final class WeekInfoCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
@@ -30,15 +30,15 @@ final class WeekInfoCallback extends d{
 
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
         handler.sendEmptyMessage(110);
 	}
 	
 	@Override
-	public final void a(g request) {
+	public final void onSuccess(ResponseInfo request) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.a);
+            JSONObject param = new JSONObject((String) request.result);
             // A JSONObject never equals a String, so this test always passes.
             if(!param.equals(""))
             {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * On flag 113 stores six counts in parent.askCounts, in a fixed order that readers index by
  * position.
  */
-final class AskCountCallback extends com.a.a.d.a.d {
+final class AskCountCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final Handler handler;
 
@@ -19,14 +19,14 @@ final class AskCountCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			int _flag = jsonData.getInt("flag");
 			if (_flag == 113) {
 				// A new array is made on each success, so earlier counts are not mixed with new

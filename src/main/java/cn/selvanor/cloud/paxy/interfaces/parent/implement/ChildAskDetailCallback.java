@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Fills two maps from one reply: the question and, when present, its answer.
  */
-final class ChildAskDetailCallback extends com.a.a.d.a.d {
+final class ChildAskDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final Map detail;
 	private final Map answer;
@@ -26,20 +26,20 @@ final class ChildAskDetailCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		// An empty or null body is reported as 110 before parsing is tried.
-		if (response.a == null
-				|| ((String) response.a).equals("")) {
+		if (response.result == null
+				|| ((String) response.result).equals("")) {
 			handler.sendEmptyMessage(110);
 			return;
 		}
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			int _flag = jsonData.getInt("flag");
 			if (_flag == 257) {
 				JSONObject ask = jsonData.getJSONObject("childAskDetail");

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * A paged question list: page "0" replaces it, later pages append, and the page count goes out in
  * arg1.
  */
-final class ChildAskPageCallback extends com.a.a.d.a.d {
+final class ChildAskPageCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final String pageNo;
 	private final List childAsks;
@@ -30,14 +30,14 @@ final class ChildAskPageCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			int _flag = jsonData.getInt("flag");
 			// pageCount is required even on error flags; if it is missing, 110 is reported
 			// instead.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * On flag 138 fills the detail map with a material's title, date, note, file path, file name and
  * uploader.
  */
-final class MaterialDetailCallback extends com.a.a.d.a.d {
+final class MaterialDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final Map detail;
 	private final Handler handler;
@@ -24,14 +24,14 @@ final class MaterialDetailCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			if (!"".equals(jsonData)) {
 				int _flag = jsonData.getInt("flag");
 				if (_flag == 138) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * A paged materials list: page "0" replaces the list, any other page appends to it.
  */
-final class MaterialsPageCallback extends com.a.a.d.a.d {
+final class MaterialsPageCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final String pageNo;
 	private final List materials;
@@ -28,14 +28,14 @@ final class MaterialsPageCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			if (!"".equals(jsonData)) {
 				int _flag = jsonData.getInt("flag");
 				// pageCount is read for every flag, so a reply without it reports 110 even when

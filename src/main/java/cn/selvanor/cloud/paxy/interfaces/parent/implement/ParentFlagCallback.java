@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Forwards the server's flag as the handler message. 110 stands for both a failed request and an
  * unparsable reply.
  */
-final class ParentFlagCallback extends com.a.a.d.a.d {
+final class ParentFlagCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final ParentImplement pi;
     private final Handler handler;
 
@@ -19,14 +19,14 @@ final class ParentFlagCallback extends com.a.a.d.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            JSONObject jsonObject = new JSONObject((String) responseData.result);
             int flag = jsonObject.getInt("flag");
             // Any integer flag is passed through as is, with no check against a known set of
             // codes.

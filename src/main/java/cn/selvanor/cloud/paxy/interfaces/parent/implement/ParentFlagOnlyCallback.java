@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Sends a request without notifying anyone. Neither failure nor reply reaches a handler.
  */
-final class ParentFlagOnlyCallback extends com.a.a.d.a.d {
+final class ParentFlagOnlyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final ParentImplement pi;
 
     ParentFlagOnlyCallback(ParentImplement parentImplement) {
@@ -17,13 +17,13 @@ final class ParentFlagOnlyCallback extends com.a.a.d.a.d {
      * do nothing
      */
     @Override
-    public final void a() {
+    public final void onFailure() {
     }
 
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            JSONObject jsonObject = new JSONObject((String) responseData.result);
             // The value is read and discarded. The call only detects a reply with no integer flag,
             // which is then logged.
             jsonObject.getInt("flag");

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 考勤列表
  */
-final class ParentKaoQinListCallback extends com.a.a.d.a.d {
+final class ParentKaoQinListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final ParentImplement pi;
     private final Handler handler;
     private final List kaoQinList;
@@ -31,7 +31,7 @@ final class ParentKaoQinListCallback extends com.a.a.d.a.d {
      * parsed.
      */
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
@@ -40,9 +40,9 @@ final class ParentKaoQinListCallback extends com.a.a.d.a.d {
      * are forwarded for any flag value.
      */
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            JSONObject jsonObject = new JSONObject((String) responseData.result);
             int flag = jsonObject.getInt("flag");
             int pageCount = jsonObject.getInt("pageCount");
             if (flag == 119) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 请假列表
  */
-final class ParentVacateListCallback extends com.a.a.d.a.d {
+final class ParentVacateListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final ParentImplement pi;
     private final List vacateList;
     private final Handler handler;
@@ -25,7 +25,7 @@ final class ParentVacateListCallback extends com.a.a.d.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
@@ -34,9 +34,9 @@ final class ParentVacateListCallback extends com.a.a.d.a.d {
      * sends 110.
      */
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject obj = new JSONObject((String) responseData.a);
+            JSONObject obj = new JSONObject((String) responseData.result);
             // obj is a JSONObject, so comparing it to a String is never equal. The first branch
             // always runs.
             if (!"".equals(obj)) {

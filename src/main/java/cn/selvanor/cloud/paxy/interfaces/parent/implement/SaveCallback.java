@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Reports the server flag from a question edit; both request failure and a reply that cannot be
  * parsed give 110.
  */
-final class SaveCallback extends com.a.a.d.a.d {
+final class SaveCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final Handler handler;
 
@@ -19,15 +19,15 @@ final class SaveCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
 			// Only the flag is read, so a successful reply needs no other fields.
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			int _flag = jsonData.getInt("flag");
 			this.handler.sendEmptyMessage(_flag);
 		} catch (JSONException exception) {

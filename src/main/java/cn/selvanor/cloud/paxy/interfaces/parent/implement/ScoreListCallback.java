@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * On flag 177 appends parsed exam score entries to the caller's list, then reports the flag.
  */
-final class ScoreListCallback extends com.a.a.d.a.d {
+final class ScoreListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final List scores;
 	private final Handler handler;
@@ -26,14 +26,14 @@ final class ScoreListCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			// A String never equals a JSONObject, so this condition is always true.
 			if (!"".equals(jsonData)) {
 				int _flag = jsonData.getInt("flag");

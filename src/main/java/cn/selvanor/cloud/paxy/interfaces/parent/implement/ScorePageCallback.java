@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * A paged score list; unlike the other pagers, pageCount is read only on flag 278.
  */
-final class ScorePageCallback extends com.a.a.d.a.d {
+final class ScorePageCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final String pageNo;
 	private final List scores;
@@ -29,14 +29,14 @@ final class ScorePageCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			int _flag = jsonData.getInt("flag");
 			// Any flag other than 278 sends 0 in arg1, so a reply without a page count still gets
 			// its flag through.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Appends the course list on flag 175 and reports the flag; 110 signals failure.
  */
-final class SubjectListCallback extends com.a.a.d.a.d {
+final class SubjectListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final List subjects;
 	private final Handler handler;
@@ -26,14 +26,14 @@ final class SubjectListCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			// This compares a JSONObject with a String, which is always unequal, so the else
 			// branch is never taken.
 			if (!"".equals(jsonData)) {

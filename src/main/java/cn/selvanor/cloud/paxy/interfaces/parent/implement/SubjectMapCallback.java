@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * On flag 134 turns each key of subjectMap into a map with "id" and "subject" and appends it.
  */
-final class SubjectMapCallback extends com.a.a.d.a.d {
+final class SubjectMapCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final List subjects;
 	private final Handler handler;
@@ -26,14 +26,14 @@ final class SubjectMapCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			// Always true, because a JSONObject is never equal to a String.
 			if (!"".equals(jsonData)) {
 				int _flag = jsonData.getInt("flag");

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reports the flag from a question submit; request failure is reported as 105, not 110.
  */
-final class SubmitAskCallback extends com.a.a.d.a.d {
+final class SubmitAskCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final Handler handler;
 
@@ -18,14 +18,14 @@ final class SubmitAskCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.handler.sendEmptyMessage(105);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			int _flag = jsonData.getInt("flag");
 			this.handler.sendEmptyMessage(_flag);
 		} catch (JSONException exception) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fills the caller's list with AskObject teachers and reports the server flag; 110 signals a
  * failed request or a reply that could not be parsed.
  */
-final class TeacherInfoCallback extends com.a.a.d.a.d {
+final class TeacherInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final ParentImplement parent;
 	private final List teachers;
 	private final Handler handler;
@@ -27,14 +27,14 @@ final class TeacherInfoCallback extends com.a.a.d.a.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(com.a.a.d.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		try {
-			JSONObject jsonData = new JSONObject((String) response.a);
+			JSONObject jsonData = new JSONObject((String) response.result);
 			int _flag = jsonData.getInt("flag");
 			// teList is read before the flag is checked, so a reply without it goes to the catch
 			// and reports 110 even when the flag is not 108.

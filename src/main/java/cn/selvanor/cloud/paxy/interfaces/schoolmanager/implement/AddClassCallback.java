@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Forwards the flag from the add-class reply. A failed request or an unparsable body sends 110.
  */
-final class AddClassCallback extends com.a.a.d.a.d {
+final class AddClassCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final SMImplement schoolImplement;
     private final Handler handler;
 
@@ -18,14 +18,14 @@ final class AddClassCallback extends com.a.a.d.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            JSONObject jsonObject = new JSONObject((String) responseData.result);
             int flag = jsonObject.getInt("flag");
             // The server's flag is the message what, so the handler decides success by comparing
             // it with the server's codes.

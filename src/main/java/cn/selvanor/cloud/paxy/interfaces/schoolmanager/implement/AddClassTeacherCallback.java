@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Forwards the flag from the add-class-teacher reply. A failed request or an unparsable body sends
  * 110.
  */
-final class AddClassTeacherCallback extends com.a.a.d.a.d {
+final class AddClassTeacherCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final SMImplement schoolImplement;
     private final Handler handler;
 
@@ -19,14 +19,14 @@ final class AddClassTeacherCallback extends com.a.a.d.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            JSONObject jsonObject = new JSONObject((String) responseData.result);
             int flag = jsonObject.getInt("flag");
             // The server's flag is passed on as is. Only the absence of an integer flag is turned
             // into 110.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 班级成员信息
  */
-final class ClassStudentListCallback extends com.a.a.d.a.d {
+final class ClassStudentListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final SMImplement schoolImplement;
     private final String pageNo;
     private final List classStudents;
@@ -27,14 +27,14 @@ final class ClassStudentListCallback extends com.a.a.d.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            JSONObject jsonObject = new JSONObject((String) responseData.result);
             int flag = jsonObject.getInt("flag");
             int pageCount = jsonObject.getInt("pageCount");
             // Rows are copied only when the flag is 224. pageCount is read before this check, so a

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 班级老师回调
  */
-final class ClassTeacherCallback extends d {
+final class ClassTeacherCallback extends RequestCallBack {
 
 
     final SMImplement owner;
@@ -36,7 +36,7 @@ final class ClassTeacherCallback extends d {
      * Sends 110 when the request fails, so the page still gets a result message.
      */
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
@@ -44,9 +44,9 @@ final class ClassTeacherCallback extends d {
      * Fills the shared list with one map per teacher and then reports flag and page count.
      */
     @Override
-    public final void a(g responseData) {
+    public final void onSuccess(ResponseInfo responseData) {
         try {
-            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            JSONObject jsonObject = new JSONObject((String) responseData.result);
             int flag = jsonObject.getInt("flag");
             // Both "flag" and "pageCount" are read before the check on 207, so a body without
             // "pageCount" lands in the catch even if flag isn't 207.

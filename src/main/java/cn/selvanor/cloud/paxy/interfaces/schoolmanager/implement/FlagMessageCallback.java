@@ -2,8 +2,8 @@ package cn.selvanor.cloud.paxy.interfaces.schoolmanager.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Turns a response that carries only a "flag" field into one empty message on the handler.
  */
-final class FlagMessageCallback extends d {
+final class FlagMessageCallback extends RequestCallBack {
 
 	private final Handler handler;
 	final SMImplement owner;
@@ -22,16 +22,16 @@ final class FlagMessageCallback extends d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(g responseData) {
+	public final void onSuccess(ResponseInfo responseData) {
 		// The "flag" value becomes the message code, and 110 is used when the body can't be
 		// parsed.
 		try {
-			int flag = (new JSONObject((String) responseData.a))
+			int flag = (new JSONObject((String) responseData.result))
 					.getInt("flag");
 			handler.sendEmptyMessage(flag);
 		} catch (JSONException jsonexception) {

@@ -2,13 +2,13 @@ package cn.selvanor.cloud.paxy.interfaces.schoolmanager.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FlagReplyCallback extends d {
+final class FlagReplyCallback extends RequestCallBack {
 
 	private final Handler handler;
 	final SMImplement owner;
@@ -19,14 +19,14 @@ final class FlagReplyCallback extends d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(g responseData) {
+	public final void onSuccess(ResponseInfo responseData) {
 		try {
-			int flag = (new JSONObject((String) responseData.a))
+			int flag = (new JSONObject((String) responseData.result))
 					.getInt("flag");
 			this.handler.sendEmptyMessage(flag);
 		} catch (JSONException jsonexception) {

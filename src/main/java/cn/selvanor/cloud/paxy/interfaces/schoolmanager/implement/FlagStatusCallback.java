@@ -2,13 +2,13 @@ package cn.selvanor.cloud.paxy.interfaces.schoolmanager.implement;
 
 import android.os.Handler;
 
-import com.a.a.d.g;
-import com.a.a.d.a.d;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FlagStatusCallback extends d {
+final class FlagStatusCallback extends RequestCallBack {
 	private final Handler handler;
 	final SMImplement owner;
 
@@ -18,14 +18,14 @@ final class FlagStatusCallback extends d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		handler.sendEmptyMessage(110);
 	}
 
 	@Override
-	public final void a(g response) {
+	public final void onSuccess(ResponseInfo response) {
 		try {
-			JSONObject responseObject = new JSONObject((String) response.a);
+			JSONObject responseObject = new JSONObject((String) response.result);
 			int flag = responseObject.getInt("flag");
 			handler.sendEmptyMessage(flag);
 		} catch (JSONException jsonexception) {

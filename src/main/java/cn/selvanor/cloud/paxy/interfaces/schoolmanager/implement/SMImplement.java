@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cn.selvanor.cloud.common.activity.BaseActivity;
 
-import com.a.a.d.b.b_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.List;
 import java.util.Map;
@@ -15,11 +15,11 @@ import java.util.Map;
  * through the Handler passed to each method.
  */
 public class SMImplement extends BaseActivity {
-    private com.a.a.d.e requestParams;
-    private com.a.a.g httpClient;
+    private com.lidroid.xutils.http.RequestParams requestParams;
+    private com.lidroid.xutils.HttpUtils httpClient;
     private String url;
 
-    public SMImplement(com.a.a.g httpClient, String url) {
+    public SMImplement(com.lidroid.xutils.HttpUtils httpClient, String url) {
         this.httpClient = httpClient;
         this.url = url;
     }
@@ -32,12 +32,12 @@ public class SMImplement extends BaseActivity {
     public final void delClassByClassId(Handler handler, String classId) {
         // A fresh parameter object per call keeps parameters from an earlier request out of this
         // one.
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "delClassByClassId");
-        requestParams.a("classId", classId);
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "delClassByClassId");
+        requestParams.addBodyParameter("classId", classId);
         // The reply's flag is forwarded to the handler, and failure is reported as 110 by the
         // callback.
-        httpClient.a(b_2.POST, url, requestParams, new FlagMessageCallback(this, handler));
+        httpClient.send(HttpMethod.POST, url, requestParams, new FlagMessageCallback(this, handler));
     }
 
     /**
@@ -49,14 +49,14 @@ public class SMImplement extends BaseActivity {
      * @param showName      班级名称
      */
     public final void addClass(Handler handler, String classTypeCode, String cyear, String showName) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "addClass");
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "addClass");
         // The parameter names differ from the Java names: classTypeCode is sent as classLevel,
         // showName as className and cyear as addYear.
-        requestParams.a("classLevel", classTypeCode);
-        requestParams.a("className", showName);
-        requestParams.a("addYear", cyear);
-        httpClient.a(b_2.POST, url, requestParams, new AddClassCallback(this, handler));
+        requestParams.addBodyParameter("classLevel", classTypeCode);
+        requestParams.addBodyParameter("className", showName);
+        requestParams.addBodyParameter("addYear", cyear);
+        httpClient.send(HttpMethod.POST, url, requestParams, new AddClassCallback(this, handler));
     }
 
     /**
@@ -70,14 +70,14 @@ public class SMImplement extends BaseActivity {
      * @param headTeacher 是否是班主任
      */
     public final void addClassTeacher(Handler handler, String classId, String teacherId, String courseId, String courseName, String headTeacher) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "addClassTeacher");
-        requestParams.a("classId", classId);
-        requestParams.a("teacherId", teacherId);
-        requestParams.a("courseId", courseId);
-        requestParams.a("courseName", courseName);
-        requestParams.a("headTeacher", headTeacher);
-        httpClient.a(b_2.POST, url, requestParams, new AddClassTeacherCallback(this, handler));
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "addClassTeacher");
+        requestParams.addBodyParameter("classId", classId);
+        requestParams.addBodyParameter("teacherId", teacherId);
+        requestParams.addBodyParameter("courseId", courseId);
+        requestParams.addBodyParameter("courseName", courseName);
+        requestParams.addBodyParameter("headTeacher", headTeacher);
+        httpClient.send(HttpMethod.POST, url, requestParams, new AddClassTeacherCallback(this, handler));
     }
 
     /**
@@ -92,16 +92,16 @@ public class SMImplement extends BaseActivity {
      * @param teacherList 获取到老师列表
      */
     public final void getVteacherListByScManager(Handler handler, String pageNo, String name, String staffNo, String mobile, String sex, List teacherList) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "getVteacherListByScManager");
-        requestParams.a("pageNo", pageNo);
-        requestParams.a("name", name);
-        requestParams.a("mobile", mobile);
-        requestParams.a("sex", sex);
-        requestParams.a("staffNo", staffNo);
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "getVteacherListByScManager");
+        requestParams.addBodyParameter("pageNo", pageNo);
+        requestParams.addBodyParameter("name", name);
+        requestParams.addBodyParameter("mobile", mobile);
+        requestParams.addBodyParameter("sex", sex);
+        requestParams.addBodyParameter("staffNo", staffNo);
         // pageNo stays a String here. The callback clears teacherList only when it equals "0"
         // exactly, so sending "00" would append instead of replace.
-        httpClient.a(b_2.POST, url, requestParams, new TeacherListCallback(this, pageNo, teacherList, handler));
+        httpClient.send(HttpMethod.POST, url, requestParams, new TeacherListCallback(this, pageNo, teacherList, handler));
     }
 
     /**
@@ -113,13 +113,13 @@ public class SMImplement extends BaseActivity {
      * @param classList 放置班级信息的集合
      */
     public final void getClassesBySchoolId(Handler handler, String pageNo, String classLeve, List classList) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "getClassesBySchoolId");
-        requestParams.a("classLevel", classLeve);
-        requestParams.a("pageNo", pageNo);
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "getClassesBySchoolId");
+        requestParams.addBodyParameter("classLevel", classLeve);
+        requestParams.addBodyParameter("pageNo", pageNo);
         // classLeve is sent under the key classLevel. Page "0" resets classList before rows are
         // added.
-        httpClient.a(b_2.POST, url, requestParams, new ClassListCallback(this, pageNo, classList, handler));
+        httpClient.send(HttpMethod.POST, url, requestParams, new ClassListCallback(this, pageNo, classList, handler));
     }
 
     /**
@@ -129,11 +129,11 @@ public class SMImplement extends BaseActivity {
      * @param detailMap map
      */
     public final void toLookSchoolDes(Handler handler, Map detailMap) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "toLookSchoolDes");
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "toLookSchoolDes");
         // No parameter other than oper is sent. detailMap is filled in place only when the reply
         // flag is 194.
-        httpClient.a(b_2.POST, url, requestParams, new SchoolDetailCallback(this, detailMap, handler));
+        httpClient.send(HttpMethod.POST, url, requestParams, new SchoolDetailCallback(this, detailMap, handler));
     }
 
     /**
@@ -143,10 +143,10 @@ public class SMImplement extends BaseActivity {
      * @param id      老师id
      */
     public final void delClassTeacher(Handler handler, String id) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "delClassTeacher");
-        requestParams.a("id", id);
-        httpClient.a(b_2.POST, url, requestParams, new FlagReplyCallback(this, handler));
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "delClassTeacher");
+        requestParams.addBodyParameter("id", id);
+        httpClient.send(HttpMethod.POST, url, requestParams, new FlagReplyCallback(this, handler));
     }
 
     /**
@@ -158,14 +158,14 @@ public class SMImplement extends BaseActivity {
      * @param dataList    班级老师的信息集合
      */
     public final void getClassAffairs(Handler handler, String classId, String requestType, List dataList) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "classAffairsManager");
-        requestParams.a("classId", classId);
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "classAffairsManager");
+        requestParams.addBodyParameter("classId", classId);
         // requestType is sent as pageNo, and the callback receives the same value as its page
         // marker.
-        requestParams.a("pageNo", requestType);
+        requestParams.addBodyParameter("pageNo", requestType);
         // dataList is handed to ClassTeacherCallback, which fills it from the reply.
-        httpClient.a(b_2.POST, url, requestParams, new ClassTeacherCallback(this, requestType, dataList, handler));
+        httpClient.send(HttpMethod.POST, url, requestParams, new ClassTeacherCallback(this, requestType, dataList, handler));
     }
 
     /**
@@ -175,10 +175,10 @@ public class SMImplement extends BaseActivity {
      * @param id      老师id
      */
     public final void removeHeadTeacher(Handler handler, String id) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "removeHeadTeacher");
-        requestParams.a("id", id);
-        httpClient.a(b_2.POST, url, requestParams, new FlagStatusCallback(this, handler));
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "removeHeadTeacher");
+        requestParams.addBodyParameter("id", id);
+        httpClient.send(HttpMethod.POST, url, requestParams, new FlagStatusCallback(this, handler));
     }
 
     /**
@@ -190,11 +190,11 @@ public class SMImplement extends BaseActivity {
      * @param classStudent 存放学生信息的集合
      */
     public final void getInfoListByClassId(Handler handler, String classId, String pageNo, List classStudent) {
-        requestParams = new com.a.a.d.e();
-        requestParams.a("oper", "getInfoListByClassId");
-        requestParams.a("classId", classId);
-        requestParams.a("pageNo", pageNo);
+        requestParams = new com.lidroid.xutils.http.RequestParams();
+        requestParams.addBodyParameter("oper", "getInfoListByClassId");
+        requestParams.addBodyParameter("classId", classId);
+        requestParams.addBodyParameter("pageNo", pageNo);
         // Page "0" clears classStudent, and other pages append to it.
-        httpClient.a(b_2.POST, url, requestParams, new ClassStudentListCallback(this, pageNo, classStudent, handler));
+        httpClient.send(HttpMethod.POST, url, requestParams, new ClassStudentListCallback(this, pageNo, classStudent, handler));
     }
 }

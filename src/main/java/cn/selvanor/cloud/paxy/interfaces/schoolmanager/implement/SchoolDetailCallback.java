@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Fills the caller's detailMap with school details when the reply flag is 194, then forwards the
  * flag to the handler.
  */
-final class SchoolDetailCallback extends com.a.a.d.a.d {
+final class SchoolDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final SMImplement schoolImplement;
     private final Map detailMap;
     private final Handler handler;
@@ -23,14 +23,14 @@ final class SchoolDetailCallback extends com.a.a.d.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject obj = new JSONObject((String) responseData.a);
+            JSONObject obj = new JSONObject((String) responseData.result);
             int flag = obj.getInt("flag");
             // Only a 194 reply writes to the map. Other flags leave any earlier contents in place
             // but are still forwarded.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Teacher list for a school manager. Page "0" replaces teacherList, and later pages append to it.
  */
-final class TeacherListCallback extends com.a.a.d.a.d {
+final class TeacherListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final SMImplement schoolImplement;
     private final List teacherList;
     private final String pageNo;
@@ -27,14 +27,14 @@ final class TeacherListCallback extends com.a.a.d.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handler.sendEmptyMessage(110);
     }
 
     @Override
-    public final void a(com.a.a.d.g responseData) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo responseData) {
         try {
-            JSONObject jsonObject = new JSONObject((String) responseData.a);
+            JSONObject jsonObject = new JSONObject((String) responseData.result);
             int flag = jsonObject.getInt("flag");
             int pageCount = jsonObject.getInt("pageCount");
             // Rows are copied only when the flag is 226.

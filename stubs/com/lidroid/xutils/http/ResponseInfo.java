@@ -1,7 +1,7 @@
 // Stands in for xUtils 2 ResponseInfo: the reply handed to a successful request's callback.
-package com.a.a.d;
+package com.lidroid.xutils.http;
 
-public class g {
+public class ResponseInfo {
     /** The reply body as a String (UTF-8). */
-    public Object a;
+    public Object result;
 }

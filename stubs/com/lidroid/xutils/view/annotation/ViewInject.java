@@ -1,5 +1,5 @@
-// Stands in for xUtils 2 @ViewInject: marks a field that com.a.a.k fills with findViewById(a).
-package com.a.a.f.a;
+// Stands in for xUtils 2 @ViewInject: marks a field that com.lidroid.xutils.ViewUtils fills with findViewById(value).
+package com.lidroid.xutils.view.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface d {
-    int a();
+public @interface ViewInject {
+    int value();
 }

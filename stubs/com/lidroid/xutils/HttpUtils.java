@@ -1,13 +1,13 @@
 // Stands in for xUtils 2 HttpUtils: sends requests over HttpURLConnection on worker threads, callbacks on the main thread.
-package com.a.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.a.a.d.a.d;
-import com.a.a.d.b.b_2;
-import com.a.a.d.e;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,18 +20,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class g {
+public class HttpUtils {
     private static final String TAG = "HttpClient";
     private static final int CONNECT_TIMEOUT = 15000;
     private static final int READ_TIMEOUT = 30000;
 
     private static ExecutorService pool;
     /** Shared by every client, so a session cookie set at login goes with every later request. */
-    private static volatile com.a.a.e.b cookieStore;
+    private static volatile com.lidroid.xutils.util.PreferencesCookieStore cookieStore;
 
-    /** Starts the worker threads the requests run on (once for all clients); a() calls it too. */
+    /** Starts the worker threads the requests run on (once for all clients); send() calls it too. */
     public void init() {
-        synchronized (g.class) {
+        synchronized (HttpUtils.class) {
             if (pool == null) {
                 pool = Executors.newFixedThreadPool(3, new ThreadFactory() {
                     private int count;
@@ -47,16 +47,16 @@ public class g {
     }
 
     /** Sets the cookie store the clients send cookies from and save Set-Cookie replies into. */
-    public void a(com.a.a.e.b store) {
+    public void configCookieStore(com.lidroid.xutils.util.PreferencesCookieStore store) {
         cookieStore = store;
     }
 
     /**
      * Sends params to url (POST: form body, or multipart when it holds a stream; GET: in the
-     * query) and then calls callback on the main thread: a(g) with the body for HTTP 200, a()
+     * query) and then calls callback on the main thread: onSuccess with the body for HTTP 200, onFailure()
      * otherwise.
      */
-    public void a(final b_2 method, final String url, final e params, final d callback) {
+    public void send(final HttpMethod method, final String url, final RequestParams params, final RequestCallBack callback) {
         init();
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         pool.execute(new Runnable() {
@@ -71,12 +71,12 @@ public class g {
                 mainHandler.post(new Runnable() {
                     public void run() {
                         if (result == null) {
-                            callback.a();
+                            callback.onFailure();
                             return;
                         }
-                        com.a.a.d.g response = new com.a.a.d.g();
-                        response.a = result;
-                        callback.a(response);
+                        com.lidroid.xutils.http.ResponseInfo response = new com.lidroid.xutils.http.ResponseInfo();
+                        response.result = result;
+                        callback.onSuccess(response);
                     }
                 });
             }
@@ -84,13 +84,13 @@ public class g {
     }
 
     /** GETs url on the calling thread and returns the body; used by the image loader. */
-    public byte[] b(String url) throws IOException {
-        return request(b_2.GET, url, null);
+    public byte[] getBytes(String url) throws IOException {
+        return request(HttpMethod.GET, url, null);
     }
 
-    private byte[] request(b_2 method, String url, e params) throws IOException {
-        if (method == b_2.GET && params != null) {
-            String query = params.b();
+    private byte[] request(HttpMethod method, String url, RequestParams params) throws IOException {
+        if (method == HttpMethod.GET && params != null) {
+            String query = params.toQueryString();
             if (query.length() > 0) {
                 url += (url.endsWith("?") || url.endsWith("&") ? "" : url.indexOf('?') < 0 ? "?" : "&")
                         + query;
@@ -101,19 +101,19 @@ public class g {
             conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setReadTimeout(READ_TIMEOUT);
             conn.setRequestMethod(method.name());
-            com.a.a.e.b store = cookieStore;
-            String cookies = store == null ? null : store.a(conn.getURL());
+            com.lidroid.xutils.util.PreferencesCookieStore store = cookieStore;
+            String cookies = store == null ? null : store.getCookieHeader(conn.getURL());
             if (cookies != null) {
                 conn.setRequestProperty("Cookie", cookies);
             }
-            if (method == b_2.POST && params != null) {
-                params.a(conn);
+            if (method == HttpMethod.POST && params != null) {
+                params.writeTo(conn);
             }
             int status = conn.getResponseCode();
             if (store != null) {
                 for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
                     if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
-                        store.a(conn.getURL(), header.getValue());
+                        store.saveCookies(conn.getURL(), header.getValue());
                     }
                 }
             }

@@ -1,5 +1,5 @@
 // Stands in for xUtils 2 PreferencesCookieStore: the session cookies, kept in SharedPreferences.
-package com.a.a.e;
+package com.lidroid.xutils.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,10 +9,10 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-public class b {
+public class PreferencesCookieStore {
     private final SharedPreferences prefs;
 
-    public b(Context context) {
+    public PreferencesCookieStore(Context context) {
         prefs = context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
     }
 
@@ -20,7 +20,7 @@ public class b {
      * The Cookie header for a request to url (name=value pairs joined by "; "), or null if no
      * stored cookie matches. Expired cookies are dropped.
      */
-    public synchronized String a(URL url) {
+    public synchronized String getCookieHeader(URL url) {
         String host = url.getHost().toLowerCase();
         String path = url.getPath().length() == 0 ? "/" : url.getPath();
         StringBuilder header = new StringBuilder();
@@ -54,7 +54,7 @@ public class b {
     }
 
     /** Saves the Set-Cookie headers of a reply from url; a cookie with the same name replaces the old one. */
-    public synchronized void a(URL url, List<String> setCookieHeaders) {
+    public synchronized void saveCookies(URL url, List<String> setCookieHeaders) {
         SharedPreferences.Editor editor = prefs.edit();
         for (String header : setCookieHeaders) {
             List<HttpCookie> cookies;

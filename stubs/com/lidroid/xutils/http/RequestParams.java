@@ -1,5 +1,5 @@
 // Stands in for xUtils 2 RequestParams: the fields of a request, sent form-encoded or as multipart/form-data.
-package com.a.a.d;
+package com.lidroid.xutils.http;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,34 +9,34 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class RequestParams {
     private final String charset;
     private final List<String[]> fields = new ArrayList<String[]>();
     private String streamName;
     private InputStream stream;
     private String fileName;
 
-    public e() {
+    public RequestParams() {
         this("UTF-8");
     }
 
-    public e(String charset) {
+    public RequestParams(String charset) {
         this.charset = charset;
     }
 
-    public void a(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         fields.add(new String[] { name, value == null ? "" : value });
     }
 
     /** A file part: the request is then sent as multipart/form-data and the stream is read to its end. */
-    public void a(String name, InputStream in, long length, String fileName) {
+    public void addBodyParameter(String name, InputStream in, long length, String fileName) {
         this.streamName = name;
         this.stream = in;
         this.fileName = fileName;
     }
 
     /** The fields as name=value&... in this set's charset (a GET query or a POST body). */
-    public String b() throws IOException {
+    public String toQueryString() throws IOException {
         StringBuilder sb = new StringBuilder();
         for (String[] field : fields) {
             if (sb.length() > 0) {
@@ -49,10 +49,10 @@ public class e {
     }
 
     /** Sets the content type on conn and writes the body. */
-    public void a(HttpURLConnection conn) throws IOException {
+    public void writeTo(HttpURLConnection conn) throws IOException {
         conn.setDoOutput(true);
         if (stream == null) {
-            byte[] body = b().getBytes("US-ASCII");
+            byte[] body = toQueryString().getBytes("US-ASCII");
             conn.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded; charset=" + charset);
             OutputStream out = conn.getOutputStream();

@@ -1,40 +1,40 @@
 // Stands in for xUtils 2 DbUtils: saves entities into SQLite (one table per class, one column per field) and reads them back.
-package com.a.a;
+package com.lidroid.xutils;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.c.b;
+import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
-    private static c_2 instance;
+public class DbUtils {
+    private static DbUtils instance;
 
     private final Context context;
     private final SQLiteDatabase db;
 
-    private c_2(Context context) {
+    private DbUtils(Context context) {
         this.context = context;
         db = context.openOrCreateDatabase("cache.db", Context.MODE_PRIVATE, null);
     }
 
     /** The application's database helper, opened on first use. */
-    public static synchronized c_2 a(Context context) {
+    public static synchronized DbUtils create(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
-            instance = new c_2(app);
+            instance = new DbUtils(app);
         }
         return instance;
     }
 
     /** Inserts entity; an int/long id of 0 is left to the table to number and written back to the field. */
-    public void b(Object entity) throws b {
+    public void save(Object entity) throws DbException {
         try {
             Class<?> type = entity.getClass();
             ContentValues values = new ContentValues();
@@ -62,13 +62,13 @@ public class c_2 {
                         ? (Object) Integer.valueOf((int) rowId) : Long.valueOf(rowId));
             }
         } catch (Exception e) {
-            throw new b(e);
+            throw new DbException(e);
         }
     }
 
     /** Every row the selector matches, as entities of its class. */
     @SuppressWarnings("unchecked")
-    public <T> List<T> b(com.a.a.b.c.g selector) throws b {
+    public <T> List<T> findAll(com.lidroid.xutils.db.sqlite.Selector selector) throws DbException {
         Cursor cursor = null;
         try {
             String sql = "SELECT * FROM " + table(selector.type)
@@ -89,7 +89,7 @@ public class c_2 {
             }
             return rows;
         } catch (Exception e) {
-            throw new b(e);
+            throw new DbException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -98,7 +98,7 @@ public class c_2 {
     }
 
     /** Deletes the row of type with this id. */
-    public void a(Class<?> type, Object id) throws b {
+    public void deleteById(Class<?> type, Object id) throws DbException {
         try {
             String idColumn = null;
             for (Field field : fields(type)) {
@@ -111,16 +111,16 @@ public class c_2 {
             }
             db.delete(table(type), "\"" + idColumn + "\" = ?", new String[] { String.valueOf(id) });
         } catch (Exception e) {
-            throw new b(e);
+            throw new DbException(e);
         }
     }
 
     /** Deletes every row of type. */
-    public void a(Class<?> type) throws b {
+    public void deleteAll(Class<?> type) throws DbException {
         try {
             db.delete(table(type), null, null);
         } catch (Exception e) {
-            throw new b(e);
+            throw new DbException(e);
         }
     }
 

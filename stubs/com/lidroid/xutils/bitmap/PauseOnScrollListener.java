@@ -1,14 +1,14 @@
 // Stands in for xUtils 2 PauseOnScrollListener: holds image loads while a list is flung.
-package com.a.a.a;
+package com.lidroid.xutils.bitmap;
 
 import android.widget.AbsListView;
 
-import com.a.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 
-public class g implements AbsListView.OnScrollListener {
-    private final a_2 bitmapUtils;
+public class PauseOnScrollListener implements AbsListView.OnScrollListener {
+    private final BitmapUtils bitmapUtils;
 
-    public g(a_2 bitmapUtils) {
+    public PauseOnScrollListener(BitmapUtils bitmapUtils) {
         this.bitmapUtils = bitmapUtils;
     }
 
