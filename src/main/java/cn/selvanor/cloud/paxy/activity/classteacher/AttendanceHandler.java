@@ -75,14 +75,14 @@ final class AttendanceHandler extends Handler {
 			case 280:
 				activity.hideLoading();
 				// 第一项为“全部”，其余为考勤类型
-				activity.classNames = new String[activity.recordList.size() + 1];
-				activity.typeNames = new String[activity.recordList.size() + 1];
-				activity.classNames[0] = "0";
+				activity.typeIds = new String[activity.typeList.size() + 1];
+				activity.typeNames = new String[activity.typeList.size() + 1];
+				activity.typeIds[0] = "0";
 				activity.typeNames[0] = "全部";
-				for (int i = 1; i < activity.recordList.size() + 1; i++) {
-					Map recordMap = (Map) activity.recordList.get(i - 1);
-					activity.classNames[i] = (String) recordMap.get("typeId");
-					activity.typeNames[i] = (String) recordMap.get("typeName");
+				for (int i = 1; i < activity.typeList.size() + 1; i++) {
+					Map typeMap = (Map) activity.typeList.get(i - 1);
+					activity.typeIds[i] = (String) typeMap.get("typeId");
+					activity.typeNames[i] = (String) typeMap.get("typeName");
 				}
 				activity.typeAdapter = new StringSpinnerAdapter(activity.context, activity.typeNames);
 				activity.typeSpinner.setAdapter(activity.typeAdapter);

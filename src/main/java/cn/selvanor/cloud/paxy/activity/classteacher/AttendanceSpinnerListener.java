@@ -14,12 +14,12 @@ final class AttendanceSpinnerListener implements AdapterView.OnItemSelectedListe
 	final CTAttendanceRecord activity;
 
 	/**
-	 * @param eventReminders
+	 * @param attendanceRecord
 	 *            外部类
 	 */
 	AttendanceSpinnerListener(
-			CTAttendanceRecord eventReminders) {
-		activity = eventReminders;
+			CTAttendanceRecord attendanceRecord) {
+		activity = attendanceRecord;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ final class AttendanceSpinnerListener implements AdapterView.OnItemSelectedListe
 			int position, long id) {
 		activity.statusIndex = activity.statusSpinner
 				.getSelectedItemPosition();
-		// classNames is indexed by the type spinner position, so it must be built before this
+		// typeIds is indexed by the type spinner position, so it must be built before this
 		// listener is attached.
-		activity.classId = activity.classNames[activity.typeSpinner
+		activity.typeId = activity.typeIds[activity.typeSpinner
 				.getSelectedItemPosition()];
 		if (activity.adapter != null) {
 			// The type spinner's position picks the swipe column, whichever spinner fired.

@@ -49,7 +49,7 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 	private Map dataMap;
 	String[] typeNames;
 	boolean searchEnabled;
-	List recordList;//请求到的结果
+	List typeList;//请求到的结果
 	MenuDrawer menuDrawer;
 
 	private List pendingList;
@@ -59,8 +59,8 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 	List records;//记录一下加载的内容
 	private String[] statusTypes;
 	private String keyword;//记录一下关键字
-	String[] classNames;
-	String classId;//班级id
+	String[] typeIds;
+	String typeId;//考勤类型id
 
 	/**
 	 * @param isLoading 判断是否是加载即下拉刷新  true代表刷新，false代表不刷新
@@ -77,7 +77,7 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 		loading = isLoading;
 		// Query uses the current keyword, class, status index and the date shown on the date
 		// button, so the button text must stay in the format the request expects.
-		classTeacherApi.getStudentsKaoqin(records, handler, keyword, classId, statusIndex, dateButton.getText().toString());// 进行网络操作
+		classTeacherApi.getStudentsKaoqin(records, handler, keyword, typeId, statusIndex, dateButton.getText().toString());// 进行网络操作
 	}
 
 	@SuppressLint({ "HandlerLeak", "NewApi" })
@@ -94,7 +94,7 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 		statusTypes = new String[] {"全部", "已刷卡", "未刷卡"};
 		statusSpinner.setAdapter(new StringSpinnerAdapter(context, statusTypes));
 		records = new ArrayList();
-		recordList = new ArrayList();
+		typeList = new ArrayList();
 		
 		cardMap = new HashMap();
 		dataMap = new HashMap();
@@ -102,7 +102,7 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 
 		// The handler must exist before the type request below, which reports back through it.
 		handler = new AttendanceHandler(this);
-		classTeacherApi.getKaoQinTypes(recordList, handler);
+		classTeacherApi.getKaoQinTypes(typeList, handler);
 	}
 
 	@Override

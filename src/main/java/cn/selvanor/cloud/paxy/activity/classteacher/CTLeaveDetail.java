@@ -24,36 +24,35 @@ public class CTLeaveDetail extends BaseActivity {
 		intent = getIntent();
 		if (intent != null) {
 			data = (Map) intent.getSerializableExtra("data");
-			String[] mLeaveTypeData = intent.getStringArrayExtra("mLeaveTypeData");
+			String[] leaveTypeNames = intent.getStringArrayExtra("mLeaveTypeData");
 			if (data != null) {
 				nameView.setText((CharSequence) data.get("name"));// 姓名
 				
 				// 请假类型   从服务器获得的请假类型是1，2，3，例如：1代表事假，且数组是从0开始的
-				typeView.setText(mLeaveTypeData[Integer.parseInt((String) data.get("type")) - 1]);// 请假类型
+				typeView.setText(leaveTypeNames[Integer.parseInt((String) data.get("type")) - 1]);// 请假类型
 				
 				reasonView.setText((CharSequence) data.get("reason"));// 请假原因
 				startDateView.setText((CharSequence) data.get("startDate"));// 开始日期
 				
 				// 开始时间  时间转化
-				String temp = "";
-				temp = (String) data.get("startTime");// 格式   09:00
+				String hour = (String) data.get("startTime");// 格式   09:00
 				// The time is a bare hour such as "9" and becomes "09:00"; a value that is not a
 				// whole number throws NumberFormatException.
-				if (Integer.parseInt(temp) < 10) {
-					startTimeView.setText("0" + temp + ":00");
+				if (Integer.parseInt(hour) < 10) {
+					startTimeView.setText("0" + hour + ":00");
 				}else {
-					startTimeView.setText(temp + ":00");
+					startTimeView.setText(hour + ":00");
 				}
 				
 				endDateView.setText((CharSequence) data.get("endDate"));// 结束日期
 
 				// 结束时间
-				temp = (String) data.get("endTime");// 格式   09:00
+				hour = (String) data.get("endTime");// 格式   09:00
 				// Same hour padding as the start time: "14" becomes "14:00".
-				if (Integer.parseInt(temp) < 10) {
-					endTimeView.setText("0" + temp + ":00");
+				if (Integer.parseInt(hour) < 10) {
+					endTimeView.setText("0" + hour + ":00");
 				}else {
-					endTimeView.setText(temp + ":00");
+					endTimeView.setText(hour + ":00");
 				}
 			}
 		}

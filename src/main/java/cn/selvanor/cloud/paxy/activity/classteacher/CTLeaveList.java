@@ -105,7 +105,7 @@ public class CTLeaveList extends BaseActivity  implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		intent = new Intent(CTLeaveList.this, CTLeaveDetail.class);
 		
 		// Position 0 is the pull-to-refresh header, so the data index is position minus one.

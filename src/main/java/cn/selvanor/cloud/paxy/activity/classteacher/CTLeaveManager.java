@@ -22,13 +22,13 @@ import java.util.Map;
 
 public class CTLeaveManager extends BaseActivity implements AdapterView.OnItemSelectedListener {
 	
-	private Spinner typeSpinner1, typeSpinner2;
+	private Spinner roleSpinner, leaveTypeSpinner;
 	Spinner classSpinner, studentSpinner;
 	private LinearLayout classLayout;
 	SpinnerAdapter adapter;
 	
 	String[] studentNames;
-	List leaveList;
+	List classList;
 	Map studentsByClass;
 	private String[] typeNames;
 	Context context;
@@ -37,19 +37,19 @@ public class CTLeaveManager extends BaseActivity implements AdapterView.OnItemSe
 	/**
 	 * 加载班级的学生并设置学生数组
 	 */
-	void loadStudents(String className) {
+	void loadStudents(String classId) {
 		// Shows the loading dialog while the student list is requested; the names are read when
 		// LeaveManagerHandler gets the reply.
 		showLoading();
-		classTeacherApi.getClassMembers(handler, className, studentsByClass);
+		classTeacherApi.getClassMembers(handler, classId, studentsByClass);
 	}
 	
 	/**
 	 * 设置学生数组
 	 */
-	void updateStudentNames(String className) {
+	void updateStudentNames(String classId) {
 		// The value stored for each class is a list of maps, each with a "name" entry.
-		List students = (List) studentsByClass.get(className);
+		List students = (List) studentsByClass.get(classId);
 		String[] data = new String[students.size()];
 		for (int i = 0; i < students.size(); i++) {
 			Map map = (Map) students.get(i);
@@ -64,23 +64,23 @@ public class CTLeaveManager extends BaseActivity implements AdapterView.OnItemSe
 		context = CTLeaveManager.this;
 		actionBar.setTitle(getResources().getString(R.string.leave_management));
 		
-		leaveList = new ArrayList();// 班级列表
+		classList = new ArrayList();// 班级列表
 		studentsByClass = new HashMap();
 		// 请假角色
 		roleNames = new String[]{"学生", "老师"};
 		// 请假类型
 		typeNames = new String[]{"事假", "病假", "其他"};
 		// 范围角色
-		typeSpinner1.setAdapter(new SpinnerAdapter(CTLeaveManager.this, roleNames));
+		roleSpinner.setAdapter(new SpinnerAdapter(CTLeaveManager.this, roleNames));
 		// 请假类型
-		typeSpinner2.setAdapter(new SpinnerAdapter(CTLeaveManager.this, typeNames));
+		leaveTypeSpinner.setAdapter(new SpinnerAdapter(CTLeaveManager.this, typeNames));
 		
 		// The handler must be ready before the class request, which reports back through it.
 		handler = new LeaveManagerHandler(this);
 		showLoading();
 		
 		// 班级
-		classTeacherApi.getClassesByTeacherId(handler, leaveList);
+		classTeacherApi.getClassesByTeacherId(handler, classList);
 		
 		super.initData();
 	}
@@ -105,7 +105,7 @@ public class CTLeaveManager extends BaseActivity implements AdapterView.OnItemSe
 
 	@Override
 	public final void setListeners() {
-		typeSpinner1.setOnItemSelectedListener(this);
+		roleSpinner.setOnItemSelectedListener(this);
 		
 		classSpinner.setOnItemSelectedListener(new LeaveClassSelectListener(this));
 		
@@ -114,8 +114,8 @@ public class CTLeaveManager extends BaseActivity implements AdapterView.OnItemSe
 
 	@Override
 	public final void findViews() {
-		typeSpinner1 = (Spinner) findViewById(R.id.sp_leave_type1);
-		typeSpinner2 = (Spinner) findViewById(R.id.sp_leave_type2);
+		roleSpinner = (Spinner) findViewById(R.id.sp_leave_type1);
+		leaveTypeSpinner = (Spinner) findViewById(R.id.sp_leave_type2);
 		classSpinner = (Spinner) findViewById(R.id.sp_leave_class);
 		studentSpinner = (Spinner) findViewById(R.id.sp_leave_student);
 		classLayout = (LinearLayout) findViewById(R.id.linearLayout2);

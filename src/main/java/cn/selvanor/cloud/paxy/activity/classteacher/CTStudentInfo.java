@@ -88,15 +88,15 @@ public class CTStudentInfo extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The list has a header row at position 0, so data index is position minus one; position 1
 		// maps to students[0].
 		HashMap student = (HashMap)students.get(position-1);
 		intent = new Intent(context,CTStudentInfoDetail.class);
 		intent.putExtra("map", student);
 		startActivity(intent);
-		View imgIcon = arg1.findViewById(R.id.imgIcon);
+		View imgIcon = view.findViewById(R.id.imgIcon);
 		imgIcon.setVisibility(View.INVISIBLE);
 		// Hides the unread icon at once and records the read state so it persists across reloads.
 		readStateStore.markRead(userId+(String) student.get("id"),"1");

@@ -19,22 +19,22 @@ final class LeaveClassSelectListener implements AdapterView.OnItemSelectedListen
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
 		// 未缓存该班级学生时从服务端获取，否则直接显示缓存
-		if (!activity.studentsByClass.containsKey((((Map) activity.leaveList
-				.get(arg2)).get("classId")))) {
-			activity.loadStudents((String) ((Map) activity.leaveList.get(arg2))
+		if (!activity.studentsByClass.containsKey((((Map) activity.classList
+				.get(position)).get("classId")))) {
+			activity.loadStudents((String) ((Map) activity.classList.get(position))
 					.get("classId"));
 		} else {
-			activity.updateStudentNames((String) ((Map) activity.leaveList
-					.get(arg2)).get("classId"));
+			activity.updateStudentNames((String) ((Map) activity.classList
+					.get(position)).get("classId"));
 			// Message 2 pushes the cached names into the existing spinner adapter.
 			activity.handler.sendEmptyMessage(2);
 		}
 	}
 	
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 }

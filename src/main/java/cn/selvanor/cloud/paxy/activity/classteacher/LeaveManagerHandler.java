@@ -29,13 +29,13 @@ final class LeaveManagerHandler extends Handler{
 				// hideLoading is called twice in cases 0 and 1; repeated calls have no further
 				// effect shown here.
 				activity.hideLoading();
-				activity.classSpinner.setAdapter(new ClassAdapter(activity.context, activity.leaveList));
+				activity.classSpinner.setAdapter(new ClassAdapter(activity.context, activity.classList));
 				activity.hideLoading();
 				break;
 			case 1:
 				activity.hideLoading();
 				// The students of the chosen class have arrived; their names fill the spinner.
-				activity.updateStudentNames((String) ((Map) activity.leaveList.get(activity.classSpinner.getSelectedItemPosition())).get("classId"));
+				activity.updateStudentNames((String) ((Map) activity.classList.get(activity.classSpinner.getSelectedItemPosition())).get("classId"));
 				activity.adapter = new SpinnerAdapter(activity.context, activity.studentNames);
 				activity.studentSpinner.setAdapter(activity.adapter);
 				activity.hideLoading();
