@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import cn.selvanor.cloud.R;
@@ -147,7 +146,7 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 	@Override
 	public final void setListeners() {
 		listView.setOnRefreshListener(this);
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnItemClickListener(this);
 
 		dateButton.setOnClickListener(this);

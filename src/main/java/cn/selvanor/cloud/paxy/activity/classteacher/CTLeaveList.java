@@ -84,7 +84,7 @@ public class CTLeaveList extends BaseActivity  implements AdapterView.OnItemClic
 
 	@Override
 	public final void setListeners() {
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
 		super.setListeners();
 	}

@@ -82,8 +82,8 @@ public class CTStudentInfo extends BaseActivity implements AdapterView.OnItemCli
 
 	@Override
 	public final void bindListeners() {
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
+		listView.setOnItemClickListener(this);
+		listView.setOnRefreshListener(this);
 		super.bindListeners();
 	}
 

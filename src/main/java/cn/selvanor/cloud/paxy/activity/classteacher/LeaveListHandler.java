@@ -2,7 +2,6 @@ package cn.selvanor.cloud.paxy.activity.classteacher;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter2.LeaveAdapter;
@@ -46,7 +45,7 @@ final class LeaveListHandler extends Handler {
 					// refreshed here.
 					if (activity.adapter == null) {
 						activity.adapter = new LeaveAdapter(activity.context, activity.leaves, activity.readStateStore, activity.userId, activity.leaveTypeNames);
-						((ListView) activity.listView.getRefreshableView()).setAdapter(activity.adapter);
+						activity.listView.getRefreshableView().setAdapter(activity.adapter);
 					}
 				}
 				break;

@@ -49,7 +49,7 @@ final class StudentInfoHandler extends Handler {
 				activity.listView.onRefreshComplete();
 				activity.adapter.notifyDataSetChanged();
 			}else{
-				((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
+				activity.listView.getRefreshableView().setAdapter(activity.adapter);
 			}
 			break;
 		case 110:

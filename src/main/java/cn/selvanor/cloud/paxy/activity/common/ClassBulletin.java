@@ -276,8 +276,8 @@ public class ClassBulletin extends BaseActivity
      */
     @Override
     public void bindListeners() {
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
+        listView.setOnItemClickListener(this);
+        listView.setOnRefreshListener(this);
     }
     
     /**

@@ -3,7 +3,6 @@ package cn.selvanor.cloud.paxy.activity.common;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.BulletinAdapter;
@@ -46,7 +45,7 @@ final class ClassBulletinHandler extends Handler{
 			// The adapter is made once and keeps reusing the same bulletins list.
 			if (activity.adapter == null){
 				activity.adapter = new BulletinAdapter(activity.context, activity.bulletins, activity.readStateStore, activity.userId);
-				((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
+				activity.listView.getRefreshableView().setAdapter(activity.adapter);
 			}
 			// A refresh only notifies the adapter; otherwise the adapter is set again to rebuild
 			// the list.
@@ -54,7 +53,7 @@ final class ClassBulletinHandler extends Handler{
                 activity.listView.onRefreshComplete();
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
+				activity.listView.getRefreshableView().setAdapter(activity.adapter);
 			}
 			activity.hideLoading();
 			ClassBulletin.enableMenu(activity);

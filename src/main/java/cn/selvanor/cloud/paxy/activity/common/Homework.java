@@ -172,8 +172,8 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 
 	@Override
 	public void bindListeners() {
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
+		listView.setOnItemClickListener(this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override

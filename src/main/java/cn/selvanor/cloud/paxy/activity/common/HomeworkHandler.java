@@ -2,7 +2,6 @@ package cn.selvanor.cloud.paxy.activity.common;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter2.HomeworkAdapter;
@@ -43,14 +42,14 @@ final class HomeworkHandler extends Handler{
 			}
 			if (activity.adapter == null){
 				activity.adapter = new HomeworkAdapter(activity.context, activity.homeworkList, activity.readStateStore, activity.userId);
-				((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
+				activity.listView.getRefreshableView().setAdapter(activity.adapter);
 			}
 			// Refreshing reuses the existing adapter; a first load sets it on the list again.
 			if (activity.refreshing){
                 activity.listView.onRefreshComplete();
 				activity.adapter.notifyDataSetChanged();
 			} else {
-			    ((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
+			    activity.listView.getRefreshableView().setAdapter(activity.adapter);
 			}
 			activity.hideLoading();
 			break;

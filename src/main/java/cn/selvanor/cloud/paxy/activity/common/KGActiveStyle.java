@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
-import android.widget.GridView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
@@ -67,7 +66,7 @@ public class KGActiveStyle extends BaseActivity implements OnRefreshListener {
 	@Override
 	public final void initData() {
 		context = this;
-		((GridView) gridView.getRefreshableView()).setSelector(new ColorDrawable(android.R.color.transparent));
+		gridView.getRefreshableView().setSelector(new ColorDrawable(android.R.color.transparent));
 		
 		setTitleText(getLocalText(R.string.active_style));
 		
@@ -138,8 +137,8 @@ public class KGActiveStyle extends BaseActivity implements OnRefreshListener {
 	public void imageClick(View view){
 		// The view's tag must hold its position in activities as an Integer.
 		int position = (Integer)view.getTag();
-		String activityId = (String) activities.get(position).get("activityId");
-		String directoryId = (String) activities.get(position).get("directoryId");
+		String activityId = activities.get(position).get("activityId");
+		String directoryId = activities.get(position).get("directoryId");
 		intent = new Intent(context,KGActiveStyleDetail.class);
 		intent.putExtra("activityId", activityId);
 		intent.putExtra("directoryId", directoryId);

@@ -55,7 +55,7 @@ public class KGActiveStyleDetail extends BaseActivity implements ViewPager.OnPag
 	static void setCover(KGActiveStyleDetail detail) {
 		detail.showLoading();
 		detail.commonApi.activityAction(detail.handler, "setInfoImage", detail.activityId,
-				(String) detail.images.get(detail.currentIndex).get("id"));
+				detail.images.get(detail.currentIndex).get("id"));
 	}
 	
 	/**

@@ -148,8 +148,8 @@ public class KGAddActiveStyle extends BaseActivity implements  AdapterView.OnIte
 		classIds = new String[classList.size()];
 		classNames = new String[classList.size()];
 		for (int i = 0; i < classList.size(); i++) {
-			classIds[i] = (String) classList.get(i).get("classId");
-			classNames[i] = (String) classList.get(i).get("showName");
+			classIds[i] = classList.get(i).get("classId");
+			classNames[i] = classList.get(i).get("showName");
 		}
 		classSpinner.setAdapter(new StringSpinnerAdapter(context, classNames));
 		hideLoading();

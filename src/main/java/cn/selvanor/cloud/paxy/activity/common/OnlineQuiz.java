@@ -126,8 +126,8 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
 
     @Override
     public final void setListeners() {
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) OnlineQuiz.this);
-        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) OnlineQuiz.this);
+        listView.setOnItemClickListener(OnlineQuiz.this);
+        listView.setOnRefreshListener(OnlineQuiz.this);
         super.setListeners();
     }
 

@@ -54,7 +54,7 @@ final class OnlineQuizHandler extends Handler {
 			}
 			// The adapter is created once and reused on later loads.
 			if (activity.quizAdapter == null) {
-				ListView actualListView = (ListView) activity.listView.getRefreshableView();
+				ListView actualListView = activity.listView.getRefreshableView();
 				activity.quizAdapter = new QuestionAdapter(activity.context,activity.quizList,activity.readStateStore,activity.userId);
 				actualListView.setAdapter(activity.quizAdapter);
 			}
@@ -64,7 +64,7 @@ final class OnlineQuizHandler extends Handler {
 				activity.listView.onRefreshComplete();
 				activity.quizAdapter.notifyDataSetChanged();
 			} else {
-				((ListView) activity.listView.getRefreshableView()).setAdapter(activity.quizAdapter);
+				activity.listView.getRefreshableView().setAdapter(activity.quizAdapter);
 			}
 			activity.showMenu = true;
 			break;

@@ -122,7 +122,7 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
             subjectAdapter.notifyDataSetChanged();
         }
         //按班级查询该班所有老师
-        String classId = (String) ((Map)classList.get(position)).get("classId");
+        String classId = classList.get(position).get("classId");
         Context context = this.context;
         showLoading();
         commonApi.loadSubjects(handler, classId, studentList);

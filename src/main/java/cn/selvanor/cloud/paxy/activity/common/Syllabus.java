@@ -153,8 +153,8 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 		classIds = new String[classList.size()];
 		classNames = new String[classList.size()];
 		for (int i = 0; i < classList.size(); i++) {
-			classIds[i] = (String) ((Map) classList.get(i)).get("classId");
-			classNames[i] = (String) ((Map) classList.get(i)).get("showName");
+			classIds[i] = classList.get(i).get("classId");
+			classNames[i] = classList.get(i).get("showName");
 		}
 		gradeSpinner = (Spinner) findViewById(R.id.sp_grade);
 		menuDrawer.setActiveView(gradeSpinner);
@@ -172,7 +172,7 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 		// Each selection resets the current week to the term's week (selectedWeek) before loading.
 		currentWeek = selectedWeek;
 		selectedPosition = position;
-		loadSchedule((String) ((Map) classList.get(position)).get("classId"),String.valueOf(selectedWeek));
+		loadSchedule(classList.get(position).get("classId"),String.valueOf(selectedWeek));
 	}
 
 	@Override
