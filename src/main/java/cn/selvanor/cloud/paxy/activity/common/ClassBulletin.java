@@ -1,7 +1,6 @@
 package cn.selvanor.cloud.paxy.activity.common;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -175,14 +174,11 @@ public class ClassBulletin extends BaseActivity
 		handler = new ClassBulletinHandler(this);
 		//判断用户类型
 		if (app.user.userType.equals("teacher") || app.user.userType.equals("headTeacher") || app.user.userType.equals("childTeacher")) {
-			Context context = this;
 			showLoading();
 			//加载班级信息
 			commonApi.loadTeacherClasses(classes, handler);
 			classLoaded = true;
 		} else if (app.user.userType.equals("childManager")) {
-			//上下文
-			Context context = this;
 			showLoading();
 			//加载班级信息
 			commonApi.loadSchoolClasses(classes, handler);

@@ -60,7 +60,6 @@ public class KGBabyRecipe extends BaseActivity {
 
     // 查询食谱，非家长角色附带所选班级
     void queryRecipe(String week) {
-        Context progressContext = context;
         showLoading();
         // The list is cleared before the query so the handler fills it fresh, with no rows left
         // from the previous week.
@@ -93,13 +92,11 @@ public class KGBabyRecipe extends BaseActivity {
         // it.
         handler = new BabyRecipeHandler(KGBabyRecipe.this);
 
-        Context progressContext = context;
         showLoading();
         commonImplement.getTermDateAndWeeks(handler, paramMap);
         // Only "childManager" and "childTeacher" load a class list; the manager gets every class
         // in the school, the teacher only their own.
         if(app.user.userType.equals("childManager")||app.user.userType.equals("childTeacher")){
-            progressContext = context;
             showLoading();
             //从教师到该界面，需要设置班级spinner的值，并且可以查询、设置食谱
             canQueryClasses = true;

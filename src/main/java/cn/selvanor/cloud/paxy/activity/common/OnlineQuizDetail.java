@@ -43,14 +43,12 @@ public class OnlineQuizDetail extends BaseActivity {
     String draftAnswer;
 
     void submitAnswer(String id) {
-        Context context = this.context;
         showLoading();
         // The answer text is read from contentInput, not from answerInput.
         commonApi.answerQuestion(handler, id, contentInput);
     }
 
     void loadQuestion(String quizId) {
-        Context context = this.context;
         showLoading();
         commonApi.loadAskDetail(handler, quizId, questionMap, answerMap);
     }

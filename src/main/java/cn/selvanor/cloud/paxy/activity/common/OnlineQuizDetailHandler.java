@@ -27,9 +27,8 @@ final class OnlineQuizDetailHandler extends Handler {
 			
 		case 114:
 			activity.hideLoading();
-			String result = (String) activity.questionMap.get("state");
 			// Throws NumberFormatException if the state is missing or not numeric.
-			activity.stateCode = Integer.parseInt(result);
+			activity.stateCode = Integer.parseInt((String) activity.questionMap.get("state"));
 			// An empty answerMap means no answer exists yet, so input stays open with placeholder
 			// text.
 			if (activity.answerMap.size() > 0) {

@@ -37,7 +37,6 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
     boolean menuVisible;
 
     void publishHomework(String classId, String subjectId, String content, String answer) {
-        Context context = this.context;
         showLoading();
         commonApi.addHomework(handler, classId, subjectId, content, answer);
     }
@@ -52,7 +51,6 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
         handler = new PublishHomeworkHandler(PublishHomework.this);
 
         //获得老师所有班级
-        Context context = this.context;
         showLoading();
         // The class spinner is filled once this request returns; until then the class list stays
         // empty.
@@ -123,7 +121,6 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
         }
         //按班级查询该班所有老师
         String classId = classList.get(position).get("classId");
-        Context context = this.context;
         showLoading();
         commonApi.loadSubjects(handler, classId, studentList);
     }

@@ -1,7 +1,6 @@
 package cn.selvanor.cloud.paxy.activity.common;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
@@ -24,7 +23,6 @@ final class SendMessageClickListener implements OnMenuItemClickListener{
 		if ("".equals(activity.message)){
 			activity.showToast("请输入短信内容!");
 		} else {
-			Context context = activity.context;
 			activity.showLoading();
 			activity.commonApi.sendMessage(activity.handler, activity.message + "\t【" +
 					activity.app.user.userName + activity.sourceText.substring(0, activity.prefixIndex) + "】", activity.recipientId);

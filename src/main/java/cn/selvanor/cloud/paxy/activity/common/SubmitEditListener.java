@@ -1,6 +1,5 @@
 package cn.selvanor.cloud.paxy.activity.common;
 
-import android.content.Context;
 
 import cn.selvanor.cloud.R;
 
@@ -26,7 +25,6 @@ final class SubmitEditListener implements MenuItem.OnMenuItemClickListener {
 		}else if(!callback.activity.answerInput.isEnabled()){
 			callback.activity.showToast(callback.activity.getResources().getString(R.string.edit_answer_sumbit));
 		}else{
-			Context context = callback.activity.context;
 			callback.activity.showLoading();
 			// Needs answerMap to hold an id, meaning an answer must already exist.
 			callback.activity.commonApi.editAnswer(callback.activity.handler, callback.activity.answerMap.get("id").toString(),callback.activity.draftAnswer);

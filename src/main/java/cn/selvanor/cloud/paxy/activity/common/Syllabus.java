@@ -139,7 +139,6 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 	 * with it.
 	 */
 	void loadSchedule(String classId, String weekNumber) {
-		Context context = this.context;
 		showLoading();
 		commonApi.loadSchedule(handler, classId, weekNumber, courseList, app.user.userType);
 	}

@@ -1,6 +1,5 @@
 package cn.selvanor.cloud.paxy.activity.kgparent;
 
-import android.content.Context;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -18,7 +17,6 @@ final class MonthWebChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
 		if (webActivity.firstLoad) {
-			Context context = webActivity.context;
 			webActivity.showLoading();
 			// Clearing the flag keeps later pages from reopening the dialog.
 			webActivity.firstLoad = false;

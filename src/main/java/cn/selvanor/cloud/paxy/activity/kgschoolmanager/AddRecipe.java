@@ -70,7 +70,6 @@ public class AddRecipe extends BaseActivity {
 		classList = new ArrayList();
 		responseData = new HashMap();
 		handler = new RecipeHandler(this);
-		Context ctx = this.context;
 		showLoading();
 		// Managers load every class of their school; every other user type loads only the classes
 		// of its teacher.
@@ -151,7 +150,6 @@ public class AddRecipe extends BaseActivity {
 					"classId");
 		}
 		classSpinner.setAdapter(new StringSpinnerAdapter(context, classNames));
-		Context ctx = this.context;
 		showLoading();
 		// Loads the recipe period data; the reply arrives as code 162 with totalWeeks in
 		// responseData.

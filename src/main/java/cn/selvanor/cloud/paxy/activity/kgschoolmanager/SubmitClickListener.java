@@ -1,6 +1,5 @@
 package cn.selvanor.cloud.paxy.activity.kgschoolmanager;
 
-import android.content.Context;
 
 import cn.selvanor.cloud.R;
 
@@ -26,7 +25,6 @@ final class SubmitClickListener implements MenuItem.OnMenuItemClickListener {
 					.getResources().getString(
 							R.string.edit_recipe_text));
 		} else {
-			Context basecontext = activity.context;
 			activity.showLoading();
 			activity.params = new RequestParams();
 			activity.params.addBodyParameter("oper",
