@@ -1,6 +1,7 @@
 package cn.selvanor.cloud.paxy.activity.classteacher;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,20 +24,20 @@ public class CTAttendanceRecordDetail extends BaseActivity {
 		data = (Map) getIntent().getSerializableExtra("map");
 		typeNames = getIntent().getStringArrayExtra("mTypeNames");
 		// Only the periods the school uses are shown; names not in this list leave their row
-		// unchanged. Passing 0 to setVisibility means VISIBLE.
+		// unchanged.
 		for(int i = 0; i < typeNames.length; i++){
 			if(typeNames[i].equals("早上到校")){
-				zsdxLayout.setVisibility(0);
+				zsdxLayout.setVisibility(View.VISIBLE);
 			}else if(typeNames[i].equals("中午离校")){
-				zwlxLayout.setVisibility(0);
+				zwlxLayout.setVisibility(View.VISIBLE);
 			}else if(typeNames[i].equals("下午到校")){
-				xwdxLayout.setVisibility(0);
+				xwdxLayout.setVisibility(View.VISIBLE);
 			}else if(typeNames[i].equals("下午离校")){
-				xwlxLayout.setVisibility(0);
+				xwlxLayout.setVisibility(View.VISIBLE);
 			}else if(typeNames[i].equals("晚上到校")){
-				wsdxLayout.setVisibility(0);
+				wsdxLayout.setVisibility(View.VISIBLE);
 			}else if(typeNames[i].equals("晚上离校")){
-				wslxLayout.setVisibility(0);
+				wslxLayout.setVisibility(View.VISIBLE);
 			}
 		}
 

@@ -1,10 +1,12 @@
 package cn.selvanor.cloud.paxy.activity.common;
 
+import android.view.View;
+
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 
 /**
- * Calls setCheckVisibility(0) on the contacts adapter.
+ * Shows the contacts' check boxes, so recipients for a group message can be picked.
  */
 final class ContactsDeselectAllListener implements OnMenuItemClickListener{
 	ContactsDeselectAllListener(Contacts activity){
@@ -14,7 +16,7 @@ final class ContactsDeselectAllListener implements OnMenuItemClickListener{
 	final Contacts activity;
 	
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.contactsAdapter.setCheckVisibility(0);
+		activity.contactsAdapter.setCheckVisibility(View.VISIBLE);
 		return false;
 	}
 }

@@ -1,10 +1,12 @@
 package cn.selvanor.cloud.paxy.activity.common;
 
+import android.view.View;
+
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 
 /**
- * Calls setCheckVisibility(4) and toggles the drawer that holds the search bar.
+ * Hides the contacts' check boxes and toggles the drawer that holds the search bar.
  */
 final class ContactsSelectAllListener implements OnMenuItemClickListener{
 	ContactsSelectAllListener(Contacts activity){
@@ -14,7 +16,7 @@ final class ContactsSelectAllListener implements OnMenuItemClickListener{
 	final Contacts activity;
 
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.contactsAdapter.setCheckVisibility(4);
+		activity.contactsAdapter.setCheckVisibility(View.INVISIBLE);
 		activity.menuDrawer.toggleMenu();
 		return false;
 	}

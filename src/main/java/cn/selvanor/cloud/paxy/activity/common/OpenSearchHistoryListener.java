@@ -1,12 +1,13 @@
 package cn.selvanor.cloud.paxy.activity.common;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 
 /**
- * Calls setCheckVisibility(4) first, then opens the message history screen.
+ * Hides the contacts' check boxes first, then opens the message history screen.
  */
 final class OpenSearchHistoryListener implements OnMenuItemClickListener{
 	OpenSearchHistoryListener(Contacts activity){
@@ -16,7 +17,7 @@ final class OpenSearchHistoryListener implements OnMenuItemClickListener{
 	final Contacts activity;
 
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.contactsAdapter.setCheckVisibility(4);
+		activity.contactsAdapter.setCheckVisibility(View.INVISIBLE);
 		activity.intent = new Intent(activity.context, SearchHistoryMessage.class);
 		activity.startActivity(activity.intent);
 		return false;

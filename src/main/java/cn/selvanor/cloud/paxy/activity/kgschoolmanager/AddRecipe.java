@@ -95,7 +95,7 @@ public class AddRecipe extends BaseActivity {
 			MenuItem commitItem = menu
 					.add(getResources().getString(R.string.submit));
 			commitItem.setIcon(R.drawable.ic_commit).setOnMenuItemClickListener(
-					new SubmitClickListener(this)).setShowAsAction(1);
+					new SubmitClickListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}
