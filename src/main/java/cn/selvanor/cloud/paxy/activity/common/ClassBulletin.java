@@ -238,7 +238,7 @@ public class ClassBulletin extends BaseActivity
 			if (!app.user.userType.equals("parent") && !app.user.userType.equals("childParent")) {
 				SubMenu subMenu = menu.addSubMenu("班级公告");
 				if (hasClasses) {
-					subMenu.add(getResources().getString(R.string.query)).setOnMenuItemClickListener(new ClassBulletinRefreshListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+					subMenu.add(getResources().getString(R.string.query)).setOnMenuItemClickListener(new ClassBulletinDrawerToggleListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				}
 				
 				if (app.user.userType.equals("headTeacher") || app.user.userType.equals("childTeacher") || app.user.userType.equals("childManager")) {

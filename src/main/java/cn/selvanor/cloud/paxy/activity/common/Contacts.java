@@ -110,9 +110,9 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 			//父子菜单
 			SubMenu subMenu = menu.addSubMenu("更多操作");
 			//点击查询菜单则在本地查询模糊搜索的联系人
-			subMenu.add("本地查询").setOnMenuItemClickListener(new ContactsSelectAllListener(this));
+			subMenu.add("本地查询").setOnMenuItemClickListener(new ContactsLocalSearchListener(this));
 			//短信群发
-			subMenu.add("短信群发").setOnMenuItemClickListener(new ContactsDeselectAllListener(this));
+			subMenu.add("短信群发").setOnMenuItemClickListener(new ContactsGroupSmsListener(this));
 			//查询历史短信
 			subMenu.add("查询历史短信").setOnMenuItemClickListener(new OpenSearchHistoryListener(this));
 

@@ -111,7 +111,7 @@ public class KGActiveStyleDetail extends BaseActivity implements ViewPager.OnPag
 			// The set-cover item is open to any user type once enabled, unlike the add item.
 			if(canSetCover){
 				more.add(getResources().getString(R.string.set_cover))
-				.setOnMenuItemClickListener(new ActiveStyleDetailMenuClickListener(this))
+				.setOnMenuItemClickListener(new ActiveStyleDetailSetCoverListener(this))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				more.add(getResources().getString(R.string.del_picture))
 				.setOnMenuItemClickListener(new ActiveStyleDetailDeleteClickListener(this))

@@ -74,7 +74,7 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 			SubMenu subMenu = menu.addSubMenu("课程表");
 			subMenu.add(
 					getResources().getString(R.string.query))
-					.setOnMenuItemClickListener(new SyllabusRefreshListener(this))
+					.setOnMenuItemClickListener(new SyllabusDrawerToggleListener(this))
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			// Week paging is offered only when the user has at least one class id.
 			if (app.user.classId != null && app.user.classId.length > 0) {

@@ -4,10 +4,10 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 
 /**
- * Despite its name, this only opens or closes the side drawer.
+ * Opens or closes the side drawer that holds the class spinner.
  */
-final class SyllabusRefreshListener implements OnMenuItemClickListener{
-	SyllabusRefreshListener(Syllabus activity){
+final class SyllabusDrawerToggleListener implements OnMenuItemClickListener{
+	SyllabusDrawerToggleListener(Syllabus activity){
 		this.activity = activity;
 	}
 	

@@ -6,8 +6,8 @@ import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 /**
  * Toggles the side drawer; nothing is reloaded.
  */
-final class ClassBulletinRefreshListener implements OnMenuItemClickListener{
-	ClassBulletinRefreshListener(ClassBulletin activity){
+final class ClassBulletinDrawerToggleListener implements OnMenuItemClickListener{
+	ClassBulletinDrawerToggleListener(ClassBulletin activity){
 		this.activity = activity;
 	}
 	

@@ -5,9 +5,9 @@ import com.actionbarsherlock.view.MenuItem;
 /**
  * Sets the current picture as the album cover.
  */
-final class ActiveStyleDetailMenuClickListener implements MenuItem.OnMenuItemClickListener {
+final class ActiveStyleDetailSetCoverListener implements MenuItem.OnMenuItemClickListener {
 	final KGActiveStyleDetail activity;
-	ActiveStyleDetailMenuClickListener(final KGActiveStyleDetail activity) {
+	ActiveStyleDetailSetCoverListener(final KGActiveStyleDetail activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -8,8 +8,8 @@ import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 /**
  * Hides the contacts' check boxes and toggles the drawer that holds the search bar.
  */
-final class ContactsSelectAllListener implements OnMenuItemClickListener{
-	ContactsSelectAllListener(Contacts activity){
+final class ContactsLocalSearchListener implements OnMenuItemClickListener{
+	ContactsLocalSearchListener(Contacts activity){
 		this.activity = activity;
 	}
 	

@@ -8,8 +8,8 @@ import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 /**
  * Shows the contacts' check boxes, so recipients for a group message can be picked.
  */
-final class ContactsDeselectAllListener implements OnMenuItemClickListener{
-	ContactsDeselectAllListener(Contacts activity){
+final class ContactsGroupSmsListener implements OnMenuItemClickListener{
+	ContactsGroupSmsListener(Contacts activity){
 		this.activity = activity;
 	}
 	
