@@ -35,8 +35,8 @@ final class ActiveStyleDetailHandler extends Handler {
 			// an empty list shows "1/0".
 			case 243:
 				KGActiveStyleDetail.enableSetCover(activity);
-				activity.activityInfo = new ActiveStyleDetailPictureAdapter(activity.context, activity.images, activity.bitmapUtils,activity.currentIndex, activity.handler, activity.app.settingsStore.getBoolean("3gImage"));
-				activity.pager.setAdapter(activity.activityInfo);
+				activity.pictureAdapter = new ActiveStyleDetailPictureAdapter(activity.context, activity.images, activity.bitmapUtils,activity.currentIndex, activity.handler, activity.app.settingsStore.getBoolean("3gImage"));
+				activity.pager.setAdapter(activity.pictureAdapter);
 				activity.countView.setText("1/" + activity.images.size());
 				activity.invalidateOptionsMenu();
 				activity.hideLoading();

@@ -15,15 +15,15 @@ final class AddActiveStyleSubmitListener implements MenuItem.OnMenuItemClickList
 	@Override
 	public final boolean onMenuItemClick(final MenuItem item) {
 		if(activity.classList.size() > 0){
-			// The trimmed title and content are stored in fields named for the class id and name;
-			// the selected class id itself comes from the spinner position.
-			activity.selectedClassId = activity.titleEdit.getText().toString().trim();
-			activity.selectedClassName = activity.contentEdit.getText().toString().trim();
+			// The trimmed title and content are kept on the activity; the class id comes from the
+			// spinner position.
+			activity.titleText = activity.titleEdit.getText().toString().trim();
+			activity.contentText = activity.contentEdit.getText().toString().trim();
 			String classId = activity.classIds[activity.classSpinner.getSelectedItemPosition()];
 			// Both trimmed texts must be non-empty, otherwise a prompt is shown instead of
 			// submitting.
-			if(!"".equals(activity.selectedClassId) && !"".equals(activity.selectedClassName)){
-				KGAddActiveStyle.addActivity(activity, activity.selectedClassId,activity.selectedClassName,classId);
+			if(!"".equals(activity.titleText) && !"".equals(activity.contentText)){
+				KGAddActiveStyle.addActivity(activity, activity.titleText,activity.contentText,classId);
 			}else{
 				activity.showToast(activity.getLocalText(R.string.edit_title_text));
 			}

@@ -41,21 +41,21 @@ final class BabyRecipeHandler extends Handler {
 			// throws here.
 			case 162:
 				activity.hideLoading();
-				activity.pageIndex = Integer.valueOf((String)activity.paramMap.get("currWeek"));
-				activity.classCount = Integer.valueOf((String)activity.paramMap.get("totalWeeks"));
+				activity.currentWeek = Integer.valueOf((String)activity.paramMap.get("currWeek"));
+				activity.totalWeeks = Integer.valueOf((String)activity.paramMap.get("totalWeeks"));
 				// The current week is capped at the total, e.g. week 20 of 18 becomes 18 for both
-				// page index and size; otherwise week 5 of 18 gives size 5.
-				if(activity.pageIndex > activity.classCount){
-					activity.pageSize = activity.classCount;
-					activity.pageIndex = activity.classCount;
+				// the current and the selected week; otherwise week 5 of 18 selects week 5.
+				if(activity.currentWeek > activity.totalWeeks){
+					activity.selectedWeek = activity.totalWeeks;
+					activity.currentWeek = activity.totalWeeks;
 				}else{
-					activity.pageSize = activity.pageIndex;
+					activity.selectedWeek = activity.currentWeek;
 				}
-				activity.selectedIndex = Integer.valueOf((String)activity.paramMap.get("currDate"));
+				activity.currentDate = Integer.valueOf((String)activity.paramMap.get("currDate"));
 				// Only parent accounts fetch recipes straight away, using the computed week as a
 				// string.
 				if("childParent".equals(activity.app.user.userType)){
-					activity.queryRecipe(new StringBuilder(String.valueOf(activity.pageSize)).toString());
+					activity.queryRecipe(new StringBuilder(String.valueOf(activity.selectedWeek)).toString());
 				}
 				activity.loadClasses();
 				break;
@@ -63,15 +63,15 @@ final class BabyRecipeHandler extends Handler {
 				activity.hideLoading();
 				// The first result creates and binds the pager and indicator and jumps to the
 				// current day; later results only replace the data.
-				if (activity.recipeLoader == null) {
-					activity.recipeLoader = new WeekdayFragmentPagerAdapter(activity.fragmentManager);
-					activity.recipeLoader.setData(activity.recipeList,activity.pageIndex);
-					activity.viewPager.setAdapter(activity.recipeLoader);
+				if (activity.recipeAdapter == null) {
+					activity.recipeAdapter = new WeekdayFragmentPagerAdapter(activity.fragmentManager);
+					activity.recipeAdapter.setData(activity.recipeList,activity.currentWeek);
+					activity.viewPager.setAdapter(activity.recipeAdapter);
 					activity.titleIndicator.setViewPager(activity.viewPager);
-					activity.viewPager.setCurrentItem(activity.selectedIndex);
+					activity.viewPager.setCurrentItem(activity.currentDate);
 				} else {
-					activity.recipeLoader.setData(activity.recipeList, activity.pageIndex);
-					activity.recipeLoader.notifyDataSetChanged();
+					activity.recipeAdapter.setData(activity.recipeList, activity.currentWeek);
+					activity.recipeAdapter.notifyDataSetChanged();
 				}
 				activity.menuVisible = true;
 				activity.supportInvalidateOptionsMenu();
@@ -79,15 +79,15 @@ final class BabyRecipeHandler extends Handler {
 			// Same as 235, but also tells the user there is no recipe for this week.
 			case 236:
 				activity.hideLoading();
-				if (activity.recipeLoader == null) {
-					activity.recipeLoader = new WeekdayFragmentPagerAdapter(activity.fragmentManager);
-					activity.recipeLoader.setData(activity.recipeList,activity.pageIndex);
-					activity.viewPager.setAdapter(activity.recipeLoader);
+				if (activity.recipeAdapter == null) {
+					activity.recipeAdapter = new WeekdayFragmentPagerAdapter(activity.fragmentManager);
+					activity.recipeAdapter.setData(activity.recipeList,activity.currentWeek);
+					activity.viewPager.setAdapter(activity.recipeAdapter);
 					activity.titleIndicator.setViewPager(activity.viewPager);
-					activity.viewPager.setCurrentItem(activity.selectedIndex);
+					activity.viewPager.setCurrentItem(activity.currentDate);
 				}else{
-					activity.recipeLoader.setData(activity.recipeList, activity.pageIndex);
-					activity.recipeLoader.notifyDataSetChanged();
+					activity.recipeAdapter.setData(activity.recipeList, activity.currentWeek);
+					activity.recipeAdapter.notifyDataSetChanged();
 				}
 				activity.showToast(activity.getResources().getString(R.string.no_current_week_recipe));
 				activity.menuVisible = true;

@@ -31,7 +31,7 @@ public class KGActiveStyleDetail extends BaseActivity implements ViewPager.OnPag
 	List<Map<String, String>> images;
 	int currentIndex = 0;
 	TextView countView;
-	ActiveStyleDetailPictureAdapter activityInfo;
+	ActiveStyleDetailPictureAdapter pictureAdapter;
 	boolean canSetCover;
 	boolean loaded;
 
@@ -63,7 +63,7 @@ public class KGActiveStyleDetail extends BaseActivity implements ViewPager.OnPag
 	 */
 	public final void deleteActivity() {
 		showLoading();
-		commonApi.changeItemState(handler, "deleteActivityInfoById", activityInfo.joinSelected());
+		commonApi.changeItemState(handler, "deleteActivityInfoById", pictureAdapter.joinSelected());
 	}
 
 

@@ -35,9 +35,9 @@ public class KGAddActiveStyle extends BaseActivity implements  AdapterView.OnIte
 	 */
 	String[] classIds;
 
-	String selectedClassId;
+	String titleText;
 
-	String selectedClassName;
+	String contentText;
 
 	List<Map<String, String>> classList;
 	/**

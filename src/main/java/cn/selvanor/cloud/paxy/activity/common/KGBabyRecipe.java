@@ -37,7 +37,7 @@ public class KGBabyRecipe extends BaseActivity {
     List recipeList;
     private List classList;
     Context context;
-    WeekdayFragmentPagerAdapter recipeLoader;
+    WeekdayFragmentPagerAdapter recipeAdapter;
     MenuDrawer menuDrawer;		//搜索菜单抽屉
     boolean menuVisible;
     ViewPager viewPager;
@@ -48,10 +48,10 @@ public class KGBabyRecipe extends BaseActivity {
 
     String classId;
     String[] classIds;
-    int pageIndex;
-    int selectedIndex;
-    int pageSize;
-    int classCount;
+    int currentWeek;
+    int currentDate;
+    int selectedWeek;
+    int totalWeeks;
     /**
      * True once the class spinner has its adapter, or straight away for roles that never load a
      * class list.

@@ -5,7 +5,7 @@ import cn.selvanor.cloud.R;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Steps the recipe page forward; when pageIndex reaches classCount a toast shows instead.
+ * Steps the recipes forward one week; when currentWeek reaches totalWeeks a toast shows instead.
  */
 final class  NextWeekListener implements MenuItem.OnMenuItemClickListener {
 
@@ -17,11 +17,11 @@ final class  NextWeekListener implements MenuItem.OnMenuItemClickListener {
 	
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		if (activity.pageIndex >= activity.classCount) {
+		if (activity.currentWeek >= activity.totalWeeks) {
 			activity.showToast(activity.getResources().getString(R.string.end_food));
 		} else {
-			activity.pageIndex++;
-			activity.queryRecipe(String.valueOf(activity.pageIndex));
+			activity.currentWeek++;
+			activity.queryRecipe(String.valueOf(activity.currentWeek));
 		}
 		return false;
 	}

@@ -5,7 +5,7 @@ import cn.selvanor.cloud.R;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Steps the recipe page back by one; page 1 is the floor, and there a toast is shown instead.
+ * Steps the recipes back one week; week 1 is the floor, and there a toast is shown instead.
  */
 final class  PreviousWeekListener implements MenuItem.OnMenuItemClickListener {
 
@@ -17,11 +17,11 @@ final class  PreviousWeekListener implements MenuItem.OnMenuItemClickListener {
 	
 	@Override
 	public boolean onMenuItemClick(MenuItem arg0) {
-		if (activity.pageIndex <= 1) {
+		if (activity.currentWeek <= 1) {
 			activity.showToast(activity.getResources().getString(R.string.frist_week));
 		} else {
-			activity.pageIndex--;
-			activity.queryRecipe(String.valueOf(activity.pageIndex));
+			activity.currentWeek--;
+			activity.queryRecipe(String.valueOf(activity.currentWeek));
 		}
 		return false;
 	}

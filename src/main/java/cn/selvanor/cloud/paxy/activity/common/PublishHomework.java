@@ -26,7 +26,7 @@ import java.util.Map;
 public class PublishHomework extends BaseActivity implements AdapterView.OnItemSelectedListener {
     public Context context;
     public List<Map<String, String>> classList;
-    public List<Map<String, String>> studentList;
+    public List<Map<String, String>> subjectList;
 
     EditText contentInput;
     EditText answerInput;
@@ -47,7 +47,7 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
         actionBar.setTitle(getResources().getString(R.string.assigns_yet_homework));
         context = this;
         classList = new ArrayList();
-        studentList = new ArrayList();
+        subjectList = new ArrayList();
         handler = new PublishHomeworkHandler(PublishHomework.this);
 
         //获得老师所有班级
@@ -116,13 +116,13 @@ public class PublishHomework extends BaseActivity implements AdapterView.OnItemS
         if(subjectAdapter != null){
             // The previous class's subjects are cleared at once so a stale subject cannot be
             // picked while the new list loads.
-            studentList.clear();
+            subjectList.clear();
             subjectAdapter.notifyDataSetChanged();
         }
         //按班级查询该班所有老师
         String classId = classList.get(position).get("classId");
         showLoading();
-        commonApi.loadSubjects(handler, classId, studentList);
+        commonApi.loadSubjects(handler, classId, subjectList);
     }
 
     @Override

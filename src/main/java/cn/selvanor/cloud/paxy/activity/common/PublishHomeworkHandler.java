@@ -29,8 +29,8 @@ final class  PublishHomeworkHandler extends Handler{
 			break;
 			
 		case 146:
-			// The subject spinner is filled from studentList.
-			publishHomework.subjectAdapter = new SubjectAdapter(publishHomework.context, publishHomework.studentList);
+			// The subject spinner is filled from subjectList.
+			publishHomework.subjectAdapter = new SubjectAdapter(publishHomework.context, publishHomework.subjectList);
 			publishHomework.subjectSpinner.setAdapter(publishHomework.subjectAdapter);
 			publishHomework.hideLoading();
 			break;			
@@ -58,7 +58,7 @@ final class  PublishHomeworkHandler extends Handler{
 		}
 		// Menu state is updated and the menu rebuilt after every message, so it follows what has
 		// loaded.
-		publishHomework.menuVisible = publishHomework.classList.size() > 0 && publishHomework.studentList.size() > 0;
+		publishHomework.menuVisible = publishHomework.classList.size() > 0 && publishHomework.subjectList.size() > 0;
 		publishHomework.supportInvalidateOptionsMenu();
 		super.handleMessage(msg);
 	}

@@ -21,13 +21,13 @@ final class PublishHomeworkSubmitListener implements OnMenuItemClickListener{
 		
 		if ("".equals(task)){
 			activity.showToast(activity.getResources().getString(R.string.homework_not_null));
-		} else if (activity.classList.size() <= 0 || activity.studentList.size() <= 0 ){
+		} else if (activity.classList.size() <= 0 || activity.subjectList.size() <= 0 ){
 			activity.showToast("请选择班级和科目!");
 		} else {
 			// Both lookups run after the emptiness check, so an empty class or subject list gets the
 			// toast.
 			String classId = activity.classList.get(activity.classSpinner.getSelectedItemPosition()).get("classId");
-			String subjectName = activity.studentList.get(activity.subjectSpinner.getSelectedItemPosition()).get("subjectName");
+			String subjectName = activity.subjectList.get(activity.subjectSpinner.getSelectedItemPosition()).get("subjectName");
 			activity.publishHomework(classId, subjectName, task, answer);
 			activity.hideKeyboard(activity.contentInput);
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A class change saves the chosen id and reloads the page at pageSize.
+ * A class change saves the chosen id and reloads the recipes of selectedWeek, the term's week.
  */
 final class RecipeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,10 +16,10 @@ final class RecipeItemSelectedListener implements AdapterView.OnItemSelectedList
 	
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-		activity.pageIndex=activity.pageSize;
+		activity.currentWeek=activity.selectedWeek;
 		// Assumes classIds is in the same order as the spinner items.
 		activity.classId = activity.classIds[activity.classSpinner.getSelectedItemPosition()];
-		activity.queryRecipe(String.valueOf(activity.pageSize));	
+		activity.queryRecipe(String.valueOf(activity.selectedWeek));	
 	}
 
 	@Override
