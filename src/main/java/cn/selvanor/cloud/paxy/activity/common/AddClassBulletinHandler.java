@@ -14,8 +14,8 @@ final class  AddClassBulletinHandler extends Handler{
 	final AddClassBulletin bulletin;
 
 	
-	AddClassBulletinHandler(AddClassBulletin broadcast){
-		bulletin = broadcast;
+	AddClassBulletinHandler(AddClassBulletin activity){
+		bulletin = activity;
 	}
 	
 	@Override

@@ -290,14 +290,14 @@ public class ClassBulletin extends BaseActivity
 		//所有信息
 		HashMap bulletinMap = (HashMap) bulletins.get(position - 1);
 		//信息Id
-		String id_ = (String) bulletinMap.get("id");
+		String bulletinId = (String) bulletinMap.get("id");
 		intent = new Intent(context, ClassBulletinDetail.class);
 		//把当前信息放入Intent
 		intent.putExtra("map", bulletinMap);
 		context.startActivity(intent);
 		v.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		//在缓存中记录该信息被读过
-		readStateStore.putString(userId + id_, "1");
+		readStateStore.putString(userId + bulletinId, "1");
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class ClassBulletin extends BaseActivity
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	/**

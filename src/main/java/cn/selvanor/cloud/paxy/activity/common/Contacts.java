@@ -246,7 +246,7 @@ public class Contacts extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onGroupCollapse(int arg0) {
+	public void onGroupCollapse(int groupPosition) {
 		
 	}
 

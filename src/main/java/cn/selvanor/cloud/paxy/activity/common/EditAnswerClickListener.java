@@ -17,7 +17,7 @@ final class EditAnswerClickListener implements MenuItem.OnMenuItemClickListener 
 	}
 
 	@Override
-	public boolean onMenuItemClick(MenuItem arg0) {
+	public boolean onMenuItemClick(MenuItem item) {
 		callback.activity.answerInput.setEnabled(true);
 		callback.activity.answerInput.setFocusable(true);
 		callback.activity.answerInput.requestFocus();

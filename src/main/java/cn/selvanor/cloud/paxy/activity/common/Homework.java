@@ -195,8 +195,8 @@ public class Homework extends BaseActivity implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, 
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, 
+			long id) {
 		//点击某个作业列表项的所有数据
 		HashMap homeworkMap = (HashMap) homeworkList.get(position - 1);
 		//作业Id

@@ -65,16 +65,16 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase refreshView) {
         String label = DateUtils.formatDateTime(
                 context,
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // A pull from the top resets to page 0; a pull from the bottom asks for the next page.
-        if (paramPullToRefreshBase.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             pageIndex = 0;
             loadQuizzes(true, 0 + "", quizStatus);
         } else {
@@ -82,7 +82,7 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
             // 当执行上拉到底部时执行...
             if(pageIndex > pageCount - 1){
                 pageIndex = pageIndex -1;
-                paramPullToRefreshBase.onRefreshComplete();
+                refreshView.onRefreshComplete();
                 showToast(getResources().getString(R.string.end_page));
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }else{
@@ -138,8 +138,8 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.teacher_online_quiz);
         findViews();
         initData();
@@ -147,17 +147,17 @@ public class OnlineQuiz extends BaseActivity implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The pull-to-refresh list puts a header row at position 0, so position 1 maps to quizList
         // index 0.
-        String id = (String) ((Map) quizList.get(arg2 - 1)).get("id");
+        String quizId = (String) ((Map) quizList.get(position - 1)).get("id");
         intent = new Intent(context, OnlineQuizDetail.class);
-        intent.putExtra("id", id);
+        intent.putExtra("id", quizId);
         startActivity(intent);
         //标记为已读
         view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
         // Opening an item marks it read by storing "1" under userId plus its id.
-        readStateStore.putString(userId + id, "1");
+        readStateStore.putString(userId + quizId, "1");
     }
 
     @Override

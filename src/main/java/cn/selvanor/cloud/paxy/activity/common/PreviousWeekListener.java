@@ -16,7 +16,7 @@ final class  PreviousWeekListener implements MenuItem.OnMenuItemClickListener {
 	}
 	
 	@Override
-	public boolean onMenuItemClick(MenuItem arg0) {
+	public boolean onMenuItemClick(MenuItem item) {
 		if (activity.currentWeek <= 1) {
 			activity.showToast(activity.getResources().getString(R.string.frist_week));
 		} else {

@@ -15,7 +15,7 @@ final class RecipeItemSelectedListener implements AdapterView.OnItemSelectedList
 	}
 	
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 		activity.currentWeek=activity.selectedWeek;
 		// Assumes classIds is in the same order as the spinner items.
 		activity.classId = activity.classIds[activity.classSpinner.getSelectedItemPosition()];
@@ -23,7 +23,7 @@ final class RecipeItemSelectedListener implements AdapterView.OnItemSelectedList
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

@@ -93,8 +93,8 @@ public class SearchHistoryMessage extends BaseActivity implements AdapterView.On
 
     @SuppressLint("CommitTransaction")
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.search_history_list);
         findViews();
         initData();
@@ -113,11 +113,11 @@ public class SearchHistoryMessage extends BaseActivity implements AdapterView.On
             // Item 0 is the only entry added in onCreateContextMenu.
             case 0:
                 // selectedPosition comes from the long-click that opened this menu.
-                int iden = ((HistoryMessage)messages.get(selectedPosition)).getId();
+                int messageId = ((HistoryMessage)messages.get(selectedPosition)).getId();
                 try {
                     // The row is deleted from the database first; the list entry is removed only
                     // if that succeeds, so the two stay in step.
-                    cacheHelper.deleteById(HistoryMessage.class, iden);
+                    cacheHelper.deleteById(HistoryMessage.class, messageId);
                     messages.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                 } catch (com.lidroid.xutils.exception.DbException e) {

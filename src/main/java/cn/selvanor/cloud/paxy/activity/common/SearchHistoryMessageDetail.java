@@ -59,8 +59,8 @@ public class SearchHistoryMessageDetail extends BaseActivity{
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.history_message_detail);
         findViews();
         initData();

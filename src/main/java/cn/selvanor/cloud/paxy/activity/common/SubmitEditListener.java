@@ -17,7 +17,7 @@ final class SubmitEditListener implements MenuItem.OnMenuItemClickListener {
 	}
 	
 	@Override
-	public boolean onMenuItemClick(MenuItem arg0) {
+	public boolean onMenuItemClick(MenuItem item) {
 		// Stored before checking, so the success handler shows exactly this text.
 		callback.activity.draftAnswer = callback.activity.answerInput.getText().toString().trim();
 		if(callback.activity.draftAnswer.equals("")){

@@ -167,7 +167,7 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 	}
 
 	@Override
-	public void onItemSelected(AdapterView arg0, View arg1, int position,long arg3) {
+	public void onItemSelected(AdapterView parent, View view, int position,long id) {
 		// Each selection resets the current week to the term's week (selectedWeek) before loading.
 		currentWeek = selectedWeek;
 		selectedPosition = position;
@@ -175,7 +175,7 @@ public class Syllabus extends BaseActivity implements AdapterView.OnItemSelected
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView adapter) {
+	public void onNothingSelected(AdapterView parent) {
 
 	}
 

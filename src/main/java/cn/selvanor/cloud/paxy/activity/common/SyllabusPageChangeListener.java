@@ -12,9 +12,9 @@ final class SyllabusPageChangeListener implements ViewPager.OnPageChangeListener
 	
 	final Syllabus activity;
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
-	public void onPageSelected(int arg0) {}
+	public void onPageSelected(int position) {}
 
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 }

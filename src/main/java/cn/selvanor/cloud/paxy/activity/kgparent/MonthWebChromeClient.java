@@ -10,8 +10,8 @@ import android.webkit.WebView;
 final class MonthWebChromeClient extends WebChromeClient {
 	final ParentMonthWebView webActivity;
 
-	MonthWebChromeClient(ParentMonthWebView webView) {
-		webActivity = webView;
+	MonthWebChromeClient(ParentMonthWebView activity) {
+		webActivity = activity;
 	}
 
 	@Override

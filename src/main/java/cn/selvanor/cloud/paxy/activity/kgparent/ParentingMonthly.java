@@ -99,18 +99,18 @@ public class ParentingMonthly extends BaseActivity implements
 			long id) {
 		// The row map itself is passed on as the "map" extra, so it must hold the "firstfile"
 		// entry the web view reads.
-		HashMap theClass = (HashMap) dataList.get(position);
-		String classId = (String) theClass.get("id");
+		HashMap monthly = (HashMap) dataList.get(position);
+		String monthlyId = (String) monthly.get("id");
 		intent = new Intent(context, ParentMonthWebView.class);
-		intent.putExtra("map", theClass);
+		intent.putExtra("map", monthly);
 		context.startActivity(intent);
 		// Clearing the icon background removes the unread marker right away, without rebuilding
 		// the list.
 		view.findViewById(R.id.imgIcon).setBackgroundColor(
 				context.getResources().getColor(R.color.transparent));
-		// The read key is the user id followed by the class id, for example "u7" + "12" gives
+		// The read key is the user id followed by the monthly's id, for example "u7" + "12" gives
 		// "u712"; "1" marks it read.
-		readStateStore.markRead(new StringBuilder(String.valueOf(userId)).append(classId)
+		readStateStore.markRead(new StringBuilder(String.valueOf(userId)).append(monthlyId)
 				.toString(), "1");
 	}
 }
