@@ -55,7 +55,7 @@ final class BabyRecipeHandler extends Handler {
 				// Only parent accounts fetch recipes straight away, using the computed week as a
 				// string.
 				if("childParent".equals(activity.app.user.userType)){
-					activity.queryRecipe(new StringBuilder(String.valueOf(activity.selectedWeek)).toString());
+					activity.queryRecipe(String.valueOf(activity.selectedWeek));
 				}
 				activity.loadClasses();
 				break;

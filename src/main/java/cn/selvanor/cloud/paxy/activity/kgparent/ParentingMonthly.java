@@ -110,7 +110,6 @@ public class ParentingMonthly extends BaseActivity implements
 				context.getResources().getColor(R.color.transparent));
 		// The read key is the user id followed by the monthly's id, for example "u7" + "12" gives
 		// "u712"; "1" marks it read.
-		readStateStore.markRead(new StringBuilder(String.valueOf(userId)).append(monthlyId)
-				.toString(), "1");
+		readStateStore.markRead(userId + monthlyId, "1");
 	}
 }
