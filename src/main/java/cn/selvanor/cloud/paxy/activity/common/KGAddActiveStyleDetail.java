@@ -145,19 +145,18 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 				// The camera file's rotation is read so the bitmap can be turned upright before
 				// upload.
 				int degree = BitmapUtil.readDegree(capturePath);// 图片旋转角度
-				String filterPath = capturePath;// 图片路径
-				Bitmap bm = BitmapUtil.decodeFileScaled(filterPath);// 获取图片
+				Bitmap bm = BitmapUtil.decodeFileScaled(capturePath);// 获取图片
 
 				Matrix matrix = new Matrix();
 				matrix.postRotate(degree);
 				// A rotated copy is made; the filtered flag smooths non-right-angle rotations.
-				Bitmap createBitmap = Bitmap.createBitmap(bm, 0, 0,
+				Bitmap rotated = Bitmap.createBitmap(bm, 0, 0,
 						bm.getWidth(), bm.getHeight(), matrix, true);
 
-				imageView.setImageBitmap(ImageUtil.createThumbnail(createBitmap));
+				imageView.setImageBitmap(ImageUtil.createThumbnail(rotated));
 
 				progressBar.setVisibility(View.VISIBLE);
-				InputStream stream = BitmapUtil.bitmapToStream(createBitmap);
+				InputStream stream = BitmapUtil.bitmapToStream(rotated);
 				// The upload name comes from the current time; the hh field is a 12-hour clock, so
 				// morning and evening times can give the same name.
 				String fileName = DateUtil.formatDatePattern(new Date(),
@@ -165,8 +164,8 @@ public class KGAddActiveStyleDetail extends BaseActivity implements View.OnClick
 				commonApi.uploadImage(handler, "uploadActivityImage", activityId,directoryId, stream, fileName);
 				// The bitmap is recycled right after the call, so the upload must already hold its
 				// own copy of the stream data.
-				if (!createBitmap.isRecycled()&& createBitmap != null) {
-					createBitmap.recycle();
+				if (!rotated.isRecycled()&& rotated != null) {
+					rotated.recycle();
 				}
 				try {
 					stream.close();
