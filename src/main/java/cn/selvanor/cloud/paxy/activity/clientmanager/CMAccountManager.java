@@ -79,7 +79,6 @@ public class CMAccountManager extends BaseActivity implements
 		menuDrawer.setActiveView(roleSpinner);
 		// The handler must exist before any query below, since results are delivered to it.
 		handler = new AccountManagerHandler(this);
-		Context host = context;
 		showLoading();
 		// Filter options are requested first; the account list itself is not queried here.
 		clientManagerApi.getSchoolsList(handler, accountList);

@@ -54,7 +54,6 @@ public class CMRollMachineManager extends BaseActivity implements
 	 */
 	private void loadData(boolean extData, String selectId, String Page) {
 		if (!extData) {
-			Context host = context;
 			showLoading();
 		}
 		loading = extData;
@@ -70,7 +69,6 @@ public class CMRollMachineManager extends BaseActivity implements
 		pageItems = new ArrayList();
 		menuDrawer.setActiveView(gradeSpinner);
 		handler = new RollMachineHandler(this);
-		Context host = context;
 		showLoading();
 		// The filter-option request fills pageItems, not machineItems.
 		clientManagerApi.getSchoolsList(handler, pageItems);

@@ -1,6 +1,5 @@
 package cn.selvanor.cloud.paxy.activity.parent;
 
-import android.content.Context;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -16,7 +15,6 @@ final class LocationWebChromeClient extends WebChromeClient {
 	public final void onProgressChanged(final WebView view, final int newProgress) {
 		// Runs on every progress update while firstLoad is set.
 		if (service.firstLoad) {
-			final Context context = service.context;
 			service.showLoading();
 			service.firstLoad = false;
 		}
