@@ -29,23 +29,23 @@ final class AccountManagerHandler extends Handler {
             case 184: // 获取学校列表成功
                 manager.hideLoading();
 
-                // Both arrays follow the order of accountList, so a spinner position picks the
+                // Both arrays follow the order of schoolList, so a spinner position picks the
                 // same school in each.
-                manager.typeNames = new String[manager.accountList.size()];
-                manager.tabNames = new String[manager.accountList.size()];
-                for (int i = 0; i < manager.accountList.size(); i++) {
-                    manager.typeNames[i] = (String) ((Map) manager.accountList.get(i))
+                manager.schoolIds = new String[manager.schoolList.size()];
+                manager.schoolNames = new String[manager.schoolList.size()];
+                for (int i = 0; i < manager.schoolList.size(); i++) {
+                    manager.schoolIds[i] = (String) ((Map) manager.schoolList.get(i))
                             .get("school_Id");
-                    manager.tabNames[i] = (String) ((Map) manager.accountList.get(i))
+                    manager.schoolNames[i] = (String) ((Map) manager.schoolList.get(i))
                             .get("schoolName"); // name
                 }
-                manager.roleSpinner.setAdapter(new StringSpinnerAdapter(
-                        manager.context, manager.tabNames));
+                manager.schoolSpinner.setAdapter(new StringSpinnerAdapter(
+                        manager.context, manager.schoolNames));
                 AccountSpinnerListener accountspinnerlistener = new AccountSpinnerListener(
                         manager);
-                manager.roleSpinner
+                manager.schoolSpinner
                         .setOnItemSelectedListener(accountspinnerlistener);
-                manager.gradeSpinner
+                manager.roleSpinner
                         .setOnItemSelectedListener(accountspinnerlistener);
                 // The query menu is raised only once the school list has arrived.
                 manager.queryEnabled = true;
@@ -70,7 +70,7 @@ final class AccountManagerHandler extends Handler {
                     manager.listView.setAdapter(manager.accountAdapter);
                 }
                 // A refresh only needs the spinner stopped; a first load must attach the adapter.
-                if (manager.loading) {
+                if (manager.refreshing) {
                     manager.listView.onRefreshComplete();
                     manager.accountAdapter.notifyDataSetChanged();
                 } else {

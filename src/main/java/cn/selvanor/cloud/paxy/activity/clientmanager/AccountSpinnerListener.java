@@ -15,9 +15,9 @@ final class AccountSpinnerListener implements
 			long l) {
 		// Both spinners are read on every change, so either one changing reloads with both
 		// filters.
-		manager.filterType = manager.roleNames[manager.gradeSpinner
+		manager.accountType = manager.roleNames[manager.roleSpinner
 				.getSelectedItemPosition()];
-		manager.filterValue = manager.typeNames[manager.roleSpinner
+		manager.schoolId = manager.schoolIds[manager.schoolSpinner
 				.getSelectedItemPosition()];
 
 		// Old rows are cleared before page 0 is loaded, so results for another filter never mix.
@@ -26,8 +26,8 @@ final class AccountSpinnerListener implements
 			manager.accountAdapter.notifyDataSetChanged();
 		}
 		manager.currentPage = 0;
-		manager.loadData(false, "0", manager.filterType,
-				manager.filterValue);
+		manager.loadData(false, "0", manager.accountType,
+				manager.schoolId);
 	}
 
 	@Override

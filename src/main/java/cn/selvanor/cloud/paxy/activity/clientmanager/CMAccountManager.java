@@ -35,53 +35,53 @@ public class CMAccountManager extends BaseActivity implements
 		PullToRefreshBase.OnRefreshListener {
 
 	int currentPage = 0;
-	boolean loading = false;
+	boolean refreshing = false;
 	Context context;
-	String filterType;
-	String filterValue;
-	String[] tabNames;
-	String[] typeNames;
+	String accountType;
+	String schoolId;
+	String[] schoolNames;
+	String[] schoolIds;
 	String[] roleNames;
 	PullToRefreshListView listView;
 	ArrayList pageItems;
 	AccountListAdapter accountAdapter;
 	boolean queryEnabled;
 	int totalPages;
+	Spinner schoolSpinner;
 	Spinner roleSpinner;
-	Spinner gradeSpinner;
-	List accountList;
+	List schoolList;
 
 	/**
-	 * The first flag is stored in loading and, when false, also shows the loading indicator;
-	 * pull-to-refresh passes true because the list already shows its own refresh state. Page is
+	 * The first flag is stored in refreshing and, when false, also shows the loading indicator;
+	 * pull-to-refresh passes true because the list already shows its own refresh state. The page is
 	 * the zero-based page number as a string.
 	 */
-	final void loadData(boolean clearList, String Page, String filterType, String filterValue) {
-		if (!clearList) {
+	final void loadData(boolean isRefresh, String page, String accountType, String schoolId) {
+		if (!isRefresh) {
 			showLoading();
 		}
-		loading = clearList;
-		clientManagerApi.getAccountList(handler, filterType, filterValue, pageItems, Page);
+		refreshing = isRefresh;
+		clientManagerApi.getAccountList(handler, accountType, schoolId, pageItems, page);
 		
 	}
 	@SuppressLint("HandlerLeak")
 	@Override
 	public final void initData() {
 		context = this;
-		accountList = new ArrayList<Map<String,String>>();
+		schoolList = new ArrayList<Map<String,String>>();
 		pageItems = new ArrayList();
 		roleNames = new String[] { "家长", "老师", "学校管理员" };
 		setTitleText(getResources().getString(R.string.account));
-		roleSpinner = (Spinner) findViewById(R.id.spinner1);
-		gradeSpinner = (Spinner) findViewById(R.id.spinner2);
-		gradeSpinner.setAdapter(new ActionBarSpinnerAdapter(context, roleNames));
-		menuDrawer.setActiveView(gradeSpinner);
+		schoolSpinner = (Spinner) findViewById(R.id.spinner1);
+		roleSpinner = (Spinner) findViewById(R.id.spinner2);
+		roleSpinner.setAdapter(new ActionBarSpinnerAdapter(context, roleNames));
 		menuDrawer.setActiveView(roleSpinner);
+		menuDrawer.setActiveView(schoolSpinner);
 		// The handler must exist before any query below, since results are delivered to it.
 		handler = new AccountManagerHandler(this);
 		showLoading();
 		// Filter options are requested first; the account list itself is not queried here.
-		clientManagerApi.getSchoolsList(handler, accountList);
+		clientManagerApi.getSchoolsList(handler, schoolList);
 		super.initData();
 	}
 
@@ -125,7 +125,7 @@ public class CMAccountManager extends BaseActivity implements
 		// A pull from the start reloads page 0 and resets the counter; a pull from the end asks
 		// for the next page.
 		if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
-			loadData(true, "0", filterType, filterValue);
+			loadData(true, "0", accountType, schoolId);
 			currentPage = 0;
 		} else {
 			currentPage++;
@@ -139,7 +139,7 @@ public class CMAccountManager extends BaseActivity implements
 				// cannot run past totalPages.
 				listView.setMode(Mode.PULL_FROM_START);
 			} else {
-				loadData(true, String.valueOf(currentPage), filterType, filterValue);
+				loadData(true, String.valueOf(currentPage), accountType, schoolId);
 			}
 		}
 		
