@@ -28,7 +28,7 @@ import net.simonvt.menudrawer.MenuDrawer;
 import net.simonvt.menudrawer.Position;
 
 /**
- * Roll machine list filtered by a grade spinner in the drawer, paged with pull-to-refresh.
+ * Roll machine list filtered by a school spinner in the drawer, paged with pull-to-refresh.
  */
 public class CMRollMachineManager extends BaseActivity implements
 		AdapterView.OnItemClickListener,
@@ -39,25 +39,25 @@ public class CMRollMachineManager extends BaseActivity implements
 	Context context;
 	PullToRefreshListView listView;
 	MachineListAdapter machineAdapter;
-	List pageItems;
-	Spinner gradeSpinner;
+	List schoolList;
+	Spinner schoolSpinner;
 	MenuDrawer menuDrawer;
-	boolean loading;
+	boolean refreshing;
 	int totalPages;
 	List machineItems;
 	private int selectedIndex;
-	String[] gradeValues;
-	String[] gradeLabels;
+	String[] schoolIds;
+	String[] schoolNames;
 	/**
-	 * The first flag skips the loading indicator for pull-to-refresh and is kept in loading;
-	 * selectId is the grade value used as the filter.
+	 * The first flag skips the loading indicator for pull-to-refresh and is kept in refreshing;
+	 * schoolId is the school used as the filter.
 	 */
-	private void loadData(boolean extData, String selectId, String Page) {
-		if (!extData) {
+	private void loadData(boolean isRefresh, String schoolId, String page) {
+		if (!isRefresh) {
 			showLoading();
 		}
-		loading = extData;
-		clientManagerApi.getTerminalListBySchoolId(handler, selectId, Page, machineItems);
+		refreshing = isRefresh;
+		clientManagerApi.getTerminalListBySchoolId(handler, schoolId, page, machineItems);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -66,19 +66,19 @@ public class CMRollMachineManager extends BaseActivity implements
 		context = this;
 		machineItems = new ArrayList<Map<String,String>>();
 		actionBar.setTitle(getResources().getString(R.string.att_mager));
-		pageItems = new ArrayList();
-		menuDrawer.setActiveView(gradeSpinner);
+		schoolList = new ArrayList();
+		menuDrawer.setActiveView(schoolSpinner);
 		handler = new RollMachineHandler(this);
 		showLoading();
-		// The filter-option request fills pageItems, not machineItems.
-		clientManagerApi.getSchoolsList(handler, pageItems);
+		// The filter-option request fills schoolList, not machineItems.
+		clientManagerApi.getSchoolsList(handler, schoolList);
 		super.initData();
 	}
 
 	@Override
 	public final void initViews() {
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
-		gradeSpinner = (Spinner) findViewById(R.id.sp_grade);
+		schoolSpinner = (Spinner) findViewById(R.id.sp_grade);
 		super.initViews();
 	}
 
@@ -118,17 +118,17 @@ public class CMRollMachineManager extends BaseActivity implements
 
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
-		// The selected index is kept so later pulls reuse the same grade filter.
+		// The selected index is kept so later pulls reuse the same school filter.
 		selectedIndex = position;
 		if (machineAdapter != null) {
-			// The list is cleared before a new grade loads, so rows from the old filter do not
+			// The list is cleared before a new school loads, so rows from the old filter do not
 			// stay mixed in; the query restarts at page 0.
 			machineItems.clear();
 			machineAdapter.notifyDataSetChanged();
 		}
-		// gradeValues must line up index for index with the spinner's entries.
+		// schoolIds must line up index for index with the spinner's entries.
 		currentPage = 0;
-		loadData(false, gradeValues[position], "0");
+		loadData(false, schoolIds[position], "0");
 	}
 
 	@Override
@@ -142,10 +142,10 @@ public class CMRollMachineManager extends BaseActivity implements
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(dateLabel);
 		// Before the schools arrive there is no school to load, so the pull only ends.
-		if (gradeValues == null) {
+		if (schoolIds == null) {
 			refreshView.onRefreshComplete();
 		} else if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
-	        loadData(true, gradeValues[selectedIndex], "0");
+	        loadData(true, schoolIds[selectedIndex], "0");
 	        currentPage = 0;
 		} else {
 			currentPage++;
@@ -156,7 +156,7 @@ public class CMRollMachineManager extends BaseActivity implements
 				showToast(getResources().getString(R.string.end_page));
 				listView.setMode(Mode.PULL_FROM_START);
 			} else {
-		        loadData(true, gradeValues[selectedIndex], String.valueOf(currentPage));
+		        loadData(true, schoolIds[selectedIndex], String.valueOf(currentPage));
 			}
 		}
 	}

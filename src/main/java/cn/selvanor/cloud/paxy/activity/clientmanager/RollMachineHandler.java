@@ -29,21 +29,21 @@ final class RollMachineHandler extends Handler {
 
 		case 184: // 获取列表
 			manager.hideLoading();
-			// gradeValues and gradeLabels are built from pageItems in the same order, so one
+			// schoolIds and schoolNames are built from schoolList in the same order, so one
 			// spinner position picks the same school in each.
-			manager.gradeValues = new String[manager.pageItems.size()];
-			manager.gradeLabels = new String[manager.pageItems.size()];
-			for (int i = 0; i < manager.pageItems.size(); i++) {
-				manager.gradeValues[i] = (String) ((Map) manager.pageItems.get(i)).get(
+			manager.schoolIds = new String[manager.schoolList.size()];
+			manager.schoolNames = new String[manager.schoolList.size()];
+			for (int i = 0; i < manager.schoolList.size(); i++) {
+				manager.schoolIds[i] = (String) ((Map) manager.schoolList.get(i)).get(
 						"school_Id");
-				manager.gradeLabels[i] = (String) ((Map) manager.pageItems.get(i)).get(
+				manager.schoolNames[i] = (String) ((Map) manager.schoolList.get(i)).get(
 						"schoolName");
 			}
 			SpinnerAdapter spinnerAdapter = new SpinnerAdapter(
-					manager.context, manager.gradeLabels);
-			manager.gradeSpinner.setAdapter(spinnerAdapter);
+					manager.context, manager.schoolNames);
+			manager.schoolSpinner.setAdapter(spinnerAdapter);
 			// The activity itself listens, and a selection starts the machine request.
-			manager.gradeSpinner.setOnItemSelectedListener(manager);
+			manager.schoolSpinner.setOnItemSelectedListener(manager);
 			manager.invalidateOptionsMenu();
 			break;
 
@@ -64,7 +64,7 @@ final class RollMachineHandler extends Handler {
 				manager.listView.setAdapter(manager.machineAdapter);
 			}
 			// A refresh stops the spinner; a first load attaches the adapter.
-			if (manager.loading) {
+			if (manager.refreshing) {
 				manager.listView.onRefreshComplete();
 				manager.machineAdapter.notifyDataSetChanged();
 			} else {
