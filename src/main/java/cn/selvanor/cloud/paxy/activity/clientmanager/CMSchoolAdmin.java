@@ -32,15 +32,15 @@ public class CMSchoolAdmin extends BaseActivity implements
 	PullToRefreshListView listView;
 	AdminListAdapter adminAdapter;
 	ArrayList adminItems;
-	boolean loading = false;
+	boolean refreshing = false;
 	int totalPages;
 
-	private void loadData(boolean extData, String Page) {
-		if (!extData) {
+	private void loadData(boolean isRefresh, String page) {
+		if (!isRefresh) {
 			showLoading();
 		}
-		loading = extData;
-		clientManagerApi.getSchoolManagerList(handler, Page, adminItems);
+		refreshing = isRefresh;
+		clientManagerApi.getSchoolManagerList(handler, page, adminItems);
 	}
 	
 	@SuppressLint("HandlerLeak")

@@ -29,7 +29,7 @@ import java.util.Map;
 public class CMSchoolManager extends BaseActivity implements
         AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
     /**
-     * The handler writes pageCount, listView, adapter, items and isLoadingMore directly, so these
+     * The handler writes pageCount, listView, adapter, items and refreshing directly, so these
      * stay package-private.
      */
     Context context;
@@ -48,7 +48,7 @@ public class CMSchoolManager extends BaseActivity implements
     /**
      * Read by the handler to choose between a pull-to-refresh reply and a first load.
      */
-    boolean isLoadingMore = false;
+    boolean refreshing = false;
 
     @Override
     @SuppressLint("HandlerLeak")
@@ -99,24 +99,24 @@ public class CMSchoolManager extends BaseActivity implements
      * A first load shows the loading dialog; a refresh does not, since the list already shows its
      * own spinner.
      */
-    private void loadPage(boolean isLoadingMore, String page) {
-        if (!isLoadingMore) {
+    private void loadPage(boolean refreshing, String page) {
+        if (!refreshing) {
             showLoading();
         }
-        this.isLoadingMore = isLoadingMore;
+        this.refreshing = refreshing;
         clientManagerApi.findSchoolsByCtmId(handler, page, items);
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu paramMenu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
 
-        return super.onCreateOptionsMenu(paramMenu);
+        return super.onCreateOptionsMenu(menu);
     }
 
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 this.overridePendingTransition(R.anim.new_push_left_in,
@@ -125,7 +125,7 @@ public class CMSchoolManager extends BaseActivity implements
             default:
                 break;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

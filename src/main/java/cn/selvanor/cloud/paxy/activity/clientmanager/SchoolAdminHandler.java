@@ -40,7 +40,7 @@ final class SchoolAdminHandler extends Handler {
 			}
 			// On a first load the adapter is attached to the inner ListView, not the
 			// pull-to-refresh wrapper.
-			if (manager.loading) {
+			if (manager.refreshing) {
 				manager.listView.onRefreshComplete();
 				manager.adminAdapter.notifyDataSetChanged();
 			} else {

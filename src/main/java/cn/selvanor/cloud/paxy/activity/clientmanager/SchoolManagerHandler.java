@@ -41,7 +41,7 @@ final class SchoolManagerHandler extends Handler {
 			}
 			// A refresh or next page only stops the spinner and notifies; a first load attaches
 			// the adapter to the inner ListView.
-			if (manager.isLoadingMore) {
+			if (manager.refreshing) {
 				manager.listView.onRefreshComplete();
 				manager.adapter.notifyDataSetChanged();
 			} else {
