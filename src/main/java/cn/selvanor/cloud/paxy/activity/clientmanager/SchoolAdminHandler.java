@@ -2,7 +2,6 @@ package cn.selvanor.cloud.paxy.activity.clientmanager;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.manage.AdminListAdapter;
@@ -35,8 +34,7 @@ final class SchoolAdminHandler extends Handler {
 				manager.adminAdapter = new AdminListAdapter(manager.context,
 						manager.adminItems, manager.readStateStore, manager.userId);
 				// Attached when made, also when a pull brings the first rows.
-				((ListView) manager.listView.getRefreshableView())
-						.setAdapter(manager.adminAdapter);
+				manager.listView.getRefreshableView().setAdapter(manager.adminAdapter);
 			}
 			// On a first load the adapter is attached to the inner ListView, not the
 			// pull-to-refresh wrapper.
@@ -44,8 +42,7 @@ final class SchoolAdminHandler extends Handler {
 				manager.listView.onRefreshComplete();
 				manager.adminAdapter.notifyDataSetChanged();
 			} else {
-				((ListView) manager.listView.getRefreshableView())
-						.setAdapter(manager.adminAdapter);
+				manager.listView.getRefreshableView().setAdapter(manager.adminAdapter);
 			}
 			break;
 

@@ -2,7 +2,6 @@ package cn.selvanor.cloud.paxy.activity.clientmanager;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.manage.SchoolListAdapter;
@@ -36,8 +35,7 @@ final class SchoolManagerHandler extends Handler {
 				manager.adapter = new SchoolListAdapter(manager.context,
 						manager.items, manager.readStateStore, manager.userId);
 				// Attached when made, also when a pull brings the first rows.
-				((ListView) manager.listView.getRefreshableView())
-						.setAdapter(manager.adapter);
+				manager.listView.getRefreshableView().setAdapter(manager.adapter);
 			}
 			// A refresh or next page only stops the spinner and notifies; a first load attaches
 			// the adapter to the inner ListView.
@@ -45,8 +43,7 @@ final class SchoolManagerHandler extends Handler {
 				manager.listView.onRefreshComplete();
 				manager.adapter.notifyDataSetChanged();
 			} else {
-				((ListView) manager.listView.getRefreshableView())
-						.setAdapter(manager.adapter);
+				manager.listView.getRefreshableView().setAdapter(manager.adapter);
 			}
 			break;
 
