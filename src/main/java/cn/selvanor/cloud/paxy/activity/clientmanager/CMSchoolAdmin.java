@@ -88,7 +88,7 @@ public class CMSchoolAdmin extends BaseActivity implements
         startActivity(intent);
         view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
         // remember this entry as opened
-        readStateStore.put(new StringBuilder(String.valueOf(userId)).append(childItem.get("adminSchool")).append(childItem.get("jobNum")).toString(), "1");
+        readStateStore.put(userId + childItem.get("adminSchool") + childItem.get("jobNum"), "1");
 	}
 
 	@Override
