@@ -53,22 +53,22 @@ public class CMRollMachineDetail extends BaseActivity {
 		intent = getIntent();
 		if (intent != null) {
 			// The "map" extra must be a HashMap of CharSequence values, as put by
-			// CMRollMachineManager; if it is missing, event is null and the first get throws.
-			HashMap<String, CharSequence> event = (HashMap<String, CharSequence>) intent
+			// CMRollMachineManager; if it is missing, map is null and the first get throws.
+			HashMap<String, CharSequence> map = (HashMap<String, CharSequence>) intent
 					.getSerializableExtra("map");
 			// A key absent from the map yields null, which shows as an empty field.
-			tidView.setText(event.get("tid"));
-			nameView.setText(event.get("displayName"));
-			styleView.setText(event.get("style"));
-			phoneView.setText(event.get("phone"));
-			flagView.setText(event.get("tflag"));
-			positionView.setText(event.get("position"));
-			stateView.setText(event.get("state"));
-			lastView.setText(event.get("last"));
-			powerView.setText(event.get("power"));
-			loginView.setText(event.get("login"));
-			versionView.setText(event.get("version"));
-			typesView.setText(event.get("types"));
+			tidView.setText(map.get("tid"));
+			nameView.setText(map.get("displayName"));
+			styleView.setText(map.get("style"));
+			phoneView.setText(map.get("phone"));
+			flagView.setText(map.get("tflag"));
+			positionView.setText(map.get("position"));
+			stateView.setText(map.get("state"));
+			lastView.setText(map.get("last"));
+			powerView.setText(map.get("power"));
+			loginView.setText(map.get("login"));
+			versionView.setText(map.get("version"));
+			typesView.setText(map.get("types"));
 		}
 		super.initData();
 	}

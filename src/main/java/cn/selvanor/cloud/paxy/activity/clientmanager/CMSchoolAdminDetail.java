@@ -41,17 +41,17 @@ public class CMSchoolAdminDetail extends BaseActivity {
 		actionBar.setTitle(getResources().getString(R.string.admin_details));
 		intent = getIntent();
 		if (intent != null) {
-			// The "map" extra must hold CharSequence values; if it is missing, event is null and
+			// The "map" extra must hold CharSequence values; if it is missing, map is null and
 			// the gets below throw.
-			HashMap<String, CharSequence> event = (HashMap<String, CharSequence>) intent
+			HashMap<String, CharSequence> map = (HashMap<String, CharSequence>) intent
 					.getSerializableExtra("map");
 			// Keys absent from the map give null, which shows as empty text.
-			schoolView.setText(event.get("adminSchool"));
-			nameView.setText(event.get("adminName"));
-			numberView.setText(event.get("jobNum"));
-			typeView.setText(event.get("groupName"));
-			sexView.setText(event.get("sex"));
-			phoneView.setText(event.get("phone"));
+			schoolView.setText(map.get("adminSchool"));
+			nameView.setText(map.get("adminName"));
+			numberView.setText(map.get("jobNum"));
+			typeView.setText(map.get("groupName"));
+			sexView.setText(map.get("sex"));
+			phoneView.setText(map.get("phone"));
 		}
 		super.initData();
 	}

@@ -48,19 +48,19 @@ public class CMSchoolDetail extends BaseActivity {
 		if (intent != null) {
 			// The cast is unchecked; a map with non-CharSequence values fails only when a field is
 			// read and cast.
-			HashMap<String, CharSequence> event = (HashMap<String, CharSequence>) intent
+			HashMap<String, CharSequence> map = (HashMap<String, CharSequence>) intent
 					.getSerializableExtra("map");
-			// If the extra is missing, event is null and this first get throws; absent keys give
+			// If the extra is missing, map is null and this first get throws; absent keys give
 			// empty text.
-			areaView.setText(event.get("area"));
-			schoolNameView.setText(event.get("schoolName"));
-			schoolTypeView.setText(event.get("schoolType"));
-			smsTelView.setText(event.get("smsTel"));
-			managerView.setText(event.get("schoolManager"));
-			schoolTelView.setText(event.get("schoolTel"));
-			telecomManagerView.setText(event.get("telecomManager"));
-			stateView.setText(event.get("jxtState"));
-			checkModeView.setText(event.get("checkMode"));
+			areaView.setText(map.get("area"));
+			schoolNameView.setText(map.get("schoolName"));
+			schoolTypeView.setText(map.get("schoolType"));
+			smsTelView.setText(map.get("smsTel"));
+			managerView.setText(map.get("schoolManager"));
+			schoolTelView.setText(map.get("schoolTel"));
+			telecomManagerView.setText(map.get("telecomManager"));
+			stateView.setText(map.get("jxtState"));
+			checkModeView.setText(map.get("checkMode"));
 		}
 		super.initData();
 	}
