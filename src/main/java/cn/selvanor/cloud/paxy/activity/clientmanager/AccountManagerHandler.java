@@ -41,12 +41,12 @@ final class AccountManagerHandler extends Handler {
                 }
                 manager.schoolSpinner.setAdapter(new StringSpinnerAdapter(
                         manager.context, manager.schoolNames));
-                AccountSpinnerListener accountspinnerlistener = new AccountSpinnerListener(
+                AccountSpinnerListener spinnerListener = new AccountSpinnerListener(
                         manager);
                 manager.schoolSpinner
-                        .setOnItemSelectedListener(accountspinnerlistener);
+                        .setOnItemSelectedListener(spinnerListener);
                 manager.roleSpinner
-                        .setOnItemSelectedListener(accountspinnerlistener);
+                        .setOnItemSelectedListener(spinnerListener);
                 // The query menu is raised only once the school list has arrived.
                 manager.queryEnabled = true;
                 manager.invalidateOptionsMenu();

@@ -12,7 +12,7 @@ final class AccountMenuItemClickListener implements MenuItem.OnMenuItemClickList
 	}
 
 	@Override
-	public final boolean onMenuItemClick(MenuItem menuitem) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		manager.menuDrawer.toggleMenu();
 		// false lets the menu go on with its normal handling.
 		return false;

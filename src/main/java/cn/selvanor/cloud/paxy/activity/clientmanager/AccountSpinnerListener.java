@@ -11,8 +11,8 @@ final class AccountSpinnerListener implements
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemSelected(AdapterView parent, View view, int position,
+			long id) {
 		// Both spinners are read on every change, so either one changing reloads with both
 		// filters.
 		manager.accountType = manager.roleNames[manager.roleSpinner
@@ -31,7 +31,7 @@ final class AccountSpinnerListener implements
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView adapterview) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 
 	final CMAccountManager manager;

@@ -39,9 +39,8 @@ final class RollMachineHandler extends Handler {
 				manager.schoolNames[i] = (String) ((Map) manager.schoolList.get(i)).get(
 						"schoolName");
 			}
-			SpinnerAdapter spinnerAdapter = new SpinnerAdapter(
-					manager.context, manager.schoolNames);
-			manager.schoolSpinner.setAdapter(spinnerAdapter);
+			manager.schoolSpinner.setAdapter(new SpinnerAdapter(
+					manager.context, manager.schoolNames));
 			// The activity itself listens, and a selection starts the machine request.
 			manager.schoolSpinner.setOnItemSelectedListener(manager);
 			manager.invalidateOptionsMenu();

@@ -13,7 +13,7 @@ final class RollMachineMenuItemClickListener implements
 	}
 
 	@Override
-	public final boolean onMenuItemClick(MenuItem menuitem) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		manager.menuDrawer.toggleMenu();
 
 		// false leaves the menu to its normal handling.
