@@ -53,7 +53,7 @@ final class AddTeacherHandler extends Handler {
 			activity.hideLoading();
 		    SpinnerAdapter subjectAdapter = new SpinnerAdapter(activity.context,activity.courseNames);
 		    activity.subjectSpinner.setAdapter(subjectAdapter);
-		    activity.dataLoaded = true;
+		    activity.courseListReady = true;
 			break;
 				
 		case 215:

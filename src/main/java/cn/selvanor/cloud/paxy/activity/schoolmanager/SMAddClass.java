@@ -27,11 +27,11 @@ public class SMAddClass extends BaseActivity{
     /**
      * 提交新增班级
      */
-    void addClass(String gradeId, String className, String classId) {
+    void addClass(String gradeId, String classId, String className) {
         // The loading dialog is shown before the request so the user cannot submit twice while the
         // reply from the handler is pending.
         showLoading();
-        schoolManagerApi.addClass(handler, gradeId, className, classId);
+        schoolManagerApi.addClass(handler, gradeId, classId, className);
     }
 
     @SuppressLint("HandlerLeak")

@@ -27,15 +27,15 @@ public class SMAddTeacher extends BaseActivity{
     //老师列表是否准备就绪
     boolean teacherListReady;
     //课程列表是否准备就绪
-    boolean dataLoaded;
+    boolean courseListReady;
     String[] teacherIds, teacherNames, courseIds, courseNames;
 
     /**
      * 提交新增老师
      */
-    void addTeacher(String classId, String teacherId, String teacherName, String courseId, String headTeacher) {
+    void addTeacher(String classId, String teacherId, String courseId, String courseName, String headTeacher) {
         showLoading();
-        schoolManagerApi.addClassTeacher(handler, classId, teacherId, teacherName, courseId, headTeacher);
+        schoolManagerApi.addClassTeacher(handler, classId, teacherId, courseId, courseName, headTeacher);
     }
 
     @SuppressLint("HandlerLeak")
@@ -67,9 +67,9 @@ public class SMAddTeacher extends BaseActivity{
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
-        // Submit appears only when the teacher list and the other loaded data are both ready, so a
+        // Submit appears only when the teacher list and the course list are both ready, so a
         // teacher cannot be added with empty spinners.
-        if(teacherListReady && dataLoaded){
+        if(teacherListReady && courseListReady){
             menu.add(getResources().getString(R.string.submit)).setIcon(R.drawable.ic_commit).setOnMenuItemClickListener(new SaveTeacherListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
         return super.onCreateOptionsMenu(menu);
