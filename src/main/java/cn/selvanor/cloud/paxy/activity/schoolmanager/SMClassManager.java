@@ -126,7 +126,7 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
             //更多菜单项
             SubMenu subMenu1 = menu.addSubMenu("班级公告");
             //查询
-            subMenu1.add(getResources().getString(R.string.query)).setOnMenuItemClickListener(new ClassManagerRefreshListener(this)).
+            subMenu1.add(getResources().getString(R.string.query)).setOnMenuItemClickListener(new ClassManagerQueryListener(this)).
                     setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             //增加班级条目
             subMenu1.add(getResources().getString(R.string.add_class)).setOnMenuItemClickListener(new AddClassMenuItemListener(this)).

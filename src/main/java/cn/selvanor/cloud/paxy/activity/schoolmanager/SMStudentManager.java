@@ -117,7 +117,7 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 	        MenuItem refresh = menu.add(getResources()
 	                .getString(R.string.query))
 	                .setIcon(R.drawable.ic_search)
-	                .setOnMenuItemClickListener(new StudentManagerRefreshListener(
+	                .setOnMenuItemClickListener(new StudentManagerQueryListener(
 	                        this));
 	        refresh.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 	    }

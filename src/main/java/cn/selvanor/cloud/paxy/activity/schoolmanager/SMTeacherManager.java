@@ -148,7 +148,7 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
             subm.add(getResources()
                     .getString(R.string.query))
                     .setOnMenuItemClickListener(
-                            new TeacherManagerRefreshListener(this))
+                            new TeacherManagerQueryListener(this))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             
             MenuItem sub = subm.getItem();

@@ -5,10 +5,10 @@ import com.actionbarsherlock.view.MenuItem;
 /**
  * Menu listener that toggles the menu drawer of SMTeacherManager.
  */
-final class TeacherManagerRefreshListener
+final class TeacherManagerQueryListener
     implements MenuItem.OnMenuItemClickListener
 {
-    TeacherManagerRefreshListener(SMTeacherManager smteachermanager)
+    TeacherManagerQueryListener(SMTeacherManager smteachermanager)
     {
         super();
         teacherManager = smteachermanager;

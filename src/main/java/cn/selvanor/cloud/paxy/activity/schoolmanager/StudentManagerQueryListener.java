@@ -5,12 +5,12 @@ import com.actionbarsherlock.view.MenuItem;
 /**
  * Menu listener that toggles the menu drawer of SMStudentManager.
  */
-final class StudentManagerRefreshListener
+final class StudentManagerQueryListener
   implements MenuItem.OnMenuItemClickListener
 {
   final SMStudentManager studentManager;
 
-  StudentManagerRefreshListener(SMStudentManager smstudentmanager)
+  StudentManagerQueryListener(SMStudentManager smstudentmanager)
   {
     this.studentManager = smstudentmanager;
   }

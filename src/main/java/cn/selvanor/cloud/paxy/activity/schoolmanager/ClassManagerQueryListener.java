@@ -5,12 +5,12 @@ import com.actionbarsherlock.view.MenuItem;
 /**
  * Menu listener that toggles the menu drawer of SMClassManager.
  */
-final class ClassManagerRefreshListener
+final class ClassManagerQueryListener
   implements MenuItem.OnMenuItemClickListener
 {
   final SMClassManager classManager;
 
-  ClassManagerRefreshListener(SMClassManager classmanager)
+  ClassManagerQueryListener(SMClassManager classmanager)
   {
     this.classManager = classmanager;
   }
