@@ -175,7 +175,7 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
         // directly and is the row the action mode edits or removes.
         selectedPosition = position - 1;
         headName = (String) ((Map)works.get(selectedPosition)).get("headName");
-        actionMode = startSherlockActionMode(new ClassWorkActionModeCallback(this, (byte) 0));
+        actionMode = startSherlockActionMode(new ClassWorkActionModeCallback(this));
         workAdapter.setSelectedPosition(selectedPosition);
         // The list is invalidated, not just changed, so every row redraws its highlight state.
         workAdapter.notifyDataSetInvalidated();
