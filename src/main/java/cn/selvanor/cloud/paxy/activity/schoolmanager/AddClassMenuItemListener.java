@@ -19,7 +19,7 @@ final class AddClassMenuItemListener
   }
 
   @Override
-  public final boolean onMenuItemClick(MenuItem paramMenuItem)
+  public final boolean onMenuItemClick(MenuItem item)
   {
     this.classManager.intent = new Intent(this.classManager.context, SMAddClass.class);
     // Both arrays are null until the grade list has loaded, and in that case null extras are

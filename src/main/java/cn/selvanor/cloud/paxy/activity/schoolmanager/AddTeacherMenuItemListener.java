@@ -18,7 +18,7 @@ final class AddTeacherMenuItemListener
   }
 
   @Override
-  public final boolean onMenuItemClick(MenuItem paramMenuItem)
+  public final boolean onMenuItemClick(MenuItem item)
   {
     this.classWorkManager.intent = new Intent(this.classWorkManager.context, SMAddTeacher.class);
     // The class id travels as the "classId" extra, which is the key the target screen reads.

@@ -16,7 +16,7 @@ final class ClassManagerQueryListener
   }
 
   @Override
-  public final boolean onMenuItemClick(MenuItem paramMenuItem)
+  public final boolean onMenuItemClick(MenuItem item)
   {
     this.classManager.menuDrawer.toggleMenu();
     // Returning false leaves the click unconsumed so other handling can still run.

@@ -38,23 +38,23 @@ final class GradeListCallback extends RequestCallBack
             JSONObject jsonobject = new JSONObject((String)responsedata.result);
             // The server flag is passed through unchanged, so any code the handler does not list
             // falls to its default branch.
-            int j = jsonobject.getInt("flag");
-            if(j == 199)
+            int flag = jsonobject.getInt("flag");
+            if(flag == 199)
             {
-                // Both arrays are replaced together and share the same length, so gradeIds[k]
-                // always pairs with gradeNames[k].
+                // Both arrays are replaced together and share the same length, so gradeIds[i]
+                // always pairs with gradeNames[i].
                 JSONArray jsonarray = jsonobject.getJSONArray("gradeList");
                 classManager.gradeIds = new String[jsonarray.length()];
                 classManager.gradeNames = new String[jsonarray.length()];
-                for(int k = 0; k < jsonarray.length(); k++)
+                for(int i = 0; i < jsonarray.length(); i++)
                 {
-                    JSONObject jsonobject1 = jsonarray.getJSONObject(k);
-                    classManager.gradeIds[k] = jsonobject1.optString("classLevel");
-                    classManager.gradeNames[k] = jsonobject1.optString("gradeName");
+                    JSONObject grade = jsonarray.getJSONObject(i);
+                    classManager.gradeIds[i] = grade.optString("classLevel");
+                    classManager.gradeNames[i] = grade.optString("gradeName");
                 }
 
             }
-            handler.sendEmptyMessage(j);
+            handler.sendEmptyMessage(flag);
         }
         catch(JSONException jsonexception)
         {

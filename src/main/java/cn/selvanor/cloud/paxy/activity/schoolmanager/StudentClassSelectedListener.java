@@ -17,7 +17,7 @@ final class StudentClassSelectedListener
   }
 
   @Override
-  public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+  public final void onItemSelected(AdapterView parent, View view, int position, long id)
   {
     // The index is read from the spinner itself, so classIds must have the same order as the
     // spinner adapter.
@@ -34,7 +34,7 @@ final class StudentClassSelectedListener
   }
 
   @Override
-  public final void onNothingSelected(AdapterView adapterview)
+  public final void onNothingSelected(AdapterView parent)
   {
   }
 }

@@ -16,7 +16,7 @@ final class StudentManagerQueryListener
   }
 
   @Override
-  public final boolean onMenuItemClick(MenuItem paramMenuItem)
+  public final boolean onMenuItemClick(MenuItem item)
   {
     this.studentManager.menuDrawer.toggleMenu();
     // False leaves the click unconsumed.

@@ -15,7 +15,7 @@ final class TeacherManagerQueryListener
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuItem menuitem)
+    public final boolean onMenuItemClick(MenuItem item)
     {
         teacherManager.menuDrawer.toggleMenu();
         // Returns false, so the click is not consumed.
