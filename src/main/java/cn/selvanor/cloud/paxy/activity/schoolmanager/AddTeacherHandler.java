@@ -37,8 +37,7 @@ final class AddTeacherHandler extends Handler {
 			activity.hideLoading();
 		    // 212 and 214 bind the arrays filled by the list callbacks; each then raises its ready
 		    // flag, and the submit menu shows once both are up.
-		    SpinnerAdapter teacherAdapter = new SpinnerAdapter(activity.context,activity.teacherNames);
-		    activity.teacherSpinner.setAdapter(teacherAdapter);
+		    activity.teacherSpinner.setAdapter(new SpinnerAdapter(activity.context,activity.teacherNames));
 		    activity.teacherListReady = true;
 			break;
 			
@@ -51,8 +50,7 @@ final class AddTeacherHandler extends Handler {
 		case 214:
 			//课程列表
 			activity.hideLoading();
-		    SpinnerAdapter subjectAdapter = new SpinnerAdapter(activity.context,activity.courseNames);
-		    activity.subjectSpinner.setAdapter(subjectAdapter);
+		    activity.subjectSpinner.setAdapter(new SpinnerAdapter(activity.context,activity.courseNames));
 		    activity.courseListReady = true;
 			break;
 				

@@ -45,8 +45,7 @@ final class ClassManagerHandler extends Handler
         // before this message is posted, or the spinner adapter gets stale or null names.
         case 199:
             classManager.hideLoading();
-            SpinnerAdapter spinneradapter = new SpinnerAdapter(classManager.context, classManager.gradeNames);
-            classManager.gradeSpinner.setAdapter(spinneradapter);
+            classManager.gradeSpinner.setAdapter(new SpinnerAdapter(classManager.context, classManager.gradeNames));
             classManager.canManage = true;
             classManager.invalidateOptionsMenu();
             break;

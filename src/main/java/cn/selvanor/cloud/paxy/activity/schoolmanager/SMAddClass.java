@@ -46,8 +46,7 @@ public class SMAddClass extends BaseActivity{
             // If the intent carries no "gradeName" extra, gradeNames stays null and the adapter
             // receives null; gradeIds and gradeNames are read as parallel arrays, so index i of
             // one must match index i of the other.
-            SpinnerAdapter adapter = new SpinnerAdapter(context,gradeNames);
-            gradeSpinner.setAdapter(adapter);
+            gradeSpinner.setAdapter(new SpinnerAdapter(context,gradeNames));
         }
         // The handler is created after the intent is read, so any reply it handles can use
         // gradeIds.

@@ -49,12 +49,10 @@ final class StudentManagerHandler extends Handler
                 studentManager.classIds[i] = (String)((Map)studentManager.students.get(i)).get("classId");
             }
 
-            SpinnerAdapter spinneradapter = new SpinnerAdapter(studentManager.context, studentManager.classNames);
-            studentManager.classSpinner.setAdapter(spinneradapter);
+            studentManager.classSpinner.setAdapter(new SpinnerAdapter(studentManager.context, studentManager.classNames));
             // The listener is attached after the adapter, so the spinner's first selection
             // triggers loading students for the first class.
-            StudentClassSelectedListener studentclassselectedlistener = new StudentClassSelectedListener(studentManager);
-            studentManager.classSpinner.setOnItemSelectedListener(studentclassselectedlistener);
+            studentManager.classSpinner.setOnItemSelectedListener(new StudentClassSelectedListener(studentManager));
             studentManager.hideLoading();
             studentManager.showQuery = true;
             studentManager.invalidateOptionsMenu();
