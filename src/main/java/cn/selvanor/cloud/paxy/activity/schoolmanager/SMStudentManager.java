@@ -48,13 +48,13 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 	
 	boolean showQuery;//是否显示查询按钮
     
-	List<Map<String, Object>> students;
+	List<Map<String, Object>> classList;
     List studentList;//适配器存放每条item的数据源
     
     int pageCount;//总页数
     
     // 是否由下拉刷新或加载更多触发，true-是，false-否
-    boolean fromStart = false;
+    boolean refreshing = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,12 +98,12 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 		// drags.
 		menuDrawer.setActiveView(classSpinner);
 	    
-	    students = new ArrayList<Map<String,Object>>();
+	    classList = new ArrayList<Map<String,Object>>();
         studentList = new ArrayList();
 		handler = new StudentManagerHandler(this);
 		showLoading();
 		// The class list is requested first; students can only be loaded once a class id is known.
-		commonApi.loadSchoolClasses(students, handler);
+		commonApi.loadSchoolClasses(classList, handler);
 		
 		super.initData();
 	}
@@ -114,12 +114,12 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 	    // The query item is added only once showQuery is set, so menu.clear() above keeps a stale
 	    // item from showing.
 	    if (showQuery) {
-	        MenuItem refresh = menu.add(getResources()
+	        MenuItem queryItem = menu.add(getResources()
 	                .getString(R.string.query))
 	                .setIcon(R.drawable.ic_search)
 	                .setOnMenuItemClickListener(new StudentManagerQueryListener(
 	                        this));
-	        refresh.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+	        queryItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 	    }
 	    return super.onCreateOptionsMenu(menu);
 	}
@@ -156,23 +156,23 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 	/**
 	 * 加载学生列表
 	 * 
-	 * @param fromStart
+	 * @param refreshing
 	 *            true - 由下拉刷新或加载更多触发，false - 显示进度框后加载
 	 * @param classId
 	 *            班级Id
 	 * @param pageIndex
 	 *            页码
 	 */
-	void loadStudents(boolean fromStart, String classId,
+	void loadStudents(boolean refreshing, String classId,
 	        String pageIndex) {
 	    // Pull gestures already show their own refresh indicator, so the progress dialog is only
 	    // shown for loads not started by a gesture.
-	    if (!fromStart) {
+	    if (!refreshing) {
 	        showLoading();
 	    }
 	    // Stored so the handler can tell a gesture-driven load from a dialog-driven one when the
 	    // reply arrives.
-	    this.fromStart = fromStart;
+	    this.refreshing = refreshing;
 	    schoolManagerApi.getInfoListByClassId(handler, classId, pageIndex, studentList);
 	}
 	

@@ -37,16 +37,16 @@ final class StudentManagerHandler extends Handler
             studentManager.showToast(studentManager.getResources().getString(R.string.obtain_failure));
             break;
 
-        // 222 means the class list is in students; each entry supplies a spinner label from
+        // 222 means the class list is in classList; each entry supplies a spinner label from
         // "showName" and an id from "classId", kept at the same index.
         case 222:
             studentManager.hideLoading();
-            studentManager.classNames = new String[studentManager.students.size()];
-            studentManager.classIds = new String[studentManager.students.size()];
-            for(int i = 0; i < studentManager.students.size(); i++)
+            studentManager.classNames = new String[studentManager.classList.size()];
+            studentManager.classIds = new String[studentManager.classList.size()];
+            for(int i = 0; i < studentManager.classList.size(); i++)
             {
-                studentManager.classNames[i] = (String)((Map)studentManager.students.get(i)).get("showName");
-                studentManager.classIds[i] = (String)((Map)studentManager.students.get(i)).get("classId");
+                studentManager.classNames[i] = (String)((Map)studentManager.classList.get(i)).get("showName");
+                studentManager.classIds[i] = (String)((Map)studentManager.classList.get(i)).get("classId");
             }
 
             studentManager.classSpinner.setAdapter(new SpinnerAdapter(studentManager.context, studentManager.classNames));
@@ -76,9 +76,9 @@ final class StudentManagerHandler extends Handler
                 studentManager.adapter = new StudentManagerAdapter(studentManager.context, studentManager.studentList, studentManager.readStateStore, studentManager.userId);
                 studentManager.listView.setAdapter(studentManager.adapter);
             }
-            // When fromStart is set, the list is already attached (above, when a pull brought the
+            // When refreshing is set, the list is already attached (above, when a pull brought the
             // first rows) and is only redrawn.
-            if(studentManager.fromStart)
+            if(studentManager.refreshing)
             {
                 studentManager.listView.onRefreshComplete();
                 studentManager.adapter.notifyDataSetChanged();
