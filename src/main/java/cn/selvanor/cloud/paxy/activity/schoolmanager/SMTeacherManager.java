@@ -56,7 +56,7 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 	List<Map<String, Object>> teachers;
 	
 	// 是否由下拉刷新或加载更多触发，true-是，false-否
-	boolean fromStart = false;
+	boolean refreshing = false;
 	
 	boolean menuVisible;//是否显示查询菜单
 	
@@ -91,10 +91,10 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 		// Position is shifted by one for the pull-to-refresh header row; the same row supplies
 		// both the id and the map handed to the detail screen.
 		String teacherId = ((String)((Map<String,Object>)teachers.get(position-1)).get("teacherId")).toString();
-		Map<String, Object> empMap = (HashMap<String, Object>)teachers.get(position-1);
+		HashMap<String, Object> teacherMap = (HashMap<String, Object>)teachers.get(position-1);
 		intent = new Intent(this, SMTeacherDetail.class);
 		// The map is sent as Serializable, so every value in it must itself be serializable.
-		intent.putExtra("map", (HashMap<String, Object>)empMap);
+		intent.putExtra("map", teacherMap);
 		startActivity(intent);
 		
 		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
@@ -143,17 +143,17 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		menu.clear();
         if (menuVisible) {
-        	SubMenu subm = menu.addSubMenu("教师管理");
+        	SubMenu moreMenu = menu.addSubMenu("教师管理");
 
-            subm.add(getResources()
+            moreMenu.add(getResources()
                     .getString(R.string.query))
                     .setOnMenuItemClickListener(
                             new TeacherManagerQueryListener(this))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             
-            MenuItem sub = subm.getItem();
-            sub.setIcon(R.drawable.abs__ic_more);
-            sub.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
+            MenuItem moreItem = moreMenu.getItem();
+            moreItem.setIcon(R.drawable.abs__ic_more);
+            moreItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
                     | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
         return super.onCreateOptionsMenu(menu);
@@ -225,7 +225,7 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 	/**
 	 * 加载教师列表
 	 * 
-	 * @param fromStart
+	 * @param refreshing
 	 *            true - 由下拉刷新或加载更多触发，false - 显示进度框后加载
 	 * @param pageIndex
 	 *            当前分页页数
@@ -233,14 +233,14 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 	 *            姓名
 	 * @param number 电话
 	 * @param staff	教工编号
-	 * @param course 课程
+	 * @param sex 性别
 	 */
-	private void loadTeachers(boolean fromStart, String pageIndex, String name, String number, String staff, String course) {
-	    if (!fromStart) {
+	private void loadTeachers(boolean refreshing, String pageIndex, String name, String number, String staff, String sex) {
+	    if (!refreshing) {
 	        showLoading();
 	    }
-	    this.fromStart = fromStart;
-	    schoolManagerApi.getVteacherListByScManager(handler, pageIndex, name, staff, number, course, teachers);
+	    this.refreshing = refreshing;
+	    schoolManagerApi.getVteacherListByScManager(handler, pageIndex, name, staff, number, sex, teachers);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class TeacherManagerHandler extends Handler
                 teacherManager.adapter = new AccountManagerAdapter(teacherManager.context, teacherManager.teachers, teacherManager.readStateStore, teacherManager.userId);
                 teacherManager.listView.setAdapter(teacherManager.adapter);
             }
-            if(teacherManager.fromStart)
+            if(teacherManager.refreshing)
             {
                 teacherManager.listView.onRefreshComplete();
                 teacherManager.adapter.notifyDataSetChanged();
