@@ -102,7 +102,7 @@ final class ClassManagerHandler extends Handler
             classManager.hideLoading();
             // selectedItemPosition is one higher than the list index, so position 1 removes
             // classes[0].
-            classManager.classes.remove(-1 + classManager.selectedItemPosition);
+            classManager.classes.remove(classManager.selectedItemPosition - 1);
             classManager.classAdapter.notifyDataSetChanged();
             classManager.showToast(classManager.getResources().getString(R.string.deleted_success));
             break;

@@ -8,7 +8,6 @@ import android.text.format.DateUtils;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import cn.selvanor.cloud.R;
@@ -124,18 +123,18 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
         // The class menu appears only after data has loaded and only for a user who can manage.
         if(dataLoaded && canManage){
             //更多菜单项
-            SubMenu subMenu1 = menu.addSubMenu("班级公告");
+            SubMenu moreMenu = menu.addSubMenu("班级公告");
             //查询
-            subMenu1.add(getResources().getString(R.string.query)).setOnMenuItemClickListener(new ClassManagerQueryListener(this)).
+            moreMenu.add(getResources().getString(R.string.query)).setOnMenuItemClickListener(new ClassManagerQueryListener(this)).
                     setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             //增加班级条目
-            subMenu1.add(getResources().getString(R.string.add_class)).setOnMenuItemClickListener(new AddClassMenuItemListener(this)).
+            moreMenu.add(getResources().getString(R.string.add_class)).setOnMenuItemClickListener(new AddClassMenuItemListener(this)).
                     setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            MenuItem subMenu1Item = subMenu1.getItem();
+            MenuItem moreItem = moreMenu.getItem();
             //设置更多菜单图标
-            subMenu1Item.setIcon(R.drawable.abs__ic_more);
+            moreItem.setIcon(R.drawable.abs__ic_more);
             // The submenu shows as an overflow icon that is always visible in the action bar.
-            subMenu1Item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS  | MenuItem.SHOW_AS_ACTION_WITH_TEXT );
+            moreItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS  | MenuItem.SHOW_AS_ACTION_WITH_TEXT );
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -158,7 +157,7 @@ public class SMClassManager extends BaseActivity implements View.OnClickListener
         gradeSpinner.setOnItemSelectedListener(this);
         classListView.setOnItemClickListener(this);
         classListView.setOnRefreshListener(this);
-        ((ListView)classListView.getRefreshableView()).setOnItemLongClickListener(this);
+        classListView.getRefreshableView().setOnItemLongClickListener(this);
         registerForContextMenu(classListView);
         super.initListener();
     }

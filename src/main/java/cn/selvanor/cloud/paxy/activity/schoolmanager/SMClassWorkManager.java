@@ -84,8 +84,8 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
             showLoading();
         }
         refreshing = isRefresh;
-        // works is passed to the request manager, which presumably fills this same list, so the
-        // adapter keeps one list reference.
+        // works is passed to the request manager, which fills this same list, so the adapter
+        // keeps one list reference.
         schoolManagerApi.getClassAffairs(handler,classId,startIndex,works);
     }
 
@@ -117,15 +117,15 @@ public class SMClassWorkManager extends BaseActivity implements AdapterView.OnIt
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
-        SubMenu subMenu1 = menu.addSubMenu("添加老师");
+        SubMenu moreMenu = menu.addSubMenu("添加老师");
         //添加老师
-        subMenu1.add(0,0,0,"添加老师").setOnMenuItemClickListener(new AddTeacherMenuItemListener(this)).
+        moreMenu.add(0,0,0,"添加老师").setOnMenuItemClickListener(new AddTeacherMenuItemListener(this)).
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        MenuItem subMenu1Item = subMenu1.getItem();
+        MenuItem moreItem = moreMenu.getItem();
         //设置更多菜单图标
-        subMenu1Item.setIcon(R.drawable.abs__ic_more);
-        subMenu1Item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS  | MenuItem.SHOW_AS_ACTION_WITH_TEXT );
+        moreItem.setIcon(R.drawable.abs__ic_more);
+        moreItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS  | MenuItem.SHOW_AS_ACTION_WITH_TEXT );
 
         return super.onCreateOptionsMenu(menu);
     }
