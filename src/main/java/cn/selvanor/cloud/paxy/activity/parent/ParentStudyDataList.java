@@ -72,7 +72,7 @@ public class ParentStudyDataList extends BaseActivity implements
                     R.string.study_data_list));
         }
 
-        handler = new ParentStudyDataHandler2(this);
+        handler = new ParentStudyDataListHandler(this);
         // The first page is "0" and is loaded with the full loading indicator.
         loadData(false, "0");
         super.initData();

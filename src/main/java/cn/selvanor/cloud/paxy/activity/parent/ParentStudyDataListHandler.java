@@ -13,8 +13,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
  * Applies the outcome of a study-data page request to the pull-to-refresh list; the code in
  * message.what picks the branch.
  */
-final class ParentStudyDataHandler2 extends Handler {
-	ParentStudyDataHandler2(final ParentStudyDataList activity) {
+final class ParentStudyDataListHandler extends Handler {
+	ParentStudyDataListHandler(final ParentStudyDataList activity) {
 		list = activity;
 	}
 
