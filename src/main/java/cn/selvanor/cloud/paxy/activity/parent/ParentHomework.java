@@ -45,13 +45,13 @@ public class ParentHomework extends BaseActivity implements AdapterView.OnItemCl
 	private int pageIndex = 0;
 
 	/** True for a pull refresh, which shows no loading indicator; the handler reads it. */
-	boolean loading;
+	boolean refreshing;
 
 	private void loadHomework(boolean isRefresh, String page) {
 		if (!isRefresh) {
 			showLoading();
 		}
-		loading = isRefresh;
+		refreshing = isRefresh;
 		parentApi.loadHomeworkList(items, handler, page);
 	}
 

@@ -48,7 +48,7 @@ final class ParentHomeworkHandler extends Handler {
 			}
 
 			// A refresh only signals the changed data, while a first load attaches the adapter.
-			if (homework.loading) {
+			if (homework.refreshing) {
 				homework.listView.onRefreshComplete();
 				homework.adapter.notifyDataSetChanged();
 			} else {

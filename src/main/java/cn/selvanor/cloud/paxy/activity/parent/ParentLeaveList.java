@@ -36,7 +36,7 @@ public class ParentLeaveList extends BaseActivity implements AdapterView.OnItemC
 	List items;
 
 	/** True for a pull refresh, which shows no loading indicator; the handler reads it. */
-	boolean loading;
+	boolean refreshing;
 
 	Context context;
 
@@ -51,11 +51,11 @@ public class ParentLeaveList extends BaseActivity implements AdapterView.OnItemC
 		addEnabled = true;
 	}
 
-	private void loadLeaves(boolean isLoading) {
-		if (!isLoading) {
+	private void loadLeaves(boolean isRefresh) {
+		if (!isRefresh) {
 			showLoading();
 		}
-		loading = isLoading;
+		refreshing = isRefresh;
 		parentApi.loadVacateList(handler, items);
 	}
 

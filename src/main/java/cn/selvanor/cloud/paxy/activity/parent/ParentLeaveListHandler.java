@@ -2,7 +2,6 @@ package cn.selvanor.cloud.paxy.activity.parent;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.parent.LeaveListAdapter;
@@ -40,14 +39,13 @@ final class ParentLeaveListHandler extends Handler {
 			list.hideLoading();
 			list.listView.onRefreshComplete();
 			// A refresh after a first load that failed creates the adapter as a first load does.
-			if (list.loading && list.adapter != null) {
+			if (list.refreshing && list.adapter != null) {
 				list.adapter.notifyDataSetChanged();
 			} else {
 				if (list.adapter == null) {
 					list.adapter = new LeaveListAdapter(list.context, list.items,
 							list.readStateStore, list.userId, list.leaveTypes);
-					final ListView listView = (ListView) list.listView.getRefreshableView();
-					listView.setAdapter(list.adapter);
+					list.listView.getRefreshableView().setAdapter(list.adapter);
 				}
 			}
 			break;

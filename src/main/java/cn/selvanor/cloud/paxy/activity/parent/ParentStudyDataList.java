@@ -36,17 +36,17 @@ public class ParentStudyDataList extends BaseActivity implements
     int totalPages;
     private String subject;
     private int pageIndex = 0;
-    boolean loading = false;
+    boolean refreshing = false;
 
     /**
-     * A true flag marks a pull refresh, which shows no loading dialog. The flag is kept in loading
-     * for the handler.
+     * A true flag marks a pull refresh, which shows no loading dialog. The flag is kept in
+     * refreshing for the handler.
      */
-    private void loadData(boolean paramBoolean, String page) {
-        if (!paramBoolean) {
+    private void loadData(boolean isRefresh, String page) {
+        if (!isRefresh) {
             showLoading();
         }
-        loading = paramBoolean;
+        refreshing = isRefresh;
         parentApi.loadMaterialsBySub(handler, page, items, subject);
     }
 
@@ -65,8 +65,7 @@ public class ParentStudyDataList extends BaseActivity implements
 
         if (intent != null) {
             subject = intent.getStringExtra("subject");
-            actionBar.setTitle(new StringBuilder(String.valueOf(intent
-                    .getStringExtra("subject"))).append("资料").toString());
+            actionBar.setTitle(intent.getStringExtra("subject") + "资料");
         } else {
             actionBar.setTitle(getResources().getString(
                     R.string.study_data_list));
@@ -95,8 +94,8 @@ public class ParentStudyDataList extends BaseActivity implements
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem parammenuItem) {
-        switch (parammenuItem.getItemId()) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 this.finish();
                 overridePendingTransition(R.anim.new_push_left_in,
@@ -105,7 +104,7 @@ public class ParentStudyDataList extends BaseActivity implements
             default:
                 break;
         }
-        return super.onOptionsItemSelected(parammenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -125,14 +124,14 @@ public class ParentStudyDataList extends BaseActivity implements
     }
 
     @Override
-    public final void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase refreshView) {
         String lastUpdateText = DateUtils.formatDateTime(context,
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateText);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateText);
 
         // A pull from the top reloads page 0. A pull from the bottom asks for the next page.
-        if (paramPullToRefreshBase.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             loadData(true, "0");
             pageIndex = 0;
         } else {
@@ -141,7 +140,7 @@ public class ParentStudyDataList extends BaseActivity implements
             // When past the last page, refreshing stops and pulling up is turned off. For example,
             // with totalPages 3, a fourth pull makes pageIndex 3, which is past the end.
             if (pageIndex > totalPages - 1) {
-                paramPullToRefreshBase.onRefreshComplete();
+                refreshView.onRefreshComplete();
                 showToast(getResources().getString(R.string.end_page));
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {

@@ -40,17 +40,17 @@ final class ParentStudyDataListHandler extends Handler {
 				list.listView.setMode(Mode.PULL_FROM_START);
 			}
 			list.listView.onRefreshComplete();
-			// While loading, an attached adapter only needs refreshing; otherwise (also on a
+			// On a pull refresh, an attached adapter only needs notifying; otherwise (also on a
 			// refresh after a first load that failed) it is created once and attached.
-			if (list.loading && list.adapter != null) {
+			if (list.refreshing && list.adapter != null) {
 				list.adapter.notifyDataSetChanged();
 			} else {
-				final ListView lvNews = (ListView) list.listView.getRefreshableView();
+				final ListView innerList = list.listView.getRefreshableView();
 				if (list.adapter == null) {
 					list.adapter = new StudyDataListAdapter(list.context,
 							list.items, list.readStateStore, list.userId);
 				}
-				lvNews.setAdapter(list.adapter);
+				innerList.setAdapter(list.adapter);
 			}
 			list.hideLoading();
 			break;
