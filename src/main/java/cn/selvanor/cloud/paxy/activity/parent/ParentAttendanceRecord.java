@@ -76,7 +76,7 @@ public class ParentAttendanceRecord extends BaseActivity implements
 
 	@Override
 	public void bindListeners() {
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package cn.selvanor.cloud.paxy.activity.parent;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.AttendanceRecordAdapter;
@@ -59,7 +58,7 @@ final class ParentAttendanceRecordHandler extends Handler {
                     record.listView.onRefreshComplete();
                     record.recordAdapter.notifyDataSetChanged();
                 } else {
-                    ((ListView) record.listView.getRefreshableView()).setAdapter(record.recordAdapter);
+                    record.listView.getRefreshableView().setAdapter(record.recordAdapter);
                 }
                 record.hideLoading();
                 break;

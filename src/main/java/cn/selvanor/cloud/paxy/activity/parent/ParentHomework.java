@@ -81,8 +81,8 @@ public class ParentHomework extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	public void bindListeners() {
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
+		listView.setOnItemClickListener(this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override

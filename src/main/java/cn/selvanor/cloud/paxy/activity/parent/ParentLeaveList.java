@@ -100,8 +100,8 @@ public class ParentLeaveList extends BaseActivity implements AdapterView.OnItemC
 
 	@Override
 	public void bindListeners() {
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
+		listView.setOnItemClickListener(this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override

@@ -112,9 +112,9 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 	@Override
 	public void bindEvents() {
 
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnItemClickListener(this);
 
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package cn.selvanor.cloud.paxy.activity.parent;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.QuestionListAdapter;
@@ -49,7 +48,7 @@ final class ParentSearchQuestionListHandler extends Handler {
 				activity.listView.onRefreshComplete();
 				activity.questionAdapter.notifyDataSetChanged();
 			} else {
-				((ListView) activity.listView.getRefreshableView()).setAdapter(activity.questionAdapter);
+				activity.listView.getRefreshableView().setAdapter(activity.questionAdapter);
 			}
 			if (activity.questionItems.isEmpty()) {
 				activity.showToast(activity.getResources().getString(R.string.no_data));

@@ -92,9 +92,9 @@ public class ParentStudentScoreList extends BaseActivity implements AdapterView.
 
 	@Override
 	public void bindEvents() {
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnItemClickListener(this);
 
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override

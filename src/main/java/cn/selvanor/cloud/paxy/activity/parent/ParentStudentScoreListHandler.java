@@ -3,7 +3,6 @@ package cn.selvanor.cloud.paxy.activity.parent;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.paxy.adapter.parent.ScoreListAdapter;
@@ -56,7 +55,7 @@ final class ParentStudentScoreListHandler extends Handler {
                     if (list.scoreAdapter == null) {
                         list.scoreAdapter = new ScoreListAdapter(list.context,
                                 list.scoreItems);
-                        ((ListView) list.listView.getRefreshableView()).setAdapter(list.scoreAdapter);
+                        list.listView.getRefreshableView().setAdapter(list.scoreAdapter);
                     }
                 }
                 list.dataLoaded = true;
