@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class ParentSyllabus extends BaseActivity {
 
-    ViewPager mViewPgWeek;
+    ViewPager weekPager;
 
     private TitlePageIndicator indicator;
 
@@ -68,7 +68,7 @@ public class ParentSyllabus extends BaseActivity {
 
     @Override
     public final void initView() {
-        mViewPgWeek = (ViewPager) findViewById(R.id.pager);
+        weekPager = (ViewPager) findViewById(R.id.pager);
         indicator = (TitlePageIndicator) findViewById(R.id.indicator);
         super.initView();
     }
@@ -101,8 +101,8 @@ public class ParentSyllabus extends BaseActivity {
 
         // weekPosition is still at its default of 0 when the adapter is built.
         pagerAdapter = new ViewListPagerAdapter(weekViews, weekPosition);
-        mViewPgWeek.setAdapter(pagerAdapter);
-        indicator.setViewPager(mViewPgWeek);
+        weekPager.setAdapter(pagerAdapter);
+        indicator.setViewPager(weekPager);
         handler = new ParentSyllabusHandler(this);
         super.initData();
     }
@@ -123,8 +123,8 @@ public class ParentSyllabus extends BaseActivity {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 // Falls through to default, which only breaks.
                 this.finish();
@@ -133,7 +133,7 @@ public class ParentSyllabus extends BaseActivity {
             default:
                 break;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -142,18 +142,18 @@ public class ParentSyllabus extends BaseActivity {
         // The week navigation menu is shown only once the term info is ready and while loaded is
         // still false.
         if (syllabusReady && !loaded) {
-            String weekText = getResources().getString(R.string.last_week);
+            String lastWeekText = getResources().getString(R.string.last_week);
             String nextWeekText = getResources().getString(R.string.next_week);
-            SubMenu sub = menu.addSubMenu("课程表");
-            sub.add(weekText)
+            SubMenu moreMenu = menu.addSubMenu("课程表");
+            moreMenu.add(lastWeekText)
                     .setOnMenuItemClickListener(new SyllabusPrevWeekListener(this))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            sub.add(nextWeekText).setOnMenuItemClickListener(
+            moreMenu.add(nextWeekText).setOnMenuItemClickListener(
                     new SyllabusNextWeekListener(this)).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_ALWAYS);
-            MenuItem subMenu2 = sub.getItem();
-            subMenu2.setIcon(R.drawable.abs__ic_more);
-            subMenu2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
+            MenuItem moreItem = moreMenu.getItem();
+            moreItem.setIcon(R.drawable.abs__ic_more);
+            moreItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
                     | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
         return super.onCreateOptionsMenu(menu);

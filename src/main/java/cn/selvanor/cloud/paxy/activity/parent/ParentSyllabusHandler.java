@@ -35,8 +35,7 @@ final class ParentSyllabusHandler extends Handler {
 			// Code 162 means the term info has arrived, so the timetable for the current week is
 			// fetched next.
 			ParentSyllabus.requestWeekSchedule(syllabus,
-					new StringBuilder(String.valueOf(syllabus.currentWeek))
-							.toString());
+					String.valueOf(syllabus.currentWeek));
 			syllabus.hideLoading();
 			break;
 		case 163:
@@ -108,12 +107,12 @@ final class ParentSyllabusHandler extends Handler {
 				}
 				// The week must already be cached in weekInfo; the callbacks store it before
 				// sending 164.
-				final List<Map<String, String>> map = syllabus.weekInfo
+				final List<Map<String, String>> lessons = syllabus.weekInfo
 						.get(syllabus.week);
 				// Slots with no record stay empty, and a later record for the same slot overwrites
 				// an earlier one.
-				for (int j = 0; j < map.size(); j++) {
-					final Map<String, String> record = map.get(j);
+				for (int j = 0; j < lessons.size(); j++) {
+					final Map<String, String> record = lessons.get(j);
 					if (Integer.parseInt(record.get("weekdays")) == i) {
 						// Only orderNum values 1 to 8 map to a slot; any other value is ignored.
 						switch (Integer.parseInt(record.get("orderNum"))) {

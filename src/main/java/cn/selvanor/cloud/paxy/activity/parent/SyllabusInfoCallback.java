@@ -25,8 +25,8 @@ final class SyllabusInfoCallback extends RequestCallBack {
 			final JSONObject jsonObject = new JSONObject(
 					(String) responseData.result);
 			if (!jsonObject.equals("")) {
-				final int i = jsonObject.getInt("flag");
-				if (i == 162) {
+				final int flag = jsonObject.getInt("flag");
+				if (flag == 162) {
 					syllabus.week = jsonObject.getInt("currWeek");
 					syllabus.totalWeeks = jsonObject.getInt("totalWeeks");
 					// Clamps a current week past the end of term, for example currWeek 22 with
@@ -39,9 +39,9 @@ final class SyllabusInfoCallback extends RequestCallBack {
 					}
 					// currDate is used directly as the pager position.
 					syllabus.weekPosition = jsonObject.getInt("currDate");
-					syllabus.mViewPgWeek.setCurrentItem(syllabus.weekPosition);
+					syllabus.weekPager.setCurrentItem(syllabus.weekPosition);
 				}
-				syllabus.handler.sendEmptyMessage(i);
+				syllabus.handler.sendEmptyMessage(flag);
 			} else {
 				syllabus.handler.sendEmptyMessage(110);// 解析数据失败
 			}

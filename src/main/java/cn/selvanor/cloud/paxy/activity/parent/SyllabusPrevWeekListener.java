@@ -24,8 +24,7 @@ final class SyllabusPrevWeekListener implements OnMenuItemClickListener {
 			if (syllabus.weekInfo.containsKey(syllabus.week)) {
 				syllabus.handler.sendEmptyMessage(164);
 			} else {
-				ParentSyllabus.requestWeekSchedule(syllabus, new StringBuilder(
-						String.valueOf(syllabus.week)).toString());
+				ParentSyllabus.requestWeekSchedule(syllabus, String.valueOf(syllabus.week));
 			}
 		}
 		return false;

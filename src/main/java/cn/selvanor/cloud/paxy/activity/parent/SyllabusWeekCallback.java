@@ -40,8 +40,8 @@ final class SyllabusWeekCallback extends RequestCallBack {
 			// A flag of 164 is the only one that fills the cache; any other flag is passed on
 			// unchanged.
 			if (!"".equals(jsonObject)) {
-				final int i = jsonObject.getInt("flag");
-				if (i == 164) {
+				final int flag = jsonObject.getInt("flag");
+				if (flag == 164) {
 					final JSONArray scheduleDetailList = jsonObject
 							.getJSONArray("scheduleDetailList");
 					final List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -61,7 +61,7 @@ final class SyllabusWeekCallback extends RequestCallBack {
 					// JSONException is caught.
 					syllabus.weekInfo.put(Integer.parseInt(week), list);
 				}
-				syllabus.handler.sendEmptyMessage(i);
+				syllabus.handler.sendEmptyMessage(flag);
 			} else {
 				syllabus.handler.sendEmptyMessage(110);// 解析数据失败
 			}
