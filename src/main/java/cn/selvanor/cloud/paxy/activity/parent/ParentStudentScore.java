@@ -2,6 +2,7 @@ package cn.selvanor.cloud.paxy.activity.parent;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class ParentStudentScore extends BaseActivity {
 
 		webView.getSettings().setLoadWithOverviewMode(true);
 		// A transparent background lets the activity background show through the page.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.requestFocus();
 		webView.loadUrl("file:///android_asset/ParentStudentScore.html");
 
