@@ -109,8 +109,7 @@ public class ParentOnlineQuiz extends BaseActivity implements CompoundButton.OnC
 	 * Called after whoList has been filled; binding earlier would show an empty spinner.
 	 */
 	public void bindWhoAdapter() {
-		AskObjectAdapter mMcProductListAdapter = new AskObjectAdapter(context, whoList);
-		whoSpinner.setAdapter(mMcProductListAdapter);
+		whoSpinner.setAdapter(new AskObjectAdapter(context, whoList));
 	}
 
 	@Override

@@ -172,9 +172,9 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 
 		// position - 1 offsets the header row that the pull-to-refresh list puts at position 0.
 		Map item = (Map) questionItems.get(position - 1);
-		String id1 = (String) item.get("id");
+		String questionId = (String) item.get("id");
 		intent = new Intent(context, ParentOnlineQuizDetail.class);
-		intent.putExtra("id", id1);
+		intent.putExtra("id", questionId);
 		intent.putExtra("private", isPrivate);
 		
 		startActivity(intent);
@@ -184,7 +184,7 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 		unreadView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
 		// Records this question as read for this user, keyed by userId plus the question id.
-		readStateStore.saveString(userId + id1, "1");
+		readStateStore.saveString(userId + questionId, "1");
 	}
 	@Override
 	protected void onResume() {

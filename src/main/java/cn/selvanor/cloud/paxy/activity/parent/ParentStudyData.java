@@ -71,8 +71,8 @@ public class ParentStudyData extends BaseActivity {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 this.finish();
                 overridePendingTransition(R.anim.new_push_left_in, R.anim.new_push_left_out);
@@ -80,7 +80,7 @@ public class ParentStudyData extends BaseActivity {
             default:
                 break;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     /**

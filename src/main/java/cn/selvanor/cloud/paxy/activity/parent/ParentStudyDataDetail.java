@@ -63,7 +63,6 @@ public class ParentStudyDataDetail extends BaseActivity {
         // The id is read before the null check, so a null intent would fail on this line first.
         id = intent.getStringExtra("id");
         if (intent != null) {
-            String id = this.id;
             showLoading();
             parentApi.loadMaterialDetail(handler, id, data);
             receiver = new DownloadProgressReceiver(this);
@@ -91,8 +90,8 @@ public class ParentStudyDataDetail extends BaseActivity {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 this.finish();
                 overridePendingTransition(R.anim.new_push_left_in, R.anim.new_push_left_out);
@@ -100,7 +99,7 @@ public class ParentStudyDataDetail extends BaseActivity {
             default:
                 break;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
