@@ -16,7 +16,7 @@ final class ScoreListMenuClickListener implements OnMenuItemClickListener {
     final ParentStudentScoreList activity;
 
     @Override
-    public boolean onMenuItemClick(MenuItem m) {
+    public boolean onMenuItemClick(MenuItem item) {
         activity.intent = new Intent(activity.context, ParentStudentScore.class);
         activity.startActivity(activity.intent);
         return false;
