@@ -34,10 +34,10 @@ public class Applications extends Application {
      * Resolved once when the application object is built; later storage changes are not seen.
      */
     public String sdcardRoot = Environment.getExternalStorageDirectory() + "/";
-    public String lastUserName = "";
-    public String lastPassword = "";
-    public String lastServerAddress = "";
-    public String lastDeviceId = "";
+    public String remoteUrl = "";
+    public String parentingMonthUrl = "";
+    public String loginUrl = "";
+    public String jpushReceiptUrl = "";
     public String downloadPath;//下载路径
     public User user;
 

@@ -37,7 +37,7 @@ public class SignInScreenTest extends AppTestBase {
         login.actionBar.setSelectedNavigationItem(1);
         idleFor(100);
         Applications app = (Applications) context();
-        assertEquals("http://school-b.example/ZNXYRemote/login.do?", app.lastServerAddress);
+        assertEquals("http://school-b.example/ZNXYRemote/login.do?", app.loginUrl);
         assertEquals("电子安防", login.actionBar.getTitle());
         PrefsHelper prefs = new PrefsHelper(context(), "user_login_info");
         assertEquals(1, prefs.getInt("area"));

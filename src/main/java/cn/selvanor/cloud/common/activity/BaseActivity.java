@@ -528,8 +528,8 @@ public class BaseActivity extends FragmentActivity implements
 		intent = new Intent();
 		// serverUrl and parentingUrl come from these application fields first, falling back to the
 		// stored login info only when null or empty.
-		serverUrl = app.lastUserName;
-		parentingUrl = app.lastPassword;
+		serverUrl = app.remoteUrl;
+		parentingUrl = app.parentingMonthUrl;
 
 		if (null == serverUrl || "".equals(serverUrl)) {
 			serverUrl = new PrefsHelper(context, "user_login_info")

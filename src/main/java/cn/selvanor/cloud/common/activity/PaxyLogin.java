@@ -33,7 +33,7 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 	static void startRemoteRequest(PaxyLogin login, String data, int type) {
 		Context context = login.context;
 		login.showLoading();
-		login.commonImplement.jumpPageWithArg(data, type, login.handler, login.app.lastUserName);
+		login.commonImplement.jumpPageWithArg(data, type, login.handler, login.app.remoteUrl);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -91,7 +91,7 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 				setLoading(true);
 				loginButton.setEnabled(false);
 				commonImplement.loginAndSelectAccount(context, userName,
-						userPassword, app.lastServerAddress, handler,
+						userPassword, app.loginUrl, handler,
 						pendingRequests, app, prefs);
 			} 
 			else 
@@ -134,31 +134,31 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 		prefs.putInt("area", itemPosition);
 		switch (itemPosition) {
 		case 0:
-			app.lastServerAddress = "http://school-a.example/ZNXYRemote/login.do?";
-			app.lastUserName = "http://school-a.example/ZNXYRemote/mobileRemote.do?";
-			app.lastDeviceId = "http://school-a.example/ZNXYRemote/jpushReceipt.do?";
-			app.lastPassword = "http://school-a.example/ZNXYRemote/wlbbMobileRemote.do?";
+			app.loginUrl = "http://school-a.example/ZNXYRemote/login.do?";
+			app.remoteUrl = "http://school-a.example/ZNXYRemote/mobileRemote.do?";
+			app.jpushReceiptUrl = "http://school-a.example/ZNXYRemote/jpushReceipt.do?";
+			app.parentingMonthUrl = "http://school-a.example/ZNXYRemote/wlbbMobileRemote.do?";
 			setTitleText("平安校园");
 			break;
 		case 1:
-			app.lastServerAddress = "http://school-b.example/ZNXYRemote/login.do?";
-			app.lastUserName = "http://school-b.example/ZNXYRemote/mobileRemote.do?";
-			app.lastDeviceId = "http://school-b.example/ZNXYRemote/jpushReceipt.do?";
-			app.lastPassword = "http://school-b.example/ZNXYRemote/wlbbMobileRemote.do?";
+			app.loginUrl = "http://school-b.example/ZNXYRemote/login.do?";
+			app.remoteUrl = "http://school-b.example/ZNXYRemote/mobileRemote.do?";
+			app.jpushReceiptUrl = "http://school-b.example/ZNXYRemote/jpushReceipt.do?";
+			app.parentingMonthUrl = "http://school-b.example/ZNXYRemote/wlbbMobileRemote.do?";
 			setTitleText("电子安防");
 			break;
 		case 2:
-			app.lastServerAddress = "http://school-c.example:8081/ZNXYRemote/login.do?";
-			app.lastUserName = "http://school-c.example:8081/ZNXYRemote/mobileRemote.do?";
-			app.lastDeviceId = "http://school-c.example:8081/ZNXYRemote/jpushReceipt.do?";
-			app.lastPassword = "http://school-c.example:8081/ZNXYRemote/wlbbMobileRemote.do?";
+			app.loginUrl = "http://school-c.example:8081/ZNXYRemote/login.do?";
+			app.remoteUrl = "http://school-c.example:8081/ZNXYRemote/mobileRemote.do?";
+			app.jpushReceiptUrl = "http://school-c.example:8081/ZNXYRemote/jpushReceipt.do?";
+			app.parentingMonthUrl = "http://school-c.example:8081/ZNXYRemote/wlbbMobileRemote.do?";
 			setTitleText("平安校园");
 			break;
 		default:
 			break;
 		}
 		// Leave words go to the chosen region's remote address.
-		cn.selvanor.cloud.paxy.interfaces.parent.implement.ServerUrls.leaveWordsUrl = app.lastUserName;
+		cn.selvanor.cloud.paxy.interfaces.parent.implement.ServerUrls.leaveWordsUrl = app.remoteUrl;
 		return false;
 	}
 	@Override

@@ -37,15 +37,15 @@ final class PaxyLoginHandler extends Handler {
 					this.paxyLoginActivity.passwordInput.getText().toString()
 							.trim());
 			this.paxyLoginActivity.prefs.putString("loginUrl",
-					this.paxyLoginActivity.app.lastServerAddress);
+					this.paxyLoginActivity.app.loginUrl);
 			this.paxyLoginActivity.prefs.putString("remoteUrl",
-					this.paxyLoginActivity.app.lastUserName);
+					this.paxyLoginActivity.app.remoteUrl);
 			this.paxyLoginActivity.prefs.putString(
 					"parenting_month_url",
-					this.paxyLoginActivity.app.lastPassword);
+					this.paxyLoginActivity.app.parentingMonthUrl);
 
 			this.paxyLoginActivity.prefs.putString(
-					"jpushReceiptUrl", this.paxyLoginActivity.app.lastDeviceId);
+					"jpushReceiptUrl", this.paxyLoginActivity.app.jpushReceiptUrl);
 			this.paxyLoginActivity.prefs.putString("position",
 					position + "");
 
@@ -82,15 +82,15 @@ final class PaxyLoginHandler extends Handler {
 						this.paxyLoginActivity.passwordInput.getText()
 								.toString().trim());
 				this.paxyLoginActivity.prefs.putString("loginUrl",
-						this.paxyLoginActivity.app.lastServerAddress);
+						this.paxyLoginActivity.app.loginUrl);
 				this.paxyLoginActivity.prefs.putString("remoteUrl",
-						this.paxyLoginActivity.app.lastUserName);
+						this.paxyLoginActivity.app.remoteUrl);
 				this.paxyLoginActivity.prefs.putString(
 						"parenting_month_url",
-						this.paxyLoginActivity.app.lastPassword);
+						this.paxyLoginActivity.app.parentingMonthUrl);
 				this.paxyLoginActivity.prefs.putString(
 						"jpushReceiptUrl",
-						this.paxyLoginActivity.app.lastDeviceId);
+						this.paxyLoginActivity.app.jpushReceiptUrl);
 
 				this.paxyLoginActivity.app.user.userAcount = this.paxyLoginActivity.userName;
 				this.paxyLoginActivity.app.user.password = this.paxyLoginActivity.userPassword;
