@@ -27,7 +27,7 @@ public class Applications extends Application {
     public PrefsHelper readStateStore;//阅读状态存储
     public PrefsHelper versionStore;// 版本信息
     public View emptyView;
-    public String emptyText = "";
+    public String sessionId = "";
     public int versionCode;
     public String versionName;
     /**

@@ -36,9 +36,9 @@ final class PaxyMainHandler extends Handler {
 			this.paxyMainActivity.hideLoading();
 			PaxyMain.userNameView
 					.setText(this.paxyMainActivity.app.user.userName);
-			if (this.paxyMainActivity.app.user.mSex != null)
+			if (this.paxyMainActivity.app.user.sexIcon != null)
 				PaxyMain.userNameView.setCompoundDrawablesWithIntrinsicBounds(
-						this.paxyMainActivity.app.user.mSex, null, null, null);
+						this.paxyMainActivity.app.user.sexIcon, null, null, null);
 			if ("parent".equals(this.paxyMainActivity.app.user.userType))
 				PaxyMain.userTypeView.setText("家长您好");
 			else if ("teacher"

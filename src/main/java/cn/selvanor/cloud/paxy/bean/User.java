@@ -32,5 +32,5 @@ public class User {
 	public String imeiNum;// IMEI地址
 	public String homeTel;// 家长电话
 	public String msgTel;// 短信接收人号码
-	public Drawable mSex;// 性别
+	public Drawable sexIcon;// 性别图标
 }

@@ -62,7 +62,7 @@ final class LoginAccountCallback extends com.lidroid.xutils.http.callback.Reques
 			String session_id;
 			if (flag == 100) {
 				session_id = jsonObj.getString("jsessionid");
-				applications.emptyText = session_id;
+				applications.sessionId = session_id;
 				prefs.putString("sessionId", session_id);
 				// 获取webgps与discuz地址
 				String urlWebgps = jsonObj.getString("urlWebgps");

@@ -50,9 +50,9 @@ final class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 			}
 			if (flag == 100) {
 				session_id = jsonObj.getString("jsessionid");
-				// The session id is kept in prefs and also in applications.emptyText.
+				// The session id is kept in prefs and also in applications.sessionId.
 				prefs.putString("sessionId", session_id);
-				applications.emptyText = session_id;
+				applications.sessionId = session_id;
 				// 获取webgps与discuz地址
 				String urlWebgps = jsonObj.getString("urlWebgps");
 				applications.user.gpsUrl = urlWebgps;

@@ -124,10 +124,10 @@ final class UserInfoCallback extends com.lidroid.xutils.http.callback.RequestCal
 					// 区别用户性别的值，设置性别的图片
 					if ("男".equals(temp.getString("sex"))
 							|| "0".equals(temp.getString("sex"))) {
-						applications.user.mSex = context.getResources()
+						applications.user.sexIcon = context.getResources()
 								.getDrawable(R.drawable.lbs_male);
 					} else {
-						applications.user.mSex = context.getResources()
+						applications.user.sexIcon = context.getResources()
 								.getDrawable(R.drawable.lbs_female);
 					}
 				}
