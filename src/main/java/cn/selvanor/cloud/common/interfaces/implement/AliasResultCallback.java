@@ -10,8 +10,8 @@ import java.util.Set;
 final class AliasResultCallback implements TagAliasCallback {
 	final UserInfoCallback userInfoCallback;
 	AliasResultCallback(
-			UserInfoCallback paramUserInfoCallback) {
-		this.userInfoCallback = paramUserInfoCallback;
+			UserInfoCallback userInfoCallback) {
+		this.userInfoCallback = userInfoCallback;
 	}
 	@Override
 	public void gotResult(int code, String alias, Set tags) {

@@ -19,11 +19,11 @@ final class CameraListCallback extends com.lidroid.xutils.http.callback.RequestC
 	private final Handler handler;
 	final CommonImplement implement;
 
-	CameraListCallback(CommonImplement paramCommonImplement,
-			List paramList, Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.list = paramList;
-		this.handler = paramHandler;
+	CameraListCallback(CommonImplement implement,
+			List list, Handler handler) {
+		this.implement = implement;
+		this.list = list;
+		this.handler = handler;
 
 	}
 

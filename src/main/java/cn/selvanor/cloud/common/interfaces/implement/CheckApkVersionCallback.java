@@ -21,11 +21,11 @@ final class CheckApkVersionCallback extends com.lidroid.xutils.http.callback.Req
 	private final Applications applications;
 	final CommonImplement implement;
 
-	CheckApkVersionCallback(CommonImplement paramCommonImplement,
-			Context paramContext, Applications paramApplications) {
-		this.implement = paramCommonImplement;
-		this.context = paramContext;
-		this.applications = paramApplications;
+	CheckApkVersionCallback(CommonImplement implement,
+			Context context, Applications applications) {
+		this.implement = implement;
+		this.context = context;
+		this.applications = applications;
 	}
 
 	/**

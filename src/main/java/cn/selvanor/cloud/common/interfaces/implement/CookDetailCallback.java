@@ -18,11 +18,11 @@ final class CookDetailCallback extends com.lidroid.xutils.http.callback.RequestC
 	private final List list;
 	private final Handler handler;
 	final CommonImplement implement;
-	CookDetailCallback(CommonImplement paramCommonImplement,
-			List paramList, Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.list = paramList;
-		this.handler = paramHandler;
+	CookDetailCallback(CommonImplement implement,
+			List list, Handler handler) {
+		this.implement = implement;
+		this.list = list;
+		this.handler = handler;
 	}
 
 	@Override

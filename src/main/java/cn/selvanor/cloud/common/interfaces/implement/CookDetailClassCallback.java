@@ -18,11 +18,11 @@ final class CookDetailClassCallback extends com.lidroid.xutils.http.callback.Req
 	private final List list;
 	private final Handler handler;
 	final CommonImplement implement;
-	CookDetailClassCallback(CommonImplement paramCommonImplement,
-			List paramList, Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.list = paramList;
-		this.handler = paramHandler;
+	CookDetailClassCallback(CommonImplement implement,
+			List list, Handler handler) {
+		this.implement = implement;
+		this.list = list;
+		this.handler = handler;
 	}
 
 	@Override

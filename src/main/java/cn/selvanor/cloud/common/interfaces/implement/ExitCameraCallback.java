@@ -8,8 +8,8 @@ import org.json.JSONObject;
  */
 final class ExitCameraCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final CommonImplement implement;
-	ExitCameraCallback(CommonImplement paramCommonImplement) {
-		this.implement = paramCommonImplement;
+	ExitCameraCallback(CommonImplement implement) {
+		this.implement = implement;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class HandlerCallback extends com.lidroid.xutils.http.callback.RequestCall
 	private final Handler handler;
 	final CommonImplement implement;
 
-	HandlerCallback(CommonImplement paramCommonImplement,
-			Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.handler = paramHandler;
+	HandlerCallback(CommonImplement implement,
+			Handler handler) {
+		this.implement = implement;
+		this.handler = handler;
 	}
 
 	@Override

@@ -11,14 +11,14 @@ import org.json.JSONObject;
  */
 final class JumpPageArgCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
-	private final int arg;
+	private final int page;
 	final CommonImplement implement;
 
-	JumpPageArgCallback(CommonImplement paramCommonImplement,
-			Handler paramHandler, int paramInt) {
-		this.implement = paramCommonImplement;
-		this.handler = paramHandler;
-		this.arg = paramInt;
+	JumpPageArgCallback(CommonImplement implement,
+			Handler handler, int page) {
+		this.implement = implement;
+		this.handler = handler;
+		this.page = page;
 
 	}
 
@@ -34,7 +34,7 @@ final class JumpPageArgCallback extends com.lidroid.xutils.http.callback.Request
 			int flag = jsObj.getInt("flag");
 			Message msg = handler.obtainMessage();
 			// arg2 carries the caller's page number so the handler knows which page asked.
-			msg.arg2 = this.arg;
+			msg.arg2 = this.page;
 			msg.what = flag;
 			handler.sendMessage(msg);
 		} catch (JSONException e) {

@@ -12,10 +12,10 @@ final class JumpPageCallback extends com.lidroid.xutils.http.callback.RequestCal
 	private final Handler handler;
 	final CommonImplement implement;
 
-	JumpPageCallback(CommonImplement paramCommonImplement,
-			Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.handler = paramHandler;
+	JumpPageCallback(CommonImplement implement,
+			Handler handler) {
+		this.implement = implement;
+		this.handler = handler;
 
 	}
 

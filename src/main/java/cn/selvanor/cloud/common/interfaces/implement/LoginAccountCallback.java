@@ -28,16 +28,16 @@ final class LoginAccountCallback extends com.lidroid.xutils.http.callback.Reques
 	private final Context context;
 	final CommonImplement implement;
 
-	LoginAccountCallback(CommonImplement paramCommonImplement,
-			List paramList, Handler paramHandler,
-			Applications paramApplications, PrefsHelper paramPrefsHelper,
-			Context paramContext) {
-		this.implement = paramCommonImplement;
-		this.list = paramList;
-		this.handler = paramHandler;
-		this.applications = paramApplications;
-		this.prefs = paramPrefsHelper;
-		this.context = paramContext;
+	LoginAccountCallback(CommonImplement implement,
+			List list, Handler handler,
+			Applications applications, PrefsHelper prefs,
+			Context context) {
+		this.implement = implement;
+		this.list = list;
+		this.handler = handler;
+		this.applications = applications;
+		this.prefs = prefs;
+		this.context = context;
 
 	}
 

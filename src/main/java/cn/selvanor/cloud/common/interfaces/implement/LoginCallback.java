@@ -23,13 +23,13 @@ final class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 	private final Handler handler;
 	final CommonImplement implement;
 
-	LoginCallback(CommonImplement paramCommonImplement,
-			PrefsHelper paramPrefsHelper, Applications paramApplications,
-			Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.prefs = paramPrefsHelper;
-		this.applications = paramApplications;
-		this.handler = paramHandler;
+	LoginCallback(CommonImplement implement,
+			PrefsHelper prefs, Applications applications,
+			Handler handler) {
+		this.implement = implement;
+		this.prefs = prefs;
+		this.applications = applications;
+		this.handler = handler;
 
 	}
 

@@ -13,10 +13,10 @@ final class ModifyPasswordCallback extends com.lidroid.xutils.http.callback.Requ
 	private final Handler handler;
 	final CommonImplement implement;
 
-	ModifyPasswordCallback(CommonImplement paramCommonImplement,
-			Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.handler = paramHandler;
+	ModifyPasswordCallback(CommonImplement implement,
+			Handler handler) {
+		this.implement = implement;
+		this.handler = handler;
 
 	}
 

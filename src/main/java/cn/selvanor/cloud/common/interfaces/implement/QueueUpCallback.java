@@ -12,10 +12,10 @@ final class QueueUpCallback extends com.lidroid.xutils.http.callback.RequestCall
 	private final Handler handler;
 	final CommonImplement implement;
 
-	QueueUpCallback(CommonImplement paramCommonImplement,
-			Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.handler = paramHandler;
+	QueueUpCallback(CommonImplement implement,
+			Handler handler) {
+		this.implement = implement;
+		this.handler = handler;
 
 	}
 

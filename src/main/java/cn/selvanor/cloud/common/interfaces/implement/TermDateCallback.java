@@ -18,11 +18,11 @@ final class TermDateCallback extends com.lidroid.xutils.http.callback.RequestCal
 	private final Handler handler;
 	final CommonImplement implement;
 
-	TermDateCallback(CommonImplement paramCommonImplement,
-			Map paramMap, Handler paramHandler) {
-		this.implement = paramCommonImplement;
-		this.map = paramMap;
-		this.handler = paramHandler;
+	TermDateCallback(CommonImplement implement,
+			Map map, Handler handler) {
+		this.implement = implement;
+		this.map = map;
+		this.handler = handler;
 
 	}
 

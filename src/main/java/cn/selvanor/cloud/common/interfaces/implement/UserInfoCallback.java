@@ -23,13 +23,13 @@ final class UserInfoCallback extends com.lidroid.xutils.http.callback.RequestCal
 	private final Handler handler;
 	private final Context context;
 	final CommonImplement implement;
-	UserInfoCallback(CommonImplement paramCommonImplement,
-			Applications paramApplications, Handler paramHandler,
-			Context paramContext) {
-		this.implement = paramCommonImplement;
-		this.applications = paramApplications;
-		this.handler = paramHandler;
-		this.context = paramContext;
+	UserInfoCallback(CommonImplement implement,
+			Applications applications, Handler handler,
+			Context context) {
+		this.implement = implement;
+		this.applications = applications;
+		this.handler = handler;
+		this.context = context;
 	}
 
 	@Override
