@@ -10,7 +10,7 @@ final class AssistantImageListener implements CompoundButton.OnCheckedChangeList
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton v, boolean position) {
-		this.setting.app.settingsStore.putBoolean("3gImage", position);
+	public final void onCheckedChanged(CompoundButton v, boolean isChecked) {
+		this.setting.app.settingsStore.putBoolean("3gImage", isChecked);
 	}
 }

@@ -12,8 +12,8 @@ final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton v, boolean position) {
-		if (position) {
+	public final void onCheckedChanged(CompoundButton v, boolean isChecked) {
+		if (isChecked) {
 			JPushInterface
 					.resumePush(this.notifycationSetting.getApplicationContext());
 		} else {
@@ -21,6 +21,6 @@ final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener
 					.stopPush(this.notifycationSetting.getApplicationContext());
 		}
 		this.notifycationSetting.app.settingsStore.putBoolean(
-				"receiveNotifycation", position);
+				"receiveNotifycation", isChecked);
 	}
 }

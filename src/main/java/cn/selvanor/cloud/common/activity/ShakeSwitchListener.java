@@ -10,9 +10,9 @@ final class ShakeSwitchListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton v, boolean position) {
+	public final void onCheckedChanged(CompoundButton v, boolean isChecked) {
 		this.notifycationSetting.app.settingsStore
-				.putBoolean("shake", position);
+				.putBoolean("shake", isChecked);
 		NotifycationSetting.applyNotificationStyle(this.notifycationSetting);
 	}
 }

@@ -10,9 +10,9 @@ final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton v, boolean position) {
+	public final void onCheckedChanged(CompoundButton v, boolean isChecked) {
 		this.notifycationSetting.app.settingsStore
-				.putBoolean("sound", position);
+				.putBoolean("sound", isChecked);
 		NotifycationSetting.applyNotificationStyle(this.notifycationSetting);
 	}
 }
