@@ -1,7 +1,6 @@
 package cn.selvanor.cloud.common.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -25,7 +24,6 @@ public class ModifyPassword extends BaseActivity {
 
 	// Shows the loading dialog and sends the password change request
 	static void submitPassword(ModifyPassword activity, String oldPassword, String newPassword, String account) {
-		Context context = activity.context;
 		activity.showLoading();
 		activity.commonImplement.modifyPassword(activity.handler, oldPassword, newPassword, account);
 	}

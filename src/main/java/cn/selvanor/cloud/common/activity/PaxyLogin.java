@@ -1,7 +1,6 @@
 package cn.selvanor.cloud.common.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -31,7 +30,6 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 
 	// Shows the loading dialog and sends a request to the mobile remote address
 	static void startRemoteRequest(PaxyLogin login, String data, int type) {
-		Context context = login.context;
 		login.showLoading();
 		login.commonImplement.jumpPageWithArg(data, type, login.handler, login.app.remoteUrl);
 	}
