@@ -17,9 +17,9 @@ public class LoadingActivity extends BaseActivity {
     String password;
     Intent loginIntent;
 
-    // Sends a request through the controller, answered on this activity's handler
-    static void startDataRequest(LoadingActivity activity, String data) {
-        activity.commonImplement.jumpPage(data, activity.handler);
+    // Sends the jump page request for the chosen user, answered on this activity's handler
+    static void startDataRequest(LoadingActivity activity, String userId) {
+        activity.commonImplement.jumpPage(userId, activity.handler);
     }
 
     @SuppressLint("HandlerLeak")

@@ -25,13 +25,13 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 	String userPassword;
 	EditText userNameInput, passwordInput;
 	Button loginButton;
-	List pendingRequests;
+	List accounts;
 	private String[] areas;
 
 	// Shows the loading dialog and sends a request to the mobile remote address
-	static void startRemoteRequest(PaxyLogin login, String data, int type) {
+	static void startRemoteRequest(PaxyLogin login, String userId, int position) {
 		login.showLoading();
-		login.commonImplement.jumpPageWithArg(data, type, login.handler, login.app.remoteUrl);
+		login.commonImplement.jumpPageWithArg(userId, position, login.handler, login.app.remoteUrl);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -46,7 +46,7 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 				R.layout.sherlock_spinner_dropdown_item, areas);
 		actionBar.setListNavigationCallbacks(dropDownAdapter, this);
 		actionBar.setSelectedNavigationItem(prefs.getInt("area"));
-		pendingRequests = new ArrayList();
+		accounts = new ArrayList();
 		handler = new PaxyLoginHandler(this);
 		if (prefs.getString("userName") != null) {
 			userNameInput.setText(prefs.getString("userName"));
@@ -90,7 +90,7 @@ public class PaxyLogin extends BaseActivity implements View.OnClickListener,
 				loginButton.setEnabled(false);
 				commonImplement.loginAndSelectAccount(context, userName,
 						userPassword, app.loginUrl, handler,
-						pendingRequests, app, prefs);
+						accounts, app, prefs);
 			} 
 			else 
 			{

@@ -21,7 +21,7 @@ final class PaxyLoginHandler extends Handler {
 		case 99: {
 			this.paxyLoginActivity.hideLoading();
 			int position = msg.arg2;
-			Map<String, Object> map = (Map<String, Object>) this.paxyLoginActivity.pendingRequests
+			Map<String, Object> map = (Map<String, Object>) this.paxyLoginActivity.accounts
 					.get(position);
 			this.paxyLoginActivity.app.user.userType = ((String) map
 					.get("accoutType"));
@@ -68,7 +68,7 @@ final class PaxyLoginHandler extends Handler {
 			if (msg.arg1 == 1) {
 				this.paxyLoginActivity.showLoading();
 				int pos = msg.arg2;
-				Map<String, Object> mp = (Map<String, Object>) this.paxyLoginActivity.pendingRequests
+				Map<String, Object> mp = (Map<String, Object>) this.paxyLoginActivity.accounts
 						.get(pos);
 				String userId = (String) mp.get("id");
 				PaxyLogin.startRemoteRequest(this.paxyLoginActivity, userId, pos);
