@@ -210,11 +210,11 @@ public class BaseActivity extends FragmentActivity implements
 	/** token唯一标识 */
 	public String tokenValue;
 
-	/** 接口B */
-	protected RequestConfig interfaceB;
+	/** 请求配置 */
+	protected RequestConfig requestConfig;
 
-	/** 接口A */
-	protected WlbbMonthDailyFetcher interfaceA;
+	/** 月统计数据 */
+	protected WlbbMonthDailyFetcher monthDailyFetcher;
 
 	/** 客户端管理员CMImplement */
 	protected CMImplement clientManagerApi;
@@ -547,7 +547,7 @@ public class BaseActivity extends FragmentActivity implements
 		overridePendingTransition(R.anim.fragment_enter_in,
 				R.anim.fragment_enter_out);
 
-		// Every API object captures serverUrl (parentingUrl for interfaceA) at construction, so
+		// Every API object captures serverUrl (parentingUrl for monthDailyFetcher) at construction, so
 		// these must follow the fallback lookups above. Changing the url later does not reach
 		// them.
 		schoolManagerApi = new SMImplement(requestManager, serverUrl);
@@ -556,8 +556,8 @@ public class BaseActivity extends FragmentActivity implements
 		classTeacherApi = new CTImplement(requestManager, serverUrl);
 		commonApi = new CMOimplement(requestManager, serverUrl);
 		commonImplement = new CommonImplement(requestManager, serverUrl);
-		interfaceB = new RequestConfig(requestManager, serverUrl);
-		interfaceA = new WlbbMonthDailyFetcher(requestManager, parentingUrl);
+		requestConfig = new RequestConfig(requestManager, serverUrl);
+		monthDailyFetcher = new WlbbMonthDailyFetcher(requestManager, parentingUrl);
 
 		/*加载提示信息*/
 		loadingMessages = new HashMap();

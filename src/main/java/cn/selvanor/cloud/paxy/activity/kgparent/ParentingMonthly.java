@@ -41,7 +41,7 @@ public class ParentingMonthly extends BaseActivity implements
 		handler = new MonthlyHandler(this);
 		// MonthlyHandler dismisses this progress dialog on every result code except 1.
 		showLoading();
-		interfaceA.fetchMonthDailyList(dataList, handler);
+		monthDailyFetcher.fetchMonthDailyList(dataList, handler);
 		super.initData();
 	}
 
