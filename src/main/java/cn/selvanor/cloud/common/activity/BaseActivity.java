@@ -194,10 +194,10 @@ public class BaseActivity extends FragmentActivity implements
 	public MenuDrawer menuDrawer;
 
 	/** 日期滚动选择器 */
-	public com.velrenex.demo.wheelview.DatePickerDialog wheelPicker;
+	public com.velrenex.demo.wheelview.DatePickerDialog datePicker;
 
 	/** 时间滚动选择器 */
-	public com.velrenex.demo.wheelview.TimePickerDialog wheelDialog;
+	public com.velrenex.demo.wheelview.TimePickerDialog timePicker;
 
 	public int[] sizes;
 

@@ -167,10 +167,10 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_datetime:
-			wheelPicker = new DatePickerBuilder(context)
+			datePicker = new DatePickerBuilder(context)
 					.setPositiveButton("确定", new DateConfirmListener(this))
 					.setNegativeText("取消").create();
-			wheelPicker.show();
+			datePicker.show();
 			break;
 		case R.id.btn_search:
 			keyword = keywordInput.getText().toString().trim();

@@ -19,12 +19,12 @@ final class DateConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Calendar selectedDate = activity.wheelPicker.getCalendar();
+		Calendar selectedDate = activity.datePicker.getCalendar();
 		
 		// The button text is the chosen date; AttendanceHandler later passes this text to a new
 		// SwipeRecordAdapter.
 		activity.dateButton.setText(CTAttendanceRecord.formatDate(selectedDate));
-		activity.wheelPicker.dismiss();
+		activity.datePicker.dismiss();
 	}
 	
 }

@@ -14,10 +14,10 @@ final class LeaveEndDateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		final Calendar date = manager.wheelPicker.getCalendar();
+		final Calendar date = manager.datePicker.getCalendar();
 		manager.endDateHint.setVisibility(View.GONE);
 		manager.tvEndDate.setText(ParentLeaveManager.formatDate(date));
-		manager.wheelPicker.dismiss();
+		manager.datePicker.dismiss();
 	}
 
 	private final ParentLeaveManager manager;

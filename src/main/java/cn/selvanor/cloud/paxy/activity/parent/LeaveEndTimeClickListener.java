@@ -12,10 +12,10 @@ final class LeaveEndTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		manager.endTimeIndex = manager.wheelDialog.getHour();
+		manager.endTimeIndex = manager.timePicker.getHour();
 		manager.endTimeHint.setVisibility(View.GONE);
 		manager.tvEndTime.setText(manager.timeLabels[manager.endTimeIndex]);
-		manager.wheelDialog.dismiss();
+		manager.timePicker.dismiss();
 	}
 
 	private final ParentLeaveManager manager;

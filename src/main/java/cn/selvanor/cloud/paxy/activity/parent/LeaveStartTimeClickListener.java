@@ -12,10 +12,10 @@ final class LeaveStartTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		manager.startTimeIndex = manager.wheelDialog.getHour();
+		manager.startTimeIndex = manager.timePicker.getHour();
 		manager.startTimeHint.setVisibility(View.GONE);
 		manager.tvStartTime.setText(manager.timeLabels[manager.startTimeIndex]);
-		manager.wheelDialog.dismiss();
+		manager.timePicker.dismiss();
 	}
 
 	private final ParentLeaveManager manager;

@@ -139,24 +139,24 @@ public class ParentLeaveManager extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_start_date:
-			wheelPicker = new DatePickerBuilder(context).setPositiveButton("确定",
+			datePicker = new DatePickerBuilder(context).setPositiveButton("确定",
 					new LeaveStartDateClickListener(this)).setNegativeText("取消").create();
-			wheelPicker.show();
+			datePicker.show();
 			break;
 		case R.id.tv_end_date:
-			wheelPicker = new DatePickerBuilder(context).setPositiveButton("确定",
+			datePicker = new DatePickerBuilder(context).setPositiveButton("确定",
 					new LeaveEndDateClickListener(this)).setNegativeText("取消").create();
-			wheelPicker.show();
+			datePicker.show();
 			break;
 		case R.id.tv_start_time:
-			wheelDialog = new TimePickerBuilder(context).setPositiveButton("确定",
+			timePicker = new TimePickerBuilder(context).setPositiveButton("确定",
 					new LeaveStartTimeClickListener(this)).setNegativeText("取消").create();
-			wheelDialog.show();
+			timePicker.show();
 			break;
 		case R.id.tv_end_time:
-			wheelDialog = new TimePickerBuilder(context).setPositiveButton("确定",
+			timePicker = new TimePickerBuilder(context).setPositiveButton("确定",
 					new LeaveEndTimeClickListener(this)).setNegativeText("取消").create();
-			wheelDialog.show();
+			timePicker.show();
 			break;
 		default:
 			break;
