@@ -7,8 +7,8 @@ import cn.selvanor.cloud.Applications;
 
 public interface ActivityCallback {
 
-	public abstract void startWithFragment(Applications app, Intent target,
-			String tag, FragmentManager manager);
+	public abstract void startWithFragment(Applications app, Intent intent,
+			String serverUrl, FragmentManager fragmentManager);
 
 	public abstract void onStatus(int status);
 }

@@ -497,7 +497,7 @@ public class BaseActivity extends FragmentActivity implements
 					fragmentManager);
 		} catch (Exception e) {
 			throw new ClassCastException(fragment.toString()
-					+ " must implement ActivityToFragment");
+					+ " must implement ActivityCallback");
 		}
 	}
 

@@ -16,7 +16,7 @@ public abstract class BaseFragment extends Fragment implements ActivityCallback 
 	protected static FragmentManager fragmentManager;
 	protected Applications app;
 	protected Intent intent;
-	protected String pageTitle;
+	protected String serverUrl;
 	protected FragmentToActivity listener;
 
 	abstract void fillViews();
@@ -28,10 +28,10 @@ public abstract class BaseFragment extends Fragment implements ActivityCallback 
 
 	@Override
 	public final void startWithFragment(Applications app, Intent intent,
-			String pageTitle, FragmentManager fragmentManager) {
+			String serverUrl, FragmentManager fragmentManager) {
 		this.app = app;
 		this.intent = intent;
-		this.pageTitle = pageTitle;
+		this.serverUrl = serverUrl;
 		BaseFragment.fragmentManager = fragmentManager;
 	}
 

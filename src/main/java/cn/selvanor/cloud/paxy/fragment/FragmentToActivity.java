@@ -2,7 +2,7 @@ package cn.selvanor.cloud.paxy.fragment;
 
 public interface FragmentToActivity {
 
-	public abstract void onIndexChanged(Integer integer);
+	public abstract void onIndexChanged(Integer index);
 
 	public abstract void onTitleChanged(String title);
 	
