@@ -41,24 +41,4 @@ public class PrefsHelper {
     public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).commit();
     }
-
-    /** 保存字符串,同putString */
-    public void saveString(String key, String value) {
-        putString(key, value);
-    }
-
-    /** 保存字符串,同putString */
-    public void save(String key, String value) {
-        putString(key, value);
-    }
-
-    /** 保存字符串,同putString */
-    public void put(String key, String value) {
-        putString(key, value);
-    }
-
-    /** 保存已读标识(通常为"1") */
-    public void markRead(String key, String value) {
-        putString(key, value);
-    }
 }

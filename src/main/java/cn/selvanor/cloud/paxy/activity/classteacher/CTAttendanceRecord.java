@@ -208,7 +208,7 @@ public class CTAttendanceRecord extends BaseActivity implements View.OnClickList
 
 		// Read state is keyed by date plus record index, so the same row on another date stays
 		// unread.
-		readStateStore.put(dateButton.getText().toString() + userId + (position - 1), "1");
+		readStateStore.putString(dateButton.getText().toString() + userId + (position - 1), "1");
 
 	}
 

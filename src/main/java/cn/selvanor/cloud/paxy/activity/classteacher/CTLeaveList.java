@@ -118,7 +118,7 @@ public class CTLeaveList extends BaseActivity  implements AdapterView.OnItemClic
 		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));;// 角标改变状态
 		// Unlike attendance, the read mark is keyed by the leave id, so it holds even when the
 		// list order changes.
-		readStateStore.put(userId + data.get("id"), "1");
+		readStateStore.putString(userId + data.get("id"), "1");
 		
 		// Also tells the server the teacher has read this leave.
 		classTeacherApi.operateById("teacherReadVacate", (String) data.get("id"));

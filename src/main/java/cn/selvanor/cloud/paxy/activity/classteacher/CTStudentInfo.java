@@ -99,7 +99,7 @@ public class CTStudentInfo extends BaseActivity implements AdapterView.OnItemCli
 		View imgIcon = view.findViewById(R.id.imgIcon);
 		imgIcon.setVisibility(View.INVISIBLE);
 		// Hides the unread icon at once and records the read state so it persists across reloads.
-		readStateStore.markRead(userId+(String) student.get("id"),"1");
+		readStateStore.putString(userId+(String) student.get("id"),"1");
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class CMRollMachineManager extends BaseActivity implements
         startActivity(intent);
         view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
         // remember this machine as opened
-        readStateStore.put(userId + tid, "1");
+        readStateStore.putString(userId + tid, "1");
 	}
 
 	@Override

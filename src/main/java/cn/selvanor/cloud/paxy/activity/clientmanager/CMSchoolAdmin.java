@@ -88,7 +88,7 @@ public class CMSchoolAdmin extends BaseActivity implements
         startActivity(intent);
         view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
         // remember this entry as opened
-        readStateStore.put(userId + childItem.get("adminSchool") + childItem.get("jobNum"), "1");
+        readStateStore.putString(userId + childItem.get("adminSchool") + childItem.get("jobNum"), "1");
 	}
 
 	@Override

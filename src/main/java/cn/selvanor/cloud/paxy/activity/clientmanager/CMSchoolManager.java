@@ -163,6 +163,6 @@ public class CMSchoolManager extends BaseActivity implements
         view.findViewById(R.id.imgIcon).setBackgroundColor(
                 context.getResources().getColor(R.color.transparent));
         // Marks this school as opened, so the adapter stops showing its icon highlight.
-        readStateStore.put(userId + schId, "1");
+        readStateStore.putString(userId + schId, "1");
     }
 }

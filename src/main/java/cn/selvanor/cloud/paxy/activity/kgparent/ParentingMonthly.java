@@ -110,6 +110,6 @@ public class ParentingMonthly extends BaseActivity implements
 				context.getResources().getColor(R.color.transparent));
 		// The read key is the user id followed by the monthly's id, for example "u7" + "12" gives
 		// "u712"; "1" marks it read.
-		readStateStore.markRead(userId + monthlyId, "1");
+		readStateStore.putString(userId + monthlyId, "1");
 	}
 }

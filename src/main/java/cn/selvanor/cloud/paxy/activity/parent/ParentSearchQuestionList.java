@@ -184,7 +184,7 @@ public class ParentSearchQuestionList extends BaseActivity implements AdapterVie
 		unreadView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
 		// Records this question as read for this user, keyed by userId plus the question id.
-		readStateStore.saveString(userId + questionId, "1");
+		readStateStore.putString(userId + questionId, "1");
 	}
 	@Override
 	protected void onResume() {

@@ -150,7 +150,7 @@ public class SMStudentManager extends BaseActivity implements AdapterView.OnItem
 		startActivity(intent);
 		
 		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
-		readStateStore.save(userId+id, "1");
+		readStateStore.putString(userId+id, "1");
 	}
 	
 	/**

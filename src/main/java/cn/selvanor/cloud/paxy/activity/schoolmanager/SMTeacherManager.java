@@ -100,7 +100,7 @@ public class SMTeacherManager extends BaseActivity implements View.OnClickListen
 		view.findViewById(R.id.imgIcon).setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		// The stored flag records that this teacher was opened; the icon background is cleared
 		// right away to match it.
-		readStateStore.save(userId+teacherId, "1");
+		readStateStore.putString(userId+teacherId, "1");
 	}
 
 	@Override
