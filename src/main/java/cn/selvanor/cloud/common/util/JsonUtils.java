@@ -29,16 +29,6 @@ public final class JsonUtils {
         return list;
     }
 
-    /** 同jsonToList */
-    public static List<Map<String, String>> parseList(String json) throws JSONException {
-        return jsonToList(json);
-    }
-
-    /** 同jsonToList */
-    public static List<Map<String, String>> jsonObjectToList(String json) throws JSONException {
-        return jsonToList(json);
-    }
-
     /** 对象文本 → Map */
     public static Map<String, String> jsonToMap(String json) throws JSONException {
         return toMap(new JSONObject(json));

@@ -42,7 +42,7 @@ final class WlbbMonthDailyCallback extends RequestCallBack {
 						.getJSONArray("wlbbMonthlyDailyList");
 				// Appends rather than replaces, so calling twice with the same list doubles its
 				// contents.
-				results.addAll(JsonUtils.parseList(studentsArray.toString()));
+				results.addAll(JsonUtils.jsonToList(studentsArray.toString()));
 			}
 			handler.sendEmptyMessage(flag);
 		} catch (JSONException e) {

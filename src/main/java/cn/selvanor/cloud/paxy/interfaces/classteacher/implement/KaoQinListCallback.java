@@ -40,7 +40,7 @@ final class KaoQinListCallback extends RequestCallBack {
 				// Cleared only when flag is 155, so on other flags the previous records stay in
 				// place.
 				results.clear();
-				results.addAll(JsonUtils.parseList(kaoQinArray.toString()));
+				results.addAll(JsonUtils.jsonToList(kaoQinArray.toString()));
 			}
 			Message msg = handler.obtainMessage();
 			msg.what = flag;

@@ -39,7 +39,7 @@ final class KaoQinTypeCallback extends RequestCallBack {
 			if (flag == 280) {
 				JSONArray array = json.getJSONArray("kqTypeList");
 				// Appends, so reuse of the same list accumulates entries.
-				results.addAll(JsonUtils.parseList(array.toString()));
+				results.addAll(JsonUtils.jsonToList(array.toString()));
 			}
 			handler.sendEmptyMessage(flag);
 		} catch (JSONException e) {

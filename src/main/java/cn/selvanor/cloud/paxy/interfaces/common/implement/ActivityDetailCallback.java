@@ -40,7 +40,7 @@ final class ActivityDetailCallback extends com.lidroid.xutils.http.callback.Requ
 				// Items are appended without clearing the list, so the caller has to empty it
 				// before reloading to avoid duplicates.
 				items.addAll(JsonUtils
-						.parseList(jsonArray.toString()));
+						.jsonToList(jsonArray.toString()));
 			}
 			Message msg = handler.obtainMessage();
 			msg.what = flag;

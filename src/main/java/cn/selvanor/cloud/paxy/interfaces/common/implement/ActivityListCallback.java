@@ -58,7 +58,7 @@ final class ActivityListCallback extends RequestCallBack{
                 	activityList.clear();
                 }
             	
-            	activityList.addAll(JsonUtils.jsonObjectToList(jsonArray.toString()));
+            	activityList.addAll(JsonUtils.jsonToList(jsonArray.toString()));
             }
             
             Message message = handler.obtainMessage();

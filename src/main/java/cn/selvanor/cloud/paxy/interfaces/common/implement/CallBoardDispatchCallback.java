@@ -59,7 +59,7 @@ final class CallBoardDispatchCallback extends RequestCallBack{
                 	boardList.clear();
                 }
             	
-            	boardList.addAll(JsonUtils.jsonObjectToList(jsonArray.toString()));
+            	boardList.addAll(JsonUtils.jsonToList(jsonArray.toString()));
             }
             CMOimplement.sendMessage(handler, flag, pageCount);
         }

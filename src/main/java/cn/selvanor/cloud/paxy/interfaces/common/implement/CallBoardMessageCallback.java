@@ -59,7 +59,7 @@ final class CallBoardMessageCallback extends RequestCallBack{
                 	boardList.clear();
                 }
             	
-            	boardList.addAll(JsonUtils.jsonObjectToList(jsonArray.toString()));
+            	boardList.addAll(JsonUtils.jsonToList(jsonArray.toString()));
             }
             
             // obtainMessage reuses a pooled Message that is already targeted at this handler.

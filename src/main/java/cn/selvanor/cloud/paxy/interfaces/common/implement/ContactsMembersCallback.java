@@ -52,9 +52,9 @@ final class ContactsMembersCallback extends RequestCallBack{
         		JSONArray contactsArray = param.getJSONArray("contactsList");
         		// If memberList is missing after this, the contacts have already been added but
         		// the handler still gets 110.
-        		contactsList.addAll(JsonUtils.jsonObjectToList(contactsArray.toString()));
+        		contactsList.addAll(JsonUtils.jsonToList(contactsArray.toString()));
         		JSONArray memberArray = param.getJSONArray("memberList");
-        		memberList.addAll(JsonUtils.jsonObjectToList(memberArray.toString()));
+        		memberList.addAll(JsonUtils.jsonToList(memberArray.toString()));
         	}
         	handler.sendEmptyMessage(flag);
         }

@@ -38,7 +38,7 @@ final class RecommendedClassCallback extends com.lidroid.xutils.http.callback.Re
 				JSONArray mJsonArray = jsonObject
 						.getJSONArray("tjClassList");
 				classList.addAll(JsonUtils
-						.parseList(mJsonArray.toString()));
+						.jsonToList(mJsonArray.toString()));
 			}
 			handler.sendEmptyMessage(flag);
 

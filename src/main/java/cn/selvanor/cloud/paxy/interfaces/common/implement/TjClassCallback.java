@@ -49,7 +49,7 @@ final class TjClassCallback extends RequestCallBack{
         		JSONArray jsonArray = param.getJSONArray("tjClassList");
         		// The array is turned back into text so that JsonUtils can parse it into list
         		// entries; it is appended without clearing.
-        		courseList.addAll(JsonUtils.jsonObjectToList(jsonArray.toString()));
+        		courseList.addAll(JsonUtils.jsonToList(jsonArray.toString()));
         	}
         	handler.sendEmptyMessage(flag);
         }

@@ -49,7 +49,7 @@ final class ChildAskPageCallback extends com.lidroid.xutils.http.callback.Reques
 				if (this.pageNo.equals("0")) {
 					this.childAsks.clear();
 				}
-				this.childAsks.addAll(JsonUtils.parseList(jsonArray.toString()));
+				this.childAsks.addAll(JsonUtils.jsonToList(jsonArray.toString()));
 			}
 			Message message = this.handler.obtainMessage();
 			message.what = _flag;

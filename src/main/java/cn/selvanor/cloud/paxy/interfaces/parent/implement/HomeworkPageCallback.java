@@ -48,7 +48,7 @@ final class HomeworkPageCallback extends com.lidroid.xutils.http.callback.Reques
 				if (this.pageNo.equals("0")) {
 					this.homework.clear();
 				}
-				this.homework.addAll(JsonUtils.parseList(jsonArray.toString()));
+				this.homework.addAll(JsonUtils.jsonToList(jsonArray.toString()));
 			}
 			Message message = this.handler.obtainMessage();
 			message.what = _flag;

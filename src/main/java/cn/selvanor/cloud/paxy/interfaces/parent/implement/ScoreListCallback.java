@@ -42,7 +42,7 @@ final class ScoreListCallback extends com.lidroid.xutils.http.callback.RequestCa
 							.getJSONArray("examScoreInfoList");
 					// The list is not cleared first, so a repeated load adds the same scores
 					// again.
-					scores.addAll(JsonUtils.parseList(jsonArray.toString()));
+					scores.addAll(JsonUtils.jsonToList(jsonArray.toString()));
 				}
 				handler.sendEmptyMessage(_flag);
 			} else {

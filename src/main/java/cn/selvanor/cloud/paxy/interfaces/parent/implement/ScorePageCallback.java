@@ -50,7 +50,7 @@ final class ScorePageCallback extends com.lidroid.xutils.http.callback.RequestCa
 				if (this.pageNo.equals("0")) {
 					this.scores.clear();
 				}
-				this.scores.addAll(JsonUtils.parseList(jsonArray.toString()));
+				this.scores.addAll(JsonUtils.jsonToList(jsonArray.toString()));
 			}
 			Message message = this.handler.obtainMessage();
 			message.arg1 = _pageCount;

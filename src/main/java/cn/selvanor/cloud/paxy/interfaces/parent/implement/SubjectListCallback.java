@@ -42,7 +42,7 @@ final class SubjectListCallback extends com.lidroid.xutils.http.callback.Request
 					JSONArray jsonArray = jsonData.getJSONArray("courseList");
 					// Entries are appended, never cleared, so repeated calls add duplicates unless
 					// the caller empties the list.
-					subjects.addAll(JsonUtils.parseList(jsonArray.toString()));
+					subjects.addAll(JsonUtils.jsonToList(jsonArray.toString()));
 				}
 				handler.sendEmptyMessage(_flag);
 			} else {
