@@ -417,15 +417,6 @@ public class BaseActivity extends FragmentActivity implements
 		actionBar.setTitle(text);
 	}
 
-	/**
-	 * 获取本地字符串
-	 * @param xmlId
-	 * @return String
-	 */
-	protected final String getLocalString(int xmlId) {
-		return getResources().getString(xmlId);
-	}
-
 	/** 图片选择 */
 	protected final void openImagePicker() {
 

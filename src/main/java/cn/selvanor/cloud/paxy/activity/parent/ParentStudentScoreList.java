@@ -58,7 +58,7 @@ public class ParentStudentScoreList extends BaseActivity implements AdapterView.
 
 		this.context = this;
 
-		setTitleText(getLocalString(2131230821));
+		setTitleText(getLocalText(2131230821));
 		scoreItems = new ArrayList();
 		handler = new ParentStudentScoreListHandler(this);
 		requestScores(false, pageIndex);
