@@ -27,8 +27,8 @@ final class ZoomAnimation implements Runnable {
 	/**
 	 * Useful information to animate zoom values
 	 */
-	private final float        startValue;
-	private final float        startOffset;
+	private final float        deltaScale;
+	private final float        oldScale;
 
 	/**
 	 * Runnable that animates an imageview which is zoomed in or out under a
@@ -37,17 +37,17 @@ final class ZoomAnimation implements Runnable {
 	 * @param imageView    ImageView to animate
 	 * @param duration     animation duration in ms
 	 * @param startTime    wall time of animation start
-	 * @param startValue   scale change interpolated over the duration
-	 * @param startOffset  scale added to the interpolated value
+	 * @param deltaScale   scale change interpolated over the duration
+	 * @param oldScale     scale added to the interpolated value
 	 * @param focusX       scale focus point x
 	 * @param focusY       scale focus point y
 	 */
-	ZoomAnimation(ImageViewTouchBase imageView, float duration, long startTime, float startValue, float startOffset, float focusX, float focusY) {
+	ZoomAnimation(ImageViewTouchBase imageView, float duration, long startTime, float deltaScale, float oldScale, float focusX, float focusY) {
 		this.imageView = imageView;
 		this.duration   = duration;
 		this.startTime  = startTime;
-		this.startValue = startValue;
-		this.startOffset= startOffset;
+		this.deltaScale = deltaScale;
+		this.oldScale   = oldScale;
 		this.focusX     = focusX;
 		this.focusY     = focusY;
 	}
@@ -57,11 +57,11 @@ final class ZoomAnimation implements Runnable {
 		long    now   = System.currentTimeMillis();
 		// Elapsed time is capped at the duration, so the final step uses the full eased value.
 		float   currentMs  = Math.min(duration, now- startTime);
-		float   newValue   = (float) imageView.easing.easeInOut(currentMs, startValue, duration);
+		float   newValue   = (float) imageView.easing.easeInOut(currentMs, deltaScale, duration);
 
-		// startOffset is the base scale and the eased part of startValue is added on top of it, as
+		// oldScale is the base scale and the eased part of deltaScale is added on top of it, as
 		// the constructor docs describe.
-		imageView.zoomTo(newValue + startOffset, focusX, focusY);
+		imageView.zoomTo(newValue + oldScale, focusX, focusY);
 
 		// Reposts until the time is up. The completion callback runs once, before centring.
 		if (currentMs<duration)
