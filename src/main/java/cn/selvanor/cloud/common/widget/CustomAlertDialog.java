@@ -16,8 +16,8 @@ import cn.selvanor.cloud.R;
 public final class CustomAlertDialog {
 	private Dialog dialog;
 	private Context context;
-	private Button btn1;
-	private Button btn2;
+	private Button confirmButton;
+	private Button cancelButton;
 	private TextView titleView;
 	private TextView contentView;
 
@@ -35,8 +35,8 @@ public final class CustomAlertDialog {
 		this.dialog.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// dialog_default must provide btn1 (confirm), btn2 (cancel), title and content.
-		btn1 = (Button) dialog.findViewById(R.id.btn1);
-		btn2 = (Button) dialog.findViewById(R.id.btn2);
+		confirmButton = (Button) dialog.findViewById(R.id.btn1);
+		cancelButton = (Button) dialog.findViewById(R.id.btn2);
 		titleView = (TextView) dialog.findViewById(R.id.title);
 		contentView = (TextView) dialog.findViewById(R.id.content);
 	}
@@ -50,7 +50,7 @@ public final class CustomAlertDialog {
 	 * calls hide().
 	 */
 	public final void setConfirmListener(View.OnClickListener listener) {
-		btn1.setOnClickListener(listener);
+		confirmButton.setOnClickListener(listener);
 	}
 
 	public final void setTitle(String title) {
@@ -65,7 +65,7 @@ public final class CustomAlertDialog {
 	}
 
 	public final void setCancelListener(View.OnClickListener listener) {
-		btn2.setOnClickListener(listener);
+		cancelButton.setOnClickListener(listener);
 	}
 
 	public final void setContent(String string) {
@@ -73,10 +73,10 @@ public final class CustomAlertDialog {
 	}
 
 	public final void setConfirmText(String text) {
-		btn1.setText(text);
+		confirmButton.setText(text);
 	}
 
 	public final void setCancelText(String text) {
-		btn2.setText(text);
+		cancelButton.setText(text);
 	}
 }

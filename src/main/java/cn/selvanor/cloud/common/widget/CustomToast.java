@@ -16,7 +16,7 @@ public final class CustomToast extends Toast {
 	}
 
 	private static CustomToast toast;
-	private static View v;
+	private static View view;
 
 	/**
 	 * Null or empty text shows nothing. One toast is shared: the first call inflates toast_view,
@@ -31,10 +31,10 @@ public final class CustomToast extends Toast {
 			CustomToast newToast = new CustomToast(context);
 			LayoutInflater inflate = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v = inflate.inflate(R.layout.toast_view, null);
-			TextView tv = (TextView) v.findViewById(R.id.tv_msg);
+			view = inflate.inflate(R.layout.toast_view, null);
+			TextView tv = (TextView) view.findViewById(R.id.tv_msg);
 			tv.setText(text);
-			newToast.setView(v);
+			newToast.setView(view);
 			newToast.setDuration(Toast.LENGTH_SHORT);
 			toast = newToast;
 		} else {
@@ -51,11 +51,11 @@ public final class CustomToast extends Toast {
 	 */
 	@Override
 	public final void setText(CharSequence s) {
-		if (null == v) {
+		if (null == view) {
 			throw new RuntimeException(
 					"This Toast was not created with Toast.makeText()");
 		}
-		TextView tv = (TextView) v.findViewById(R.id.tv_msg);
+		TextView tv = (TextView) view.findViewById(R.id.tv_msg);
 		if (tv == null) {
 			throw new RuntimeException(
 					"This Toast was not created with Toast.makeText()");

@@ -15,14 +15,14 @@ public class PopMenu extends BaseActivity {
 	private PopupWindow popupWindow;
 	private View contentView;
 	private int layoutId;
-	private Context context2;
+	private Context ownerContext;
 
 	public final View getContentView() {
 		return contentView;
 	}
 
 	public PopMenu(Context context) {
-		context2 = context;
+		ownerContext = context;
 		layoutId = R.layout.choice_image_pop_menu;
 		contentView = LayoutInflater.from(context).inflate(layoutId, null);
 		popupWindow = new PopupWindow(contentView,

@@ -17,7 +17,7 @@ import cn.selvanor.cloud.R;
 public final class SessionOutDialog {
 	private Dialog dialog;
 	private Context context;
-	private Button btn1;
+	private Button confirmButton;
 	private TextView titleView;
 	private TextView contentView;
 
@@ -35,7 +35,7 @@ public final class SessionOutDialog {
 		this.dialog.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// session_out_dialog must provide btn1, title and content.
-		btn1 = (Button) dialog.findViewById(R.id.btn1);
+		confirmButton = (Button) dialog.findViewById(R.id.btn1);
 		titleView = (TextView) dialog.findViewById(R.id.title);
 		contentView = (TextView) dialog.findViewById(R.id.content);
 	}
@@ -45,7 +45,7 @@ public final class SessionOutDialog {
 	}
 
 	public final void setConfirmListener(View.OnClickListener listener) {
-		btn1.setOnClickListener(listener);
+		confirmButton.setOnClickListener(listener);
 	}
 
 	public final void setTitle(String title) {
@@ -57,6 +57,6 @@ public final class SessionOutDialog {
 	}
 
 	public final void setConfirmText(String text) {
-		btn1.setText(text);
+		confirmButton.setText(text);
 	}
 }
