@@ -43,7 +43,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
         View page = (View) pages.get(position);
         ((ViewPager) container).addView(page, 0);
         if (position == pages.size() - 1) {
-            page.findViewById(R.id.btn_start).setOnClickListener(new DialogButtonListener(this));
+            page.findViewById(R.id.btn_start).setOnClickListener(new GuideStartListener(this));
         }
         return page;
     }
