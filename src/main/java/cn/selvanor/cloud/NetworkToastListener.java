@@ -3,13 +3,13 @@ package cn.selvanor.cloud;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.selvanor.cloud.common.util.ChangeListener;
+import cn.selvanor.cloud.common.util.NetChangeObserver;
 import cn.selvanor.cloud.common.util.NetworkType;
 
 /**
  * Shows a short toast whenever connectivity is restored or the server becomes unreachable.
  */
-final class NetworkToastListener extends ChangeListener {
+final class NetworkToastListener extends NetChangeObserver {
 
     @Override
     public final void onConnect(NetworkType networkType) {
@@ -27,8 +27,8 @@ final class NetworkToastListener extends ChangeListener {
     }
 
     @Override
-    public final void onChange() {
-        super.onChange();
+    public final void onDisconnect() {
+        super.onDisconnect();
         Toast.makeText(context, "无法连接服务器,请检查网络设置后重试", Toast.LENGTH_SHORT).show();
 
     }

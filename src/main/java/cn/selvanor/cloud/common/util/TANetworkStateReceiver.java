@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 网络状态监听: 收到网络变化广播时,网络断开则通知观察者 onChange(),恢复则通知 onConnect(type)。
+ * 网络状态监听: 收到网络变化广播时,网络断开则通知观察者 onDisconnect(),恢复则通知 onConnect(type)。
  * 状态没变的广播不通知。
  */
 public class TANetworkStateReceiver extends BroadcastReceiver {
 
-    private static final List<ChangeListener> observers = new ArrayList<ChangeListener>();
+    private static final List<NetChangeObserver> observers = new ArrayList<NetChangeObserver>();
     private static TANetworkStateReceiver receiver;
     private static boolean available;
     private static Context registeredOn;
@@ -35,7 +35,7 @@ public class TANetworkStateReceiver extends BroadcastReceiver {
     }
 
     /** 添加观察者;同一个观察者只添加一次 */
-    public static synchronized void registerObserver(ChangeListener observer) {
+    public static synchronized void registerObserver(NetChangeObserver observer) {
         if (!observers.contains(observer)) {
             observers.add(observer);
         }
@@ -51,17 +51,17 @@ public class TANetworkStateReceiver extends BroadcastReceiver {
             return;
         }
         available = nowAvailable;
-        List<ChangeListener> current;
+        List<NetChangeObserver> current;
         synchronized (TANetworkStateReceiver.class) {
-            current = new ArrayList<ChangeListener>(observers);
+            current = new ArrayList<NetChangeObserver>(observers);
         }
-        for (ChangeListener observer : current) {
+        for (NetChangeObserver observer : current) {
             if (nowAvailable) {
                 observer.onConnect(NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_WIFI
                         ? NetworkType.WIFI
                         : NetworkType.MOBILE);
             } else {
-                observer.onChange();
+                observer.onDisconnect();
             }
         }
     }

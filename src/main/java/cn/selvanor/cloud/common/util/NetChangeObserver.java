@@ -3,7 +3,7 @@ package cn.selvanor.cloud.common.util;
 /**
  * 网络状态观察者(由 TANetworkStateReceiver 通知)。子类先调用父类方法,记下当前状态。
  */
-public abstract class ChangeListener {
+public abstract class NetChangeObserver {
 
     /** 网络是否已连接 */
     protected boolean connected = true;
@@ -18,7 +18,7 @@ public abstract class ChangeListener {
     }
 
     /** 网络已断开 */
-    public void onChange() {
+    public void onDisconnect() {
         this.connected = false;
     }
 }
