@@ -34,13 +34,13 @@ final class FileDownloadThread extends Thread {
 	private Long totalLength;
 	final DownloadFileService service;
 
-	public FileDownloadThread(DownloadFileService downloadfileservice,
-			String fileDownloadTaskId, String fileUrl, File fileSaveDir) {
+	public FileDownloadThread(DownloadFileService service,
+			String taskId, String url, File saveDir) {
 		super();
-		service = downloadfileservice;
-		this.taskId = fileDownloadTaskId;
-		this.saveDir = fileSaveDir;
-		this.url = fileUrl;
+		this.service = service;
+		this.taskId = taskId;
+		this.saveDir = saveDir;
+		this.url = url;
 	}
 
 	@Override
@@ -76,7 +76,6 @@ final class FileDownloadThread extends Thread {
 			// the length read is taken as the whole once the stream ends.
 			this.totalLength = Long.valueOf(connection.getContentLength());
 			this.fileName = FileUtils.getFileNameFromUrl(this.url);
-			this.totalLength.longValue();
 			if (!this.saveDir.exists()) {
 				this.saveDir.mkdirs();
 			}
@@ -113,11 +112,10 @@ final class FileDownloadThread extends Thread {
 					// The percent is saved in the per-task prefs too, so it can be read without
 					// the broadcast.
 					spManager.putString("progress",
-							new StringBuilder(String.valueOf(result)).toString());
+							String.valueOf(result));
 					Intent broadcast = new Intent();
 					broadcast.setAction(taskId);
-					broadcast.putExtra("progress", new StringBuilder(String
-							.valueOf(result)).toString());
+					broadcast.putExtra("progress", String.valueOf(result));
 					service.sendBroadcast(broadcast);
 				}
 			}
@@ -133,19 +131,17 @@ final class FileDownloadThread extends Thread {
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notify = new Notification(R.drawable.app_logo,
 						"文件下载完毕!", System.currentTimeMillis());
-				notify.flags = notify.flags | Notification.FLAG_AUTO_CANCEL;
-				notify.flags = notify.flags | Notification.FLAG_SHOW_LIGHTS;
+				notify.flags |= Notification.FLAG_AUTO_CANCEL;
+				notify.flags |= Notification.FLAG_SHOW_LIGHTS;
 				notify.contentView = new RemoteViews(
 						service.context.getPackageName(),
 						R.layout.notifycation_view);
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				File file2 = new File(saveDir, fileName);
-				intent.setDataAndType(Uri.fromFile(file2),
-						FileUtils.getMimeType(file2));
-				PendingIntent pendingintent = PendingIntent.getActivity(
+				intent.setDataAndType(Uri.fromFile(file),
+						FileUtils.getMimeType(file));
+				notify.contentIntent = PendingIntent.getActivity(
 						service.context, 0, intent, 0);
-				notify.contentIntent = pendingintent;
 				RemoteViews view = new RemoteViews(service.context.getPackageName(), R.layout.notifycation_view);
 				view.setTextViewText(R.id.notify_jindu, fileName + "下载完成,请点击查看!");
 				notify.contentView = view;
@@ -153,12 +149,12 @@ final class FileDownloadThread extends Thread {
 				// replace its notification.
 				manager.notify(this.taskId.hashCode(), notify);
 			}
-		} catch (MalformedURLException malformedurlexception) {
+		} catch (MalformedURLException e) {
 			this.service.downloadingTasks.remove(this.taskId);
-			malformedurlexception.printStackTrace();
-		} catch (IOException ioexception) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			this.service.downloadingTasks.remove(this.taskId);
-			ioexception.printStackTrace();
+			e.printStackTrace();
 		} finally {
 			// An IOException while closing also removes the task id.
 			try {
@@ -168,9 +164,9 @@ final class FileDownloadThread extends Thread {
 					output.close();
 				if (bis != null)
 					bis.close();
-			} catch (IOException ioexception1) {
+			} catch (IOException closeError) {
 				this.service.downloadingTasks.remove(this.taskId);
-				ioexception1.printStackTrace();
+				closeError.printStackTrace();
 			}
 		}
 		super.run();

@@ -96,10 +96,9 @@ public final class ApkDownloadTask extends AsyncTask {
 					notificationManager.notify(0, notification);
 				}
 				if(total==totalSize){
-					Intent mIntent = new Intent(Intent.ACTION_VIEW);
-					mIntent.setDataAndType(Uri.fromFile(new File(saveDir,fileName)),"application/vnd.android.package-archive");
-					PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0,mIntent, 0);
-					notification.contentIntent = mPendingIntent;
+					Intent installIntent = new Intent(Intent.ACTION_VIEW);
+					installIntent.setDataAndType(Uri.fromFile(new File(saveDir,fileName)),"application/vnd.android.package-archive");
+					notification.contentIntent = PendingIntent.getActivity(context, 0,installIntent, 0);
 					remoteViews = new RemoteViews(context.getPackageName(),R.layout.notifycation_view);
 					remoteViews.setTextViewText(R.id.notify_jindu, "下载完成,请点击安装!");
 					notification.contentView = remoteViews;
