@@ -25,7 +25,7 @@ public final class StringSpinnerAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**

@@ -88,8 +88,7 @@ public final class SyllabusDetailFragment extends BaseFragment{
 	 * Creates the fragment with its lessons and week number already set, before it is shown.
 	 */
 	public static  SyllabusDetailFragment newInstance(List lessons,int weekNumber) {
-		SyllabusDetailFragment f = new SyllabusDetailFragment(lessons,weekNumber);
-		return f;
+		return new SyllabusDetailFragment(lessons,weekNumber);
 	}
 	
 	@Override
