@@ -59,16 +59,14 @@ final class LoginAccountCallback extends com.lidroid.xutils.http.callback.Reques
 			}
 			int flag = jsonObj.getInt("flag");
 			Message msg = handler.obtainMessage();
-			String session_id;
+			String sessionId;
 			if (flag == 100) {
-				session_id = jsonObj.getString("jsessionid");
-				applications.sessionId = session_id;
-				prefs.putString("sessionId", session_id);
+				sessionId = jsonObj.getString("jsessionid");
+				applications.sessionId = sessionId;
+				prefs.putString("sessionId", sessionId);
 				// 获取webgps与discuz地址
-				String urlWebgps = jsonObj.getString("urlWebgps");
-				applications.user.gpsUrl = urlWebgps;
-				String discuzUrl = jsonObj.getString("discuzUrl");
-				applications.user.discuzUrl = discuzUrl;
+				applications.user.gpsUrl = jsonObj.getString("urlWebgps");
+				applications.user.discuzUrl = jsonObj.getString("discuzUrl");
 				String id = jsonObj.getString("id");
 				if ("".equals(id) || "null".equals(id)) {
 					// No id and no account list: the login has no account to act as.
@@ -80,12 +78,12 @@ final class LoginAccountCallback extends com.lidroid.xutils.http.callback.Reques
 					JsonUtils.getValues(js.toString(), "id");
 					String[] accountType = JsonUtils.getValues(js.toString(),
 							"accoutType");
-					String[] strChild = JsonUtils.getValues(js.toString(), "username");
-					// strChild is indexed with the same i, so both arrays are taken to have one
+					String[] usernames = JsonUtils.getValues(js.toString(), "username");
+					// usernames is indexed with the same i, so both arrays are taken to have one
 					// entry per account in the same order.
 					for (int i = 0; i < accountType.length; i++) {
 						if (accountType[i].equals("parent")) {
-							accountType[i] = "中小学" + strChild[i] + "家长";
+							accountType[i] = "中小学" + usernames[i] + "家长";
 						} else if (accountType[i].equals("teacher")) {
 							accountType[i] = "中小学任课老师";
 						} else if (accountType[i].equals("headTeacher")) {
@@ -95,7 +93,7 @@ final class LoginAccountCallback extends com.lidroid.xutils.http.callback.Reques
 						} else if (accountType[i].equals("smanager")) {
 							accountType[i] = "中小学校管理员";
 						} else if (accountType[i].equals("childParent")) {
-							accountType[i] = "幼儿园" + strChild[i] + "家长";
+							accountType[i] = "幼儿园" + usernames[i] + "家长";
 						} else if (accountType[i].equals("childTeacher")) {
 							accountType[i] = "幼儿园老师";
 						} else if (accountType[i].equals("childManager")) {
@@ -104,18 +102,17 @@ final class LoginAccountCallback extends com.lidroid.xutils.http.callback.Reques
 							accountType[i] = "未知";
 						}
 					}
-					AccountListDialog popupWifiAdapter = new AccountListDialog(
+					AccountListDialog accountDialog = new AccountListDialog(
 							context,
 							new SpinnerAdapter(context,
 									accountType), handler);
-					popupWifiAdapter.show();
+					accountDialog.show();
 					// Returns without messaging the handler; the dialog, which holds the handler,
 					// takes over from here.
 					return;
 				}
 				// 获取用户类型
-				String accountType = jsonObj.getString("accountType");
-				applications.user.userType = accountType;
+				applications.user.userType = jsonObj.getString("accountType");
 				// 获取用户id
 				applications.user.userId = id;
 				// 标志用户单户，不弹出账号列表spinner

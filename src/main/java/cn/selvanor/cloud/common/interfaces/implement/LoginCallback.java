@@ -43,28 +43,25 @@ final class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 		try {
 			JSONObject jsonObj = new JSONObject((String) response.result);
 			int flag = jsonObj.getInt("flag");
-			String session_id;
+			String sessionId;
 			// A stored login the server now refuses (any flag other than 100) is a failure: 110.
 			if (flag != 100) {
 				handler.sendEmptyMessage(110);
 			}
 			if (flag == 100) {
-				session_id = jsonObj.getString("jsessionid");
+				sessionId = jsonObj.getString("jsessionid");
 				// The session id is kept in prefs and also in applications.sessionId.
-				prefs.putString("sessionId", session_id);
-				applications.sessionId = session_id;
+				prefs.putString("sessionId", sessionId);
+				applications.sessionId = sessionId;
 				// 获取webgps与discuz地址
-				String urlWebgps = jsonObj.getString("urlWebgps");
-				applications.user.gpsUrl = urlWebgps;
-				String discuzUrl = jsonObj.getString("discuzUrl");
-				applications.user.discuzUrl = discuzUrl;
+				applications.user.gpsUrl = jsonObj.getString("urlWebgps");
+				applications.user.discuzUrl = jsonObj.getString("discuzUrl");
 				String id = jsonObj.getString("id");
 				Message msg = handler.obtainMessage();
 				// An id of "" or the text "null" means the login covers several accounts.
 				if (!"".equals(id) && !"null".equals(id)) {
 					// 获取用户类型
-					String accountType = jsonObj.getString("accountType");
-					applications.user.userType = accountType;
+					applications.user.userType = jsonObj.getString("accountType");
 					// 获取用户id
 					applications.user.userId = id;
 					// 标志用户单户，不弹出账号列表spinner
@@ -83,10 +80,8 @@ final class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 					Map<String, String> maps = mapAccount
 							.get(Integer.parseInt(position));
 					// The account type key is spelled accoutType in the list items.
-					String accoutType = maps.get("accoutType");
-					applications.user.userType = accoutType;
-					String ids = maps.get("id");
-					applications.user.userId = ids;
+					applications.user.userType = maps.get("accoutType");
+					applications.user.userId = maps.get("id");
 					// 标志用户在多户，弹出账号列表spinner
 					msg.arg1 = 1;
 				}

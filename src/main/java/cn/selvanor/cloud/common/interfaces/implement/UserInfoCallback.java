@@ -47,31 +47,23 @@ final class UserInfoCallback extends com.lidroid.xutils.http.callback.RequestCal
 			if (!"".equals(myUserInfo)) {
 				int flag = myUserInfo.getInt("flag");
 				if (flag == 106) {
-					JSONObject temp = myUserInfo.getJSONObject("u");
+					JSONObject userJson = myUserInfo.getJSONObject("u");
 					// 获取学校名
-					String schoollist = myUserInfo.getString("schoolName");
-					applications.user.schoolName = schoollist;
+					applications.user.schoolName = myUserInfo.getString("schoolName");
 					// 获取学校id
-					String schoolId = myUserInfo.getString("schoolId");
-					applications.user.schoolId = schoolId;
+					applications.user.schoolId = myUserInfo.getString("schoolId");
 					// 获取用户名
-					String username = myUserInfo.getString("accountName");
-					applications.user.userName = username;
+					applications.user.userName = myUserInfo.getString("accountName");
 					// 获取用户性别
-					String sex = temp.getString("sex");
-					applications.user.sex = sex;
+					applications.user.sex = userJson.getString("sex");
 					// 获取学生id
-					String studentId = temp.getString("studentId");
-					applications.user.studentId = studentId;
+					applications.user.studentId = userJson.getString("studentId");
 					// 老师id
-					String teacherId = myUserInfo.getString("teacherId");
-					applications.user.teacherId = teacherId;
+					applications.user.teacherId = myUserInfo.getString("teacherId");
 					// 获取积分
-					String point = myUserInfo.getString("point");
-					applications.user.point = point;
+					applications.user.point = myUserInfo.getString("point");
 					// IMEI数
-					String imeiNum = temp.getString("imeiNum");
-					applications.user.imeiNum = imeiNum;
+					applications.user.imeiNum = userJson.getString("imeiNum");
 
 					JSONArray classId;
 					// 极光推送别名
@@ -122,8 +114,8 @@ final class UserInfoCallback extends com.lidroid.xutils.http.callback.RequestCal
 					JPushInterface.setAliasAndTags(context, alias, tags,
 							new AliasResultCallback(this));
 					// 区别用户性别的值，设置性别的图片
-					if ("男".equals(temp.getString("sex"))
-							|| "0".equals(temp.getString("sex"))) {
+					if ("男".equals(userJson.getString("sex"))
+							|| "0".equals(userJson.getString("sex"))) {
 						applications.user.sexIcon = context.getResources()
 								.getDrawable(R.drawable.lbs_male);
 					} else {
