@@ -111,12 +111,11 @@ public class CommonImplement extends BaseActivity {
 	 * 添加意见反馈信息
 	 * 
 	 */
-	public final void addFeedBackInfo(final Handler handler, String id,
+	public final void addFeedBackInfo(final Handler handler, String contact,
 			String content) {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "addFeedBackInfo");
-		// The parameter named id is sent under the key contactWay.
-		params.addBodyParameter("contactWay", id);
+		params.addBodyParameter("contactWay", contact);
 		params.addBodyParameter("feedbackContent", content);
 		httpClient.send(HttpMethod.POST, url, params, new HandlerCallback(this,
 				handler));
@@ -193,11 +192,11 @@ public class CommonImplement extends BaseActivity {
 	 * 
 	 */
 	public final void getCameraList(final List<Map<String, String>> list,
-			final Handler handler, String id) {
+			final Handler handler, String userType) {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "getCameraList");
-		// The id argument is sent under the key mark.
-		params.addBodyParameter("mark", id);
+		// The user type is sent under the key mark.
+		params.addBodyParameter("mark", userType);
 		// 请求发送参数
 		httpClient.send(HttpMethod.POST, url, params, new CameraListCallback(this,
 				list, handler));
@@ -239,12 +238,12 @@ public class CommonImplement extends BaseActivity {
 	 * 修改手机端密码
 	 * 
 	 */
-	public final void modifyPassword(final Handler handler, String original,
+	public final void modifyPassword(final Handler handler, String oldPassword,
 			String password, String account) {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "modifyPassword");
 		params.addBodyParameter("username", account);
-		params.addBodyParameter("oldPwd", original);
+		params.addBodyParameter("oldPwd", oldPassword);
 		params.addBodyParameter("password", password);
 		httpClient.send(HttpMethod.POST, url, params, new ModifyPasswordCallback(
 				this, handler));
