@@ -1,7 +1,9 @@
 package cn.selvanor.cloud.ipcamera.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -22,7 +24,6 @@ import android.widget.TextView;
 
 import cn.selvanor.cloud.R;
 import cn.selvanor.cloud.common.activity.BaseActivity;
-import cn.selvanor.cloud.common.interfaces.implement.CommonImplement;
 import cn.selvanor.cloud.ipcamera.config.CameraConfig;
 import cn.selvanor.cloud.ipcamera.media.AudioBuffer;
 import cn.selvanor.cloud.ipcamera.media.AudioFrame;
@@ -70,7 +71,7 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
     private Matrix savedMatrix;
     private PointF touchPoint;
     private PointF midPoint;
-	private AudioBuffer videoRecorder=null;
+	private AudioBuffer audioBuffer=null;
 	private PopupWindow popup;
 	private PopupWindow settingsPopup;
 	SurfaceView playSurface=null;
@@ -89,13 +90,13 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 	int frameLength=0;
 	int frameWidth=0;
 	int frameHeight=0;
-	int eventParam;
+	int streamType;
 	private boolean snapshotEnabled=false;
 	private int displayMode;
 	boolean firstFrameShown;
 	private boolean isMuted;
 	private boolean toolbarVisible;
-	private AudioSession audioStreamer=null;
+	private AudioSession audioSession=null;
 	private TextView statusText=null;
 	/**
 	 * Minimum swipe distance in pixels before a fling turns into a pan/tilt command.
@@ -115,7 +116,7 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 	private Handler eventHandler = new PlayEventHandler(this);
 	private Handler disconnectHandler = new CameraPlayHandler(this);
 	private Handler frameHandler=new VideoFrameHandler(this);
-	private final float[] tempdata = new float[9];
+	private final float[] matrixValues = new float[9];
 
 	public CameraPlay(){
 		hideDelayMs = 180;
@@ -176,15 +177,15 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 	}
 
 	@Override
-	public final void onEvent(String did, int msgId, int extMsgId) {
+	public final void onEvent(String did, int msgId, int param) {
 		// Events arriving after close are ignored.
 		if(isClosing){
 			return;
 		}
-		// 242 goes to modeHandler with its parameter kept in eventParam; 240 only counts for the
+		// 242 goes to modeHandler with its parameter kept in streamType; 240 only counts for the
 		// current device.
 		if (msgId == 242) {
-			eventParam = extMsgId;
+			streamType = param;
 			Message msg = new Message();
 			modeHandler.sendMessage(msg);
 		} else if (msgId == 240 && did.equals(deviceId)){
@@ -200,33 +201,33 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 		Log.d("PlayActivity", "AudioData: len :+ "
 				+ length);
 		// Audio is buffered only while the session runs; otherwise frames are dropped.
-		if (audioStreamer.isRunning()) {
+		if (audioSession.isRunning()) {
 			AudioFrameHeader header = new AudioFrameHeader();
 			AudioFrame frame = new AudioFrame();
 			header.length = length;
 			header.flags = 16711935;
 			frame.header = header;
 			frame.data = data;
-			videoRecorder.add(frame);
+			audioBuffer.add(frame);
 		}
 	}
 
 	@Override
-	public final void onVideoFrame(byte[] bytData, int bytDataType, int length,
+	public final void onVideoFrame(byte[] data, int type, int length,
 	        int width, int height) {
 		// 上一帧处理完之前丢弃新帧
 		if(!readyForFrame){
 			return;
 		}
 		readyForFrame = false;
-		frameData = bytData;
+		frameData = data;
 		frameLength = length;
 		videoWidth = width;
 		videoHeight = height;
 		Message msg = new Message();
 		// Type 1 is raw YUV420 turned into RGB565; other types are decoded by BitmapFactory as
 		// compressed images.
-		if(bytDataType == 1){
+		if(type == 1){
 			msg.what = 1;
 		}else{
 			msg.what = 2;
@@ -253,25 +254,25 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera_play);
 		setTitleText("监控画面");
 		username = CameraConfig.username;
 		deviceId = CameraConfig.tid;
 		playSurface = (SurfaceView)findViewById(R.id.playSurface);
-		playSurface.setBackgroundColor(-16777216);
+		playSurface.setBackgroundColor(Color.BLACK);
 		glSurfaceView = (GLSurfaceView)findViewById(R.id.myhsurfaceview);
 		videoRenderer = new VideoRenderer(glSurfaceView);
 		glSurfaceView.setRenderer(videoRenderer);
 		liveImage = (ImageView)findViewById(R.id.vedioview);
 		standardImage= (ImageView)findViewById(R.id.vedioview_standard);
-		videoRecorder = new AudioBuffer();
-		audioStreamer = new AudioSession(videoRecorder);
+		audioBuffer = new AudioBuffer();
+		audioSession = new AudioSession(audioBuffer);
 		BridgeService.setPlayInterface(this);
 		surfaceHolder = playSurface.getHolder();
-		// Format 4 is PixelFormat.RGB_565, the format the converted frames use.
-		surfaceHolder.setFormat(4);
+		// RGB_565 is the format the converted frames use.
+		surfaceHolder.setFormat(PixelFormat.RGB_565);
 		surfaceHolder.addCallback(surfaceCallback);
 		playSurface.setOnTouchListener(this);
 		playSurface.setLongClickable(true);
@@ -287,73 +288,70 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 		if(videoRenderer!=null){
 			videoRenderer.release();
 		}
-		CommonImplement commonImplement=this.commonImplement;
-		Handler handler=this.handler;
 		// Tells the server this user left the camera so the viewer slot is released.
 		commonImplement.exitCamera(userId, CameraConfig.id);
 		super.onDestroy();
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		Log.d("tag", "onDown");
 		return false;
 	}
 
 	//处理手势
 	@Override
-	public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2){
-		boolean bool = false;
-		float f1 = paramMotionEvent1.getX();
-		float f2 = paramMotionEvent2.getX();
-		float f3 = paramMotionEvent1.getY();
-		float f4 = paramMotionEvent2.getY();
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
+		float startX = e1.getX();
+		float endX = e2.getX();
+		float startY = e1.getY();
+		float endY = e2.getY();
 		// Absolute deltas; the larger axis decides between horizontal and vertical pan/tilt.
-		float f5 = f1 > f2 ? f1 - f2 : f2 - f1;
-		float f6 = f3 > f4 ? f3 - f4 : f4 - f3;
+		float distanceX = startX > endX ? startX - endX : endX - startX;
+		float distanceY = startY > endY ? startY - endY : endY - startY;
 
-		if (f5 > f6){//横向滑动
+		if (distanceX > distanceY){//横向滑动
 			//向左滑
-			if (f1 > f2 && f5 > (float)flingThreshold){
+			if (startX > endX && distanceX > flingThreshold){
 				// Commands: left swipe 6, right swipe 4, up swipe 2, down swipe 0. Swipes at or
 				// under the threshold send nothing.
 				NativeCaller.PPPPPTZControl(deviceId, 6);
 			//向右滑
-			}else if (f1 < f2 && f5 > (float)flingThreshold){
+			}else if (startX < endX && distanceX > flingThreshold){
 				NativeCaller.PPPPPTZControl(deviceId, 4);
 			}			
 		}else{//纵向滑动
 			//向上滑
-			if (f3 > f4 && f6 > (float)flingThreshold){
+			if (startY > endY && distanceY > flingThreshold){
 				NativeCaller.PPPPPTZControl(deviceId, 2);
 
 			//向下滑
-			}else if (f3 < f4 && f6 > (float)flingThreshold){
+			}else if (startY < endY && distanceY > flingThreshold){
 				NativeCaller.PPPPPTZControl(deviceId, 0);
 			}
 		}
-		return bool;
-	}
-
-	@Override
-	public void onLongPress(final MotionEvent paramMotionEvent){
-	}
-
-	@Override
-	public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2){
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent paramMotionEvent){	}
+	public void onLongPress(final MotionEvent e){
+	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent){
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY){
 		return false;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent motionEvent){
+	public void onShowPress(MotionEvent e){	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e){
+		return false;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionEvent){
 		// Keeps the first touch point of the gesture so the tap distance can be checked on
 		// release.
 		if (!touchStarted){
@@ -361,18 +359,18 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 			downY = motionEvent.getY();
 			touchStarted = true;
 		}
-		// Masking with 0xff removes the pointer index: 0 down, 1 up, 2 move, 5 pointer down.
-		switch (motionEvent.getAction() & 0xff){
+		// Masking removes the pointer index.
+		switch (motionEvent.getAction() & MotionEvent.ACTION_MASK){
 			// 触摸开始
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				savedMatrix.set(touchMatrix);
 				touchPoint.set(motionEvent.getX(), motionEvent.getY());
 				touchMode = 1;
-				currentMatrix.getValues(tempdata);
-				currentScale = tempdata[Matrix.MSCALE_X];
+				currentMatrix.getValues(matrixValues);
+				currentScale = matrixValues[Matrix.MSCALE_X];
 				break;
 			// 触摸结束
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// Moves under 25 px on both axes count as a tap. currentX/Y stay 0 when there was
 				// no move, so the distance is measured from 0.
 				if (Math.abs(downX - currentX) < 25F && Math.abs(downY - currentY) < 25F){
@@ -383,12 +381,12 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 					if (!multiTouch && !controlsLocked){
 						if (toolbarVisible){
 							toolbarVisible = false;
-							toolbarLayout.setVisibility(8);
+							toolbarLayout.setVisibility(View.GONE);
 							toolbarLayout.startAnimation(hideAnim);
 						}
 						else{
 							toolbarVisible = true;
-							toolbarLayout.setVisibility(0);
+							toolbarLayout.setVisibility(View.VISIBLE);
 							toolbarLayout.startAnimation(showAnim);
 						}
 					}
@@ -402,12 +400,12 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 				touchStarted = false;
 				break;
 			// 移动
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				currentX = motionEvent.getX();
 				currentY = motionEvent.getY();
-				Display disPlay = getWindowManager().getDefaultDisplay();
-				disPlay.getWidth();
-				disPlay.getHeight();
+				Display display = getWindowManager().getDefaultDisplay();
+				display.getWidth();
+				display.getHeight();
 				// 缩放功能未添加，仅输出缩放比例
 				if (touchMode == 2){
 					float newSpacing = calculateSpacing(motionEvent);
@@ -417,7 +415,7 @@ public class CameraPlay  extends BaseActivity implements GestureDetector.OnGestu
 				}
 				break;
 			// 触摸类型为多点触摸
-			case 5:
+			case MotionEvent.ACTION_POINTER_DOWN:
 				multiTouch = true;
 				startSpacing = calculateSpacing(motionEvent);
 				// Pinches need more than 10 px between fingers, which also keeps the ratio above

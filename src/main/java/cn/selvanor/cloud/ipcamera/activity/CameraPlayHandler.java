@@ -24,7 +24,7 @@ final class CameraPlayHandler extends Handler
 		{
 			// 1004 means the camera disconnected: show a toast and close the play screen.
 			case 1004:// 断线
-				Toast.makeText(cameraPlay.context, "相机断线", 0).show();
+				Toast.makeText(cameraPlay.context, "相机断线", Toast.LENGTH_SHORT).show();
 				cameraPlay.finish();
 				break;
 			default:

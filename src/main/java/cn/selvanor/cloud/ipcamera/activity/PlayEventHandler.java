@@ -25,7 +25,7 @@ final class PlayEventHandler extends Handler
 			// 1: the playing camera's P2P status changed, so the live connection is lost: show
 			// a toast and close the play screen.
 			case 1:
-				Toast.makeText(cameraPlay.context, "相机断线", 0).show();
+				Toast.makeText(cameraPlay.context, "相机断线", Toast.LENGTH_SHORT).show();
 				cameraPlay.finish();
 				break;
 			default:

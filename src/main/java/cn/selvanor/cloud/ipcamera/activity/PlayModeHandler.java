@@ -18,7 +18,7 @@ final class PlayModeHandler extends Handler
 	}
 
 	/**
-	 * Applies the stream type the camera announced (message 242, kept in eventParam), numbered as
+	 * Applies the stream type the camera announced (message 242, kept in streamType), numbered as
 	 * the frame types of onVideoFrame: 1 is the raw stream, for which VideoFrameHandler sizes the
 	 * GL view; any other type is JPEG pictures shown in the image views, so the GL view is hidden
 	 * as VideoFrameHandler does for each JPEG frame.
@@ -26,7 +26,7 @@ final class PlayModeHandler extends Handler
 	@Override
 	public final void handleMessage(Message message)
 	{
-		if (cameraPlay.eventParam == 1)
+		if (cameraPlay.streamType == 1)
 		{
 			cameraPlay.glSurfaceView.setVisibility(View.VISIBLE);
 		}

@@ -3,6 +3,7 @@ package cn.selvanor.cloud.ipcamera.activity;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -10,7 +11,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import java.nio.ByteBuffer;
 
@@ -34,25 +34,25 @@ final class VideoFrameHandler extends Handler {
 		}
 		switch (message.what) {
 		case 1: {
-			Display disPlay = this.cameraPlay.getWindowManager()
+			Display display = this.cameraPlay.getWindowManager()
 					.getDefaultDisplay();
-			int width = disPlay.getWidth();
-			int height = disPlay.getHeight();
+			int width = display.getWidth();
+			int height = display.getHeight();
 			// RGB565 takes 2 bytes per pixel, e.g. 640x480 needs 614400 bytes.
 			byte[] data = new byte[this.cameraPlay.videoWidth
 					* this.cameraPlay.videoHeight * 2];
 			NativeCaller.YUV4202RGB565(this.cameraPlay.frameData, data,
 					this.cameraPlay.videoWidth, this.cameraPlay.videoHeight);
-			ByteBuffer bf = ByteBuffer.wrap(data);
+			ByteBuffer buffer = ByteBuffer.wrap(data);
 			this.cameraPlay.currentFrame = Bitmap.createBitmap(
 					this.cameraPlay.videoWidth, this.cameraPlay.videoHeight,Bitmap.Config.RGB_565);
-			this.cameraPlay.currentFrame.copyPixelsFromBuffer(bf);
-			this.cameraPlay.liveImage.setVisibility(8);
+			this.cameraPlay.currentFrame.copyPixelsFromBuffer(buffer);
+			this.cameraPlay.liveImage.setVisibility(View.GONE);
 			Bitmap bitmap;
 			int currentOrientation = this.cameraPlay.getResources()
 					.getConfiguration().orientation;
 			/* 如果是竖屏 */
-			if (currentOrientation == 1) {
+			if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						this.cameraPlay.videoWidth,
 						this.cameraPlay.videoHeight * 3 / 4);
@@ -62,7 +62,7 @@ final class VideoFrameHandler extends Handler {
 						this.cameraPlay.currentFrame, 320, 240,true);
 				Log.i("info", "竖屏");
 				/* 如果是横屏 */
-			} else if (currentOrientation == 2) {
+			} else if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 				/* 长宽全屏幕 */
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						width, height);
@@ -77,11 +77,11 @@ final class VideoFrameHandler extends Handler {
 			this.cameraPlay.standardImage.setImageBitmap(bitmap);
 			this.cameraPlay.standardImage
 					.setVisibility(View.VISIBLE);
-			this.cameraPlay.playSurface.setBackgroundColor(0xff000000);
+			this.cameraPlay.playSurface.setBackgroundColor(Color.BLACK);
 			break;
 		}
 		case 2:
-			this.cameraPlay.glSurfaceView.setVisibility(8);
+			this.cameraPlay.glSurfaceView.setVisibility(View.GONE);
 			this.cameraPlay.currentFrame = BitmapFactory.decodeByteArray(
 					this.cameraPlay.frameData, 0, this.cameraPlay.frameLength);
 			if (this.cameraPlay.currentFrame == null) {
@@ -95,16 +95,15 @@ final class VideoFrameHandler extends Handler {
 			this.cameraPlay.frameHeight = this.cameraPlay.currentFrame
 					.getHeight();
 			if (this.cameraPlay.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				this.cameraPlay.standardImage.setVisibility(8);
+				this.cameraPlay.standardImage.setVisibility(View.GONE);
 				this.cameraPlay.liveImage.setVisibility(View.VISIBLE);
-				ImageView imageview = this.cameraPlay.liveImage;
-				imageview.setImageBitmap(this.cameraPlay.currentFrame);
+				this.cameraPlay.liveImage.setImageBitmap(this.cameraPlay.currentFrame);
 			} else if (this.cameraPlay.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				this.cameraPlay.standardImage
 						.setImageBitmap(this.cameraPlay.currentFrame);
 				this.cameraPlay.standardImage
 						.setVisibility(View.VISIBLE);
-				this.cameraPlay.liveImage.setVisibility(8);
+				this.cameraPlay.liveImage.setVisibility(View.GONE);
 			}
 			break;
 		case 3:
