@@ -67,15 +67,15 @@ public class CameraList extends BaseActivity implements AdapterView.OnItemClickL
 	 * "msgparam" and "did" for CameraListHandler.
 	 */
 	@Override
-	public final void onDeviceEvent(String paramString, int parammsgId, int paramInt)
+	public final void onDeviceEvent(String did, int msgType, int param)
 	{
-		Bundle localBundle = new Bundle();
-		Message localMessage = handler.obtainMessage();
-		localMessage.what = parammsgId;
-		localBundle.putInt("msgparam", paramInt);
-		localBundle.putString("did", paramString);
-		localMessage.setData(localBundle);
-		handler.sendMessage(localMessage);
+		Bundle bundle = new Bundle();
+		Message msg = handler.obtainMessage();
+		msg.what = msgType;
+		bundle.putInt("msgparam", param);
+		bundle.putString("did", did);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
 	}
 
 	@Override

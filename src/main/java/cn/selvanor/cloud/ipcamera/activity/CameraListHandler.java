@@ -31,10 +31,9 @@ final class CameraListHandler extends Handler
 		Bundle bundle = msg.getData();
 		// Messages from getCameraList may have no bundle data; getInt then returns 0 and did is
 		// null, which only matters for 240.
-		int arg1 = bundle.getInt("msgparam");
-		int msgId = msg.what;
+		int param = bundle.getInt("msgparam");
 		String did = bundle.getString("did");
-		switch (msgId)
+		switch (msg.what)
 		{
 			case 1:
 				cameraList.showSessionExpired(cameraList.context);
@@ -44,7 +43,7 @@ final class CameraListHandler extends Handler
 			case 240:
 				// Connection states: 0/1 connecting, 2 connected, 3/5/6/7/8 failure that stops
 				// P2P, 4 disconnected.
-				switch (arg1)
+				switch (param)
 				{
 					case 0:
 						cameraList.connectionStatus = 2;
