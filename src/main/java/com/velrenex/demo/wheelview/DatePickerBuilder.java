@@ -15,7 +15,7 @@ public final class DatePickerBuilder {
    * Parameters are applied before the window is dimmed; the dim settings do not depend on them.
    */
   public final DatePickerDialog create() {
-    DatePickerDialog dialog = new DatePickerDialog(params.context, (byte) 0);
+    DatePickerDialog dialog = new DatePickerDialog(params.context);
     params.apply(dialog);
     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
     // Half dim; it only takes effect together with FLAG_DIM_BEHIND below.

@@ -42,15 +42,11 @@ public final class DatePickerDialog extends Dialog {
   Calendar calendar;
 
   /**
-   * Only reachable through the package-private constructor, which builders use.
+   * Made by the builders.
    */
-  private DatePickerDialog(Context context) {
+  DatePickerDialog(Context context) {
     super(context, R.style.dialog);
     this.context = context;
-  }
-
-  DatePickerDialog(Context context, byte ignored) {
-    this(context);
   }
 
   static void setPositiveButton(DatePickerDialog dialog, CharSequence text, View.OnClickListener listener) {

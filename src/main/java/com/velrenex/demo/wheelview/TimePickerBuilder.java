@@ -16,7 +16,7 @@ public final class TimePickerBuilder {
    * layout is built.
    */
   public final TimePickerDialog create() {
-    TimePickerDialog dialog = new TimePickerDialog(params.context, (byte) 0);
+    TimePickerDialog dialog = new TimePickerDialog(params.context);
     params.apply(dialog);
     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
     lp.dimAmount = 0.5f;

@@ -30,15 +30,11 @@ public final class TimePickerDialog extends Dialog {
   private Calendar calendar;
 
   /**
-   * Only reachable through the package-private constructor, which builders use.
+   * Made by the builders.
    */
-  private TimePickerDialog(Context context) {
+  TimePickerDialog(Context context) {
     super(context, R.style.dialog);
     this.context = context;
-  }
-
-  TimePickerDialog(Context context, byte ignored) {
-    this(context);
   }
 
   public final Calendar getCalendar() {
