@@ -32,7 +32,7 @@ final class WheelScrollHandler extends Handler {
     // the scroll, any other only notifies.
     if (!wheelView.scroller.isFinished())
       wheelView.scrollHandler.sendEmptyMessageDelayed(msg.what, WheelView.FRAME_DELAY);
-    else if (msg.what == 0)
+    else if (msg.what == WheelView.MESSAGE_SCROLL)
       wheelView.finishScrolling();
     else
       wheelView.notifyScrollingEnded();

@@ -22,7 +22,7 @@ import java.util.List;
 public final class WheelView extends View {
 
   /** Handler message: the fling is running. */
-  private static final int MESSAGE_SCROLL = 0;
+  static final int MESSAGE_SCROLL = 0;
   /** Handler message: the wheel is moving onto the nearest item. */
   private static final int MESSAGE_JUSTIFY = 1;
   /** Time the wheel takes to settle onto an item, in milliseconds. */
