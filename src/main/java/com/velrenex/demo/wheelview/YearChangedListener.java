@@ -12,9 +12,9 @@ final class YearChangedListener implements ValueChangedListener {
   }
 
   @Override
-  public final void onValueChanged(int year) {
+  public final void onValueChanged(int index) {
     // The wheel reports an index, so the base year is added; index 0 is startYear itself.
-    int value = (DatePickerDialog.startYear + year);
+    int year = DatePickerDialog.startYear + index;
     // Month wheel indices are 0-based while the month lists hold month numbers as strings, hence
     // the +1.
     if (dialog.longMonths.contains(String.valueOf(dialog.monthWheel.getCurrentItem() + 1)))
@@ -22,7 +22,7 @@ final class YearChangedListener implements ValueChangedListener {
     else if (dialog.shortMonths.contains(String.valueOf(dialog.monthWheel.getCurrentItem() + 1)))
       dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
     // February: 29 days in leap years
-    else if ((value % 4 == 0) && (value % 100 != 0) || (value % 400 == 0))
+    else if ((year % 4 == 0) && (year % 100 != 0) || (year % 400 == 0))
       dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
     else
       dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
