@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -62,8 +63,8 @@ public final class BitmapDrawer
     }
 
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, so callers must assume partial transparency.
-        return -3;
+        // Callers must assume partial transparency.
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void setAlpha(int alpha) {
