@@ -34,7 +34,7 @@ import schoolserver.SchoolServer.Req;
 
 import static schoolserver.SchoolData.empty;
 import static schoolserver.SchoolData.newestFirst;
-import static schoolserver.SchoolData.s;
+import static schoolserver.SchoolData.value;
 
 /**
  * One method per oper, picked by {@link #run}. Scope comes from the session's account: a parent
@@ -51,10 +51,10 @@ final class Opers {
         "schoolId", "studentNo", "cstate", "area", "code", "c_state", "studentId", "createTime", "cardimei", "sendflag",
         "checkOr", "studentType", "adminUser", "sex", "kaoqinMsg"};
 
-    private final SchoolData d;
+    private final SchoolData data;
 
     Opers(SchoolData data) {
-        this.d = data;
+        this.data = data;
     }
 
     JsonObject run(String oper, Req r) {
@@ -92,11 +92,11 @@ final class Opers {
             case "addWords": return addWords(r);
             // teachers and shared screens
             case "getClassesByTeacherId": return classesMap(myClasses(r), 140, 141);
-            case "getClassListBySchoolId": return classList(d.schoolClasses(kg(r)), 222, 223);
-            case "getClassListByTeacherId": return classList(d.teacherClasses(s(r.account(), "teacherId"), false), 261, 262);
+            case "getClassListBySchoolId": return classList(data.schoolClasses(kg(r)), 222, 223);
+            case "getClassListByTeacherId": return classList(data.teacherClasses(value(r.account(), "teacherId"), false), 261, 262);
             case "getCallBoard": return getCallBoard(r);
             case "addChildCallBorad": return addChildCallBorad(r);
-            case "getHomeworkByTeacherId": return paged(r, "homeworkList", homework(r, "teacherId", s(r.account(), "teacherId")), 157, 158);
+            case "getHomeworkByTeacherId": return paged(r, "homeworkList", homework(r, "teacherId", value(r.account(), "teacherId")), 157, 158);
             case "getSubjectsByClassId": return getSubjectsByClassId(r);
             case "addHomework": return addHomework(r);
             case "tAnswering": return teacherQuestions(r, false);
@@ -116,9 +116,9 @@ final class Opers {
             case "deleteActivityInfoById": return deleteActivityInfoById(r);
             case "findWlbbMonthDailyList": return findWlbbMonthDailyList(r);
             // head teacher
-            case "getKaoQinTypes": return list("kqTypeList", pickAll(d.all("kqTypes"), "typeId", "typeName"), 280, 281);
+            case "getKaoQinTypes": return list("kqTypeList", pickAll(data.all("kqTypes"), "typeId", "typeName"), 280, 281);
             case "getStudentsKaoqin": return getStudentsKaoqin(r);
-            case "getStudentsInfo": return paged(r, "studentList", pickAll(d.studentsOf(headClasses(r)),
+            case "getStudentsInfo": return paged(r, "studentList", pickAll(data.studentsOf(headClasses(r)),
                     "id", "cardId", "studentName", "sex", "studentNo", "msgTel"), 144, 145);
             case "getMembersByClassId": return getMembersByClassId(r);
             // school manager
@@ -130,8 +130,8 @@ final class Opers {
             case "classAffairsManager": return classAffairsManager(r);
             case "removeHeadTeacher": return removeHeadTeacher(r);
             case "delClassTeacher": return delClassTeacher(r);
-            case "getTeaListBySchoolId": return list("teacherList", pickAll(d.all("teachers"), "teacherId", "name"), 212, 213);
-            case "getCourseBySchoolId": return list("courseDzbList", pickAll(d.all("courses"), "id", "courseName"), 214, 215);
+            case "getTeaListBySchoolId": return list("teacherList", pickAll(data.all("teachers"), "teacherId", "name"), 212, 213);
+            case "getCourseBySchoolId": return list("courseDzbList", pickAll(data.all("courses"), "id", "courseName"), 214, 215);
             case "addClassTeacher": return addClassTeacher(r);
             case "getInfoListByClassId": return getInfoListByClassId(r);
             case "getVteacherListByScManager": return getVteacherListByScManager(r);
@@ -183,7 +183,7 @@ final class Opers {
     private static JsonObject pick(JsonObject row, String... keys) {
         JsonObject o = new JsonObject();
         for (String key : keys) {
-            put(o, key, s(row, key));
+            put(o, key, value(row, key));
         }
         return o;
     }
@@ -214,7 +214,7 @@ final class Opers {
         List<JsonObject> page = rows;
         int count = rows.isEmpty() ? 0 : 1;
         if (r.has("pageNo")) {
-            int no = Math.max(0, num(r.p("pageNo"), 0));
+            int no = Math.max(0, num(r.param("pageNo"), 0));
             count = (rows.size() + PAGE - 1) / PAGE;
             page = rows.subList(Math.min(no * PAGE, rows.size()), Math.min((no + 1) * PAGE, rows.size()));
         }
@@ -238,7 +238,7 @@ final class Opers {
     // ---------------------------------------------------------------- scope of the session
 
     private static String type(Req r) {
-        return s(r.account(), "type");
+        return value(r.account(), "type");
     }
 
     private static boolean kg(Req r) {
@@ -258,11 +258,11 @@ final class Opers {
     }
 
     private JsonObject child(Req r) {
-        return isParent(r) ? d.student(s(r.account(), "studentId")) : null;
+        return isParent(r) ? data.student(value(r.account(), "studentId")) : null;
     }
 
     private String childClass(Req r) {
-        return s(child(r), "classId");
+        return value(child(r), "classId");
     }
 
     /** The classes the session's account sees. */
@@ -271,35 +271,35 @@ final class Opers {
             return child(r) == null ? new ArrayList<String>() : new ArrayList<String>(Collections.singletonList(childClass(r)));
         }
         if (isTeacher(r)) {
-            return d.teacherClasses(s(r.account(), "teacherId"), false);
+            return data.teacherClasses(value(r.account(), "teacherId"), false);
         }
-        return isManager(r) ? d.schoolClasses(kg(r)) : new ArrayList<String>();
+        return isManager(r) ? data.schoolClasses(kg(r)) : new ArrayList<String>();
     }
 
     /** The classes a head teacher leads (all the teacher's classes when they lead none). */
     private List<String> headClasses(Req r) {
-        List<String> heads = d.teacherClasses(s(r.account(), "teacherId"), true);
+        List<String> heads = data.teacherClasses(value(r.account(), "teacherId"), true);
         return heads.isEmpty() ? myClasses(r) : heads;
     }
 
     private List<JsonObject> mySchools(Req r) {
-        return "ctmanager".equals(type(r)) ? d.where("schools", "ctmId", s(r.account(), "id")) : new ArrayList<JsonObject>();
+        return "ctmanager".equals(type(r)) ? data.where("schools", "ctmId", value(r.account(), "id")) : new ArrayList<JsonObject>();
     }
 
     /** The name the login reply's accountList shows: the child's name for parents. */
     String accountLabel(JsonObject account) {
-        String t = s(account, "type");
+        String t = value(account, "type");
         return "parent".equals(t) || "childParent".equals(t)
-                ? s(d.student(s(account, "studentId")), "studentName") : s(account, "name");
+                ? value(data.student(value(account, "studentId")), "studentName") : value(account, "name");
     }
 
     private String accountName(String accountId) {
-        return s(d.one("accounts", "id", accountId), "name");
+        return value(data.one("accounts", "id", accountId), "name");
     }
 
     private int currentWeek(int total) {
-        LocalDate begin = LocalDate.parse(s(d.object("term"), "termBegin"));
-        long days = ChronoUnit.DAYS.between(begin, d.today);
+        LocalDate begin = LocalDate.parse(value(data.object("term"), "termBegin"));
+        long days = ChronoUnit.DAYS.between(begin, data.today);
         return (int) Math.max(1, Math.min(total, Math.floorDiv(days, 7) + 1));
     }
 
@@ -311,15 +311,15 @@ final class Opers {
         if (isParent(r) && child == null) {
             return out(107);
         }
-        JsonObject school = d.school(s(account, "schoolId"));
+        JsonObject school = data.school(value(account, "schoolId"));
         JsonObject o = out(106);
-        put(o, "schoolName", s(school, "schoolName"));
-        put(o, "schoolId", s(school, "id"));
-        put(o, "accountName", s(account, "name"));
-        put(o, "teacherId", s(account, "teacherId"));
-        put(o, "point", s(account, "point"));
+        put(o, "schoolName", value(school, "schoolName"));
+        put(o, "schoolId", value(school, "id"));
+        put(o, "accountName", value(account, "name"));
+        put(o, "teacherId", value(account, "teacherId"));
+        put(o, "point", value(account, "point"));
         put(o, "userType", type(r));
-        put(o, "classId", child == null ? "null" : s(child, "classId"));
+        put(o, "classId", child == null ? "null" : value(child, "classId"));
         JsonArray classIds = new JsonArray();
         if (isTeacher(r)) {
             for (String c : myClasses(r)) {
@@ -327,71 +327,71 @@ final class Opers {
             }
         }
         o.add("classIds", classIds);
-        JsonObject u = row("sex", s(account, "sex"), "studentId", s(account, "studentId"),
-                "imeiNum", s(child, "imeiNum"));
+        JsonObject u = row("sex", value(account, "sex"), "studentId", value(account, "studentId"),
+                "imeiNum", value(child, "imeiNum"));
         o.add("u", u);
         return o;
     }
 
     private JsonObject checkApkVersions(Req r) {
-        JsonObject apk = d.object("apk");
+        JsonObject apk = data.object("apk");
         JsonObject o = new JsonObject();
-        put(o, "apkVersion", s(apk, "apkVersion"));
-        o.addProperty("version_num", num(s(apk, "version_num"), 0));
-        put(o, "updateContent", s(apk, "updateContent"));
-        put(o, "apkPath", r.base + "/ZNXYRemote/apk/" + s(apk, "file"));
+        put(o, "apkVersion", value(apk, "apkVersion"));
+        o.addProperty("version_num", num(value(apk, "version_num"), 0));
+        put(o, "updateContent", value(apk, "updateContent"));
+        put(o, "apkPath", r.base + "/ZNXYRemote/apk/" + value(apk, "file"));
         return o;
     }
 
     private JsonObject addFeedBackInfo(Req r) {
-        if (r.p("feedbackContent").isEmpty()) {
+        if (r.param("feedbackContent").isEmpty()) {
             return out(110);
         }
-        JsonObject row = row("accountId", s(r.account(), "id"), "contactWay", r.p("contactWay"),
-                "feedbackContent", r.p("feedbackContent"), "inputTime", d.now());
-        d.add("feedback", "id", row);
+        JsonObject row = row("accountId", value(r.account(), "id"), "contactWay", r.param("contactWay"),
+                "feedbackContent", r.param("feedbackContent"), "inputTime", data.now());
+        data.add("feedback", "id", row);
         return out(159);
     }
 
     private JsonObject modifyPassword(Req r) {
         JsonObject login = r.session.login;
-        JsonObject named = d.one("logins", "username", r.p("username"));
+        JsonObject named = data.one("logins", "username", r.param("username"));
         if (named != login) {
             return out(106);
         }
-        if (!s(login, "password").equals(r.p("oldPwd"))) {
+        if (!value(login, "password").equals(r.param("oldPwd"))) {
             return out(106);
         }
-        if (r.p("password").length() < 6) {
+        if (r.param("password").length() < 6) {
             return out(110);
         }
-        put(login, "password", r.p("password"));
+        put(login, "password", r.param("password"));
         return out(104);
     }
 
     private JsonObject getTermDateAndWeeks() {
-        JsonObject term = d.object("term");
-        if (term == null || empty(s(term, "termBegin"))) {
+        JsonObject term = data.object("term");
+        if (term == null || empty(value(term, "termBegin"))) {
             return out(98);
         }
-        int total = num(s(term, "totalWeeks"), 0);
+        int total = num(value(term, "totalWeeks"), 0);
         if (total <= 0) {
             return out(163);
         }
         JsonObject o = out(162);
         put(o, "currWeek", String.valueOf(currentWeek(total)));
         put(o, "totalWeeks", String.valueOf(total));
-        put(o, "currDate", String.valueOf(d.today.getDayOfWeek().getValue() % 7));
-        put(o, "termBegin", s(term, "termBegin"));
-        put(o, "termEnd", s(term, "termEnd"));
+        put(o, "currDate", String.valueOf(data.today.getDayOfWeek().getValue() % 7));
+        put(o, "termBegin", value(term, "termBegin"));
+        put(o, "termEnd", value(term, "termEnd"));
         return o;
     }
 
     private JsonObject getCameraList(Req r) {
         List<String> classes = myClasses(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject camera : d.all("cameras")) {
-            if (!"ctmanager".equals(type(r)) && (empty(s(camera, "classId")) || classes.contains(s(camera, "classId")))) {
+        for (JsonObject camera : data.all("cameras")) {
+            if (!"ctmanager".equals(type(r)) && (empty(value(camera, "classId")) || classes.contains(value(camera, "classId")))) {
                 rows.add(pick(camera, "id", "displayName", "tflag", "username", "tid", "pwd", "connectTime"));
             }
         }
@@ -399,54 +399,54 @@ final class Opers {
     }
 
     private Set<String> viewers(String cameraId) {
-        Set<String> set = d.viewers.get(cameraId);
+        Set<String> set = data.viewers.get(cameraId);
         if (set == null) {
             set = new LinkedHashSet<String>();
-            d.viewers.put(cameraId, set);
+            data.viewers.put(cameraId, set);
         }
         return set;
     }
 
     private JsonObject doQueueUp(Req r) {
-        JsonObject camera = d.one("cameras", "id", r.p("id"));
+        JsonObject camera = data.one("cameras", "id", r.param("id"));
         if (camera == null) {
             return out(110);
         }
         String who = viewer(r);
-        Set<String> set = viewers(r.p("id"));
-        boolean full = !set.contains(who) && set.size() >= num(s(camera, "maxViewers"), 1);
+        Set<String> set = viewers(r.param("id"));
+        boolean full = !set.contains(who) && set.size() >= num(value(camera, "maxViewers"), 1);
         if (!full) {
             set.add(who);
         }
         JsonObject o = out(full ? 267 : 266);
-        put(o, "connectTime", s(camera, "connectTime"));
+        put(o, "connectTime", value(camera, "connectTime"));
         put(o, "viewers", String.valueOf(set.size()));
         return o;
     }
 
     private JsonObject exitCamera(Req r) {
-        return out(viewers(r.p("id")).remove(viewer(r)) ? 265 : 110);
+        return out(viewers(r.param("id")).remove(viewer(r)) ? 265 : 110);
     }
 
     /** The phone the request names (mobileId), else the session's account. */
     private static String viewer(Req r) {
-        return r.p("mobileId").isEmpty() ? s(r.account(), "id") : r.p("mobileId");
+        return r.param("mobileId").isEmpty() ? value(r.account(), "id") : r.param("mobileId");
     }
 
     private String classOrOwn(Req r) {
-        if (!r.p("classId").isEmpty()) {
-            return r.p("classId");
+        if (!r.param("classId").isEmpty()) {
+            return r.param("classId");
         }
         List<String> classes = myClasses(r);
         return classes.isEmpty() ? "" : classes.get(0);
     }
 
     private JsonObject getCookDetailList(Req r) {
-        String week = r.p("currWeek");
+        String week = r.param("currWeek");
         Map<String, JsonObject> slots = new TreeMap<String, JsonObject>();
-        for (JsonObject row : d.where("recipes", "classId", classOrOwn(r))) {
-            String slot = s(row, "weekDays") + "-" + s(row, "orderNum");
-            if (s(row, "sname").equals(week) || (s(row, "sname").isEmpty() && !slots.containsKey(slot))) {
+        for (JsonObject row : data.where("recipes", "classId", classOrOwn(r))) {
+            String slot = value(row, "weekDays") + "-" + value(row, "orderNum");
+            if (value(row, "sname").equals(week) || (value(row, "sname").isEmpty() && !slots.containsKey(slot))) {
                 slots.put(slot, row);
             }
         }
@@ -454,29 +454,29 @@ final class Opers {
     }
 
     private JsonObject addCookByChildManager(Req r) {
-        JsonObject term = d.object("term");
-        int week = num(r.p("sname"), 0);
-        int day = num(r.p("weekDays"), -1);
-        int order = num(r.p("orderNum"), 0);
-        if (!kg(r) || !(isTeacher(r) || isManager(r)) || !myClasses(r).contains(r.p("classId")) || r.p("cookName").isEmpty()
-                || week < 1 || week > num(s(term, "totalWeeks"), 0) || day < 0 || day > 6 || order < 1 || order > 4) {
+        JsonObject term = data.object("term");
+        int week = num(r.param("sname"), 0);
+        int day = num(r.param("weekDays"), -1);
+        int order = num(r.param("orderNum"), 0);
+        if (!kg(r) || !(isTeacher(r) || isManager(r)) || !myClasses(r).contains(r.param("classId")) || r.param("cookName").isEmpty()
+                || week < 1 || week > num(value(term, "totalWeeks"), 0) || day < 0 || day > 6 || order < 1 || order > 4) {
             return out(110);
         }
-        for (JsonObject row : d.where("recipes", "classId", r.p("classId"))) {
-            if (s(row, "sname").equals(String.valueOf(week)) && s(row, "weekDays").equals(String.valueOf(day))
-                    && s(row, "orderNum").equals(String.valueOf(order))) {
+        for (JsonObject row : data.where("recipes", "classId", r.param("classId"))) {
+            if (value(row, "sname").equals(String.valueOf(week)) && value(row, "weekDays").equals(String.valueOf(day))
+                    && value(row, "orderNum").equals(String.valueOf(order))) {
                 return out(237);
             }
         }
-        JsonObject row = row("classId", r.p("classId"), "sname", String.valueOf(week), "weekDays", String.valueOf(day),
-                "orderNum", String.valueOf(order), "cookName", r.p("cookName"));
-        d.table("recipes").add(row);
+        JsonObject row = row("classId", r.param("classId"), "sname", String.valueOf(week), "weekDays", String.valueOf(day),
+                "orderNum", String.valueOf(order), "cookName", r.param("cookName"));
+        data.table("recipes").add(row);
         return out(238);
     }
 
     private JsonObject jpushReceipt(Req r) {
-        JsonObject row = row("messageId", r.p("messageId"), "mark", r.p("mark"), "inputTime", d.now());
-        d.table("receipts").add(row);
+        JsonObject row = row("messageId", r.param("messageId"), "mark", r.param("mark"), "inputTime", data.now());
+        data.table("receipts").add(row);
         return out(0);
     }
 
@@ -485,18 +485,18 @@ final class Opers {
     private JsonObject getKaoqin(Req r) {
         JsonObject student = child(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        List<JsonObject> types = d.all("kqTypes");
-        for (JsonObject swipe : d.where("swipes", "studentId", s(student, "id"))) {
+        List<JsonObject> types = data.all("kqTypes");
+        for (JsonObject swipe : data.where("swipes", "studentId", value(student, "id"))) {
             JsonArray times = swipe.getAsJsonArray("times");
             for (int i = 0; i < times.size(); i++) {
                 String time = times.get(i).getAsString();
                 if (time.isEmpty()) {
                     continue;
                 }
-                JsonObject row = row("id", s(swipe, "id") + "-" + (i + 1), "mid", s(swipe, "id") + "-" + (i + 1),
-                        "msg", s(student, "studentName") + "于" + time.substring(0, 5) + (i % 2 == 0 ? "进校" : "离校"),
-                        "time", s(swipe, "date") + " " + time, "cardId", s(student, "cardId"), "state", "1",
-                        "isMsg", "1", "typeName", i < types.size() ? s(types.get(i), "typeName") : "null");
+                JsonObject row = row("id", value(swipe, "id") + "-" + (i + 1), "mid", value(swipe, "id") + "-" + (i + 1),
+                        "msg", value(student, "studentName") + "于" + time.substring(0, 5) + (i % 2 == 0 ? "进校" : "离校"),
+                        "time", value(swipe, "date") + " " + time, "cardId", value(student, "cardId"), "state", "1",
+                        "isMsg", "1", "typeName", i < types.size() ? value(types.get(i), "typeName") : "null");
                 rows.add(row);
             }
         }
@@ -505,13 +505,13 @@ final class Opers {
 
     private List<JsonObject> homework(Req r, String key, String value) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject h : newestFirst(d.where("homework", key, value), "inputTime")) {
+        for (JsonObject h : newestFirst(data.where("homework", key, value), "inputTime")) {
             JsonObject row = pick(h, "id", "classId", "subjects", "content", "inputTime", "keys");
-            put(row, "subject", s(h, "subjects"));
-            put(row, "date", s(h, "inputTime"));
-            put(row, "answer", empty(s(h, "keys")) ? "null" : s(h, "keys"));
-            put(row, "className", d.className(s(h, "classId")));
-            put(row, "teacherName", s(d.teacher(s(h, "teacherId")), "name"));
+            put(row, "subject", value(h, "subjects"));
+            put(row, "date", value(h, "inputTime"));
+            put(row, "answer", empty(value(h, "keys")) ? "null" : value(h, "keys"));
+            put(row, "className", data.className(value(h, "classId")));
+            put(row, "teacherName", value(data.teacher(value(h, "teacherId")), "name"));
             rows.add(row);
         }
         return rows;
@@ -520,14 +520,14 @@ final class Opers {
     private JsonObject getVacateList(Req r) {
         List<String> classes = isParent(r) ? new ArrayList<String>() : headClasses(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject leave : newestFirst(d.all("leaves"), "inputtime")) {
-            JsonObject student = d.student(s(leave, "studentId"));
-            boolean mine = isParent(r) ? s(leave, "studentId").equals(s(r.account(), "studentId"))
-                    : classes.contains(s(student, "classId"));
+        for (JsonObject leave : newestFirst(data.all("leaves"), "inputtime")) {
+            JsonObject student = data.student(value(leave, "studentId"));
+            boolean mine = isParent(r) ? value(leave, "studentId").equals(value(r.account(), "studentId"))
+                    : classes.contains(value(student, "classId"));
             if (mine) {
                 JsonObject row = pick(leave, "id", "studentId", "vacateType", "cause", "inputtime", "bDate", "eDate", "bTime", "eTime", "isRead");
-                put(row, "vacateName", s(student, "studentName"));
-                put(row, "className", d.className(s(student, "classId")));
+                put(row, "vacateName", value(student, "studentName"));
+                put(row, "className", data.className(value(student, "classId")));
                 rows.add(row);
             }
         }
@@ -542,8 +542,8 @@ final class Opers {
 
     private JsonObject addStuVacateInfo(Req r) {
         JsonObject student = child(r);
-        String begin = r.p("bDate");
-        String end = r.p("eDate");
+        String begin = r.param("bDate");
+        String end = r.param("eDate");
         try {
             LocalDate.parse(begin);
             LocalDate.parse(end);
@@ -552,25 +552,25 @@ final class Opers {
         }
         // The form sends the child's student id in the vacateType field (LeaveSubmitListener passes it
         // first to addVacateInfo) and no leave type, so the leave is stored as type 3 (其他).
-        if (student == null || !s(student, "id").equals(r.p("vacateType")) || end.compareTo(begin) < 0
-                || r.p("cause").isEmpty()) {
+        if (student == null || !value(student, "id").equals(r.param("vacateType")) || end.compareTo(begin) < 0
+                || r.param("cause").isEmpty()) {
             return out(110);
         }
-        for (JsonObject leave : d.where("leaves", "studentId", s(student, "id"))) {
-            if (end.compareTo(s(leave, "bDate")) >= 0 && begin.compareTo(s(leave, "eDate")) <= 0) {
+        for (JsonObject leave : data.where("leaves", "studentId", value(student, "id"))) {
+            if (end.compareTo(value(leave, "bDate")) >= 0 && begin.compareTo(value(leave, "eDate")) <= 0) {
                 return out(172);
             }
         }
-        JsonObject row = row("studentId", s(student, "id"),
-                "vacateType", "3", "cause", r.p("cause"), "inputtime", d.now(), "bDate", begin, "eDate", end,
-                "bTime", hour(r.p("bTime"), "8"), "eTime", hour(r.p("eTime"), "17"), "isRead", "0");
-        d.add("leaves", "id", row);
+        JsonObject row = row("studentId", value(student, "id"),
+                "vacateType", "3", "cause", r.param("cause"), "inputtime", data.now(), "bDate", begin, "eDate", end,
+                "bTime", hour(r.param("bTime"), "8"), "eTime", hour(r.param("eTime"), "17"), "isRead", "0");
+        data.add("leaves", "id", row);
         return out(171);
     }
 
     private JsonObject teacherReadVacate(Req r) {
-        JsonObject leave = d.one("leaves", "id", r.p("id"));
-        if (leave == null || !headClasses(r).contains(s(d.student(s(leave, "studentId")), "classId"))) {
+        JsonObject leave = data.one("leaves", "id", r.param("id"));
+        if (leave == null || !headClasses(r).contains(value(data.student(value(leave, "studentId")), "classId"))) {
             return out(110);
         }
         put(leave, "isRead", "1");
@@ -579,8 +579,8 @@ final class Opers {
 
     private List<JsonObject> scores(Req r, String filter) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject score : d.where("scores", "studentId", s(child(r), "id"))) {
-            if (filter.isEmpty() || filter.equals(s(score, "subjectId")) || filter.equals(s(score, "subjects"))) {
+        for (JsonObject score : data.where("scores", "studentId", value(child(r), "id"))) {
+            if (filter.isEmpty() || filter.equals(value(score, "subjectId")) || filter.equals(value(score, "subjects"))) {
                 rows.add(pick(score, "id", "subjectId", "subjects", "mark", "examType", "examTime"));
             }
         }
@@ -588,17 +588,17 @@ final class Opers {
     }
 
     private JsonObject getScoreProfile(Req r) {
-        return list("examScoreInfoList", scores(r, r.p("sub")), 177, 177);
+        return list("examScoreInfoList", scores(r, r.param("sub")), 177, 177);
     }
 
     private JsonObject getSubsByClassId(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         Set<String> seen = new LinkedHashSet<String>();
-        for (JsonObject a : d.where("classTeachers", "classId", childClass(r))) {
-            if (seen.add(s(a, "courseId"))) {
+        for (JsonObject a : data.where("classTeachers", "classId", childClass(r))) {
+            if (seen.add(value(a, "courseId"))) {
                 JsonObject row = pick(a, "courseName");
-                put(row, "id", s(a, "courseId"));
-                put(row, "name", s(a, "courseName"));
+                put(row, "id", value(a, "courseId"));
+                put(row, "name", value(a, "courseName"));
                 rows.add(row);
             }
         }
@@ -608,8 +608,8 @@ final class Opers {
     /** The rows of table that belong to the classes, newest (by sortKey) first. */
     private List<JsonObject> ofClasses(String table, String sortKey, List<String> classes) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject row : newestFirst(d.all(table), sortKey)) {
-            if (classes.contains(s(row, "classId"))) {
+        for (JsonObject row : newestFirst(data.all(table), sortKey)) {
+            if (classes.contains(value(row, "classId"))) {
                 rows.add(row);
             }
         }
@@ -625,12 +625,12 @@ final class Opers {
     private JsonObject getSubMaterials(Req r) {
         JsonObject map = new JsonObject();
         for (String c : myClasses(r)) {
-            for (JsonObject a : d.where("classTeachers", "classId", c)) {
-                put(map, s(a, "courseId"), s(a, "courseName"));
+            for (JsonObject a : data.where("classTeachers", "classId", c)) {
+                put(map, value(a, "courseId"), value(a, "courseName"));
             }
         }
         for (JsonObject m : materials(r)) {
-            put(map, d.courseId(s(m, "subject")), s(m, "subject"));
+            put(map, data.courseId(value(m, "subject")), value(m, "subject"));
         }
         return map("subjectMap", map, 134, 135);
     }
@@ -638,7 +638,7 @@ final class Opers {
     private JsonObject getMaterialsBySub(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject m : materials(r)) {
-            if (r.p("sub").equals(s(m, "subject")) || r.p("sub").equals(d.courseId(s(m, "subject")))) {
+            if (r.param("sub").equals(value(m, "subject")) || r.param("sub").equals(data.courseId(value(m, "subject")))) {
                 rows.add(pick(m, "id", "smTitle", "validTime", "subject", "inputTime"));
             }
         }
@@ -647,11 +647,11 @@ final class Opers {
 
     private JsonObject getMaterialsDetail(Req r) {
         for (JsonObject m : materials(r)) {
-            if (s(m, "id").equals(r.p("id"))) {
+            if (value(m, "id").equals(r.param("id"))) {
                 JsonObject o = out(138);
-                put(o, "uploaderPro", s(m, "uploader"));
+                put(o, "uploaderPro", value(m, "uploader"));
                 JsonObject detail = pick(m, "id", "smTitle", "inputTime", "smContent", "fileName", "subject", "validTime");
-                put(detail, "javaPath", r.base + "/ZNXYRemote/files/" + s(m, "fileName"));
+                put(detail, "javaPath", r.base + "/ZNXYRemote/files/" + value(m, "fileName"));
                 o.add("materialDetail", detail);
                 return o;
             }
@@ -661,10 +661,10 @@ final class Opers {
 
     private JsonObject getTeacherInfo(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject a : d.where("classTeachers", "classId", childClass(r))) {
-            JsonObject teacher = d.teacher(s(a, "teacherId"));
-            JsonObject row = row("key", s(teacher, "teacherId"), "value", s(teacher, "name"), "sex", s(teacher, "sex"),
-                    "course", s(a, "courseName"));
+        for (JsonObject a : data.where("classTeachers", "classId", childClass(r))) {
+            JsonObject teacher = data.teacher(value(a, "teacherId"));
+            JsonObject row = row("key", value(teacher, "teacherId"), "value", value(teacher, "name"), "sex", value(teacher, "sex"),
+                    "course", value(a, "courseName"));
             rows.add(row);
         }
         JsonObject all = row("key", "all", "value", "全部家长", "sex", "", "course", "全部家长");
@@ -674,38 +674,38 @@ final class Opers {
 
     /** Whom a question is addressed to, by name. */
     private String targetName(String objectFlag) {
-        return "all".equals(objectFlag) ? "全部家长" : s(d.teacher(objectFlag), "name");
+        return "all".equals(objectFlag) ? "全部家长" : value(data.teacher(objectFlag), "name");
     }
 
     private JsonObject childAsk(Req r) {
-        String target = r.p("objectFlag");
+        String target = r.param("objectFlag");
         boolean known = "all".equals(target);
-        for (JsonObject a : d.where("classTeachers", "classId", childClass(r))) {
-            known |= s(a, "teacherId").equals(target);
+        for (JsonObject a : data.where("classTeachers", "classId", childClass(r))) {
+            known |= value(a, "teacherId").equals(target);
         }
-        if (!isParent(r) || !known || r.p("title").isEmpty() || r.p("content").isEmpty()) {
+        if (!isParent(r) || !known || r.param("title").isEmpty() || r.param("content").isEmpty()) {
             return out(110);
         }
-        JsonObject row = row("accountId", s(r.account(), "id"), "classId", childClass(r), "title", r.p("title"),
-                "content", r.p("content"), "objectFlag", target, "visible", "1".equals(r.p("visible")) ? "1" : "0",
-                "flag", "0", "inputTime", d.now());
-        d.add("questions", "id", row);
+        JsonObject row = row("accountId", value(r.account(), "id"), "classId", childClass(r), "title", r.param("title"),
+                "content", r.param("content"), "objectFlag", target, "visible", "1".equals(r.param("visible")) ? "1" : "0",
+                "flag", "0", "inputTime", data.now());
+        data.add("questions", "id", row);
         return out(111);
     }
 
     private JsonObject questionRow(JsonObject q) {
         JsonObject row = pick(q, "id", "title", "content", "inputTime", "flag", "visible", "classId");
-        put(row, "objectFlag", targetName(s(q, "objectFlag")));
-        put(row, "centerName", accountName(s(q, "accountId")));
+        put(row, "objectFlag", targetName(value(q, "objectFlag")));
+        put(row, "centerName", accountName(value(q, "accountId")));
         return row;
     }
 
     private JsonObject childQuestions(Req r) {
-        boolean mine = r.p("mark").isEmpty() || "myAsk".equals(r.p("mark"));
-        String me = s(r.account(), "id");
+        boolean mine = r.param("mark").isEmpty() || "myAsk".equals(r.param("mark"));
+        String me = value(r.account(), "id");
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject q : newestFirst(d.all("questions"), "inputTime")) {
-            if (mine ? me.equals(s(q, "accountId")) : !me.equals(s(q, "accountId")) && "1".equals(s(q, "visible"))) {
+        for (JsonObject q : newestFirst(data.all("questions"), "inputTime")) {
+            if (mine ? me.equals(value(q, "accountId")) : !me.equals(value(q, "accountId")) && "1".equals(value(q, "visible"))) {
                 rows.add(questionRow(q));
             }
         }
@@ -714,55 +714,55 @@ final class Opers {
 
     /** Answers to a question, the final one ("2") first, then the newest. */
     private List<JsonObject> answers(String askId) {
-        List<JsonObject> rows = newestFirst(d.where("answers", "askId", askId), "inputTime");
+        List<JsonObject> rows = newestFirst(data.where("answers", "askId", askId), "inputTime");
         Collections.sort(rows, new Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
-                return Boolean.compare("2".equals(s(b, "flag")), "2".equals(s(a, "flag")));
+                return Boolean.compare("2".equals(value(b, "flag")), "2".equals(value(a, "flag")));
             }
         });
         return pickAll(rows, "id", "askId", "centerName", "flag", "inputTime", "content");
     }
 
     private JsonObject getChildAskDetial(Req r) {
-        JsonObject q = d.one("questions", "id", r.p("id"));
-        if (q == null || !(s(r.account(), "id").equals(s(q, "accountId")) || "1".equals(s(q, "visible")))) {
+        JsonObject q = data.one("questions", "id", r.param("id"));
+        if (q == null || !(value(r.account(), "id").equals(value(q, "accountId")) || "1".equals(value(q, "visible")))) {
             return out(110);
         }
         JsonObject o = out(257);
         JsonObject detail = questionRow(q);
-        put(detail, "centerId", accountName(s(q, "accountId")));
+        put(detail, "centerId", accountName(value(q, "accountId")));
         o.add("childAskDetail", detail);
-        o.add("childAnswerList", array(answers(s(q, "id"))));
+        o.add("childAnswerList", array(answers(value(q, "id"))));
         return o;
     }
 
     private JsonObject saveChildAsk(Req r) {
-        JsonObject q = d.one("questions", "id", r.p("id"));
-        if (q == null || !s(r.account(), "id").equals(s(q, "accountId")) || r.p("title").isEmpty() || r.p("content").isEmpty()) {
+        JsonObject q = data.one("questions", "id", r.param("id"));
+        if (q == null || !value(r.account(), "id").equals(value(q, "accountId")) || r.param("title").isEmpty() || r.param("content").isEmpty()) {
             return out(110);
         }
-        put(q, "title", r.p("title"));
-        put(q, "content", r.p("content"));
+        put(q, "title", r.param("title"));
+        put(q, "content", r.param("content"));
         if (r.has("visible")) {
-            put(q, "visible", "1".equals(r.p("visible")) ? "1" : "0");
+            put(q, "visible", "1".equals(r.param("visible")) ? "1" : "0");
         }
         return out(258);
     }
 
     private JsonObject getAskSum(Req r) {
-        String me = s(r.account(), "id");
+        String me = value(r.account(), "id");
         int mine = 0, mineOpen = 0, mineSolved = 0, others = 0, othersOpen = 0, toTeachers = 0;
-        for (JsonObject q : d.all("questions")) {
-            boolean solved = "2".equals(s(q, "flag"));
-            if (me.equals(s(q, "accountId"))) {
+        for (JsonObject q : data.all("questions")) {
+            boolean solved = "2".equals(value(q, "flag"));
+            if (me.equals(value(q, "accountId"))) {
                 mine++;
                 mineOpen += solved ? 0 : 1;
                 mineSolved += solved ? 1 : 0;
-            } else if ("1".equals(s(q, "visible"))) {
+            } else if ("1".equals(value(q, "visible"))) {
                 others++;
                 othersOpen += solved ? 0 : 1;
             }
-            if (s(q, "classId").equals(childClass(r)) && !"all".equals(s(q, "objectFlag"))) {
+            if (value(q, "classId").equals(childClass(r)) && !"all".equals(value(q, "objectFlag"))) {
                 toTeachers++;
             }
         }
@@ -777,11 +777,11 @@ final class Opers {
     }
 
     private JsonObject addWords(Req r) {
-        if (r.p("leaveWords").isEmpty()) {
+        if (r.param("leaveWords").isEmpty()) {
             return out(110);
         }
-        JsonObject row = row("accountId", s(r.account(), "id"), "leaveWords", r.p("leaveWords"), "inputTime", d.now());
-        d.add("words", "id", row);
+        JsonObject row = row("accountId", value(r.account(), "id"), "leaveWords", r.param("leaveWords"), "inputTime", data.now());
+        data.add("words", "id", row);
         return out(116);
     }
 
@@ -790,7 +790,7 @@ final class Opers {
     private JsonObject classesMap(List<String> classIds, int ok, int none) {
         JsonObject map = new JsonObject();
         for (String c : classIds) {
-            put(map, c, d.className(c));
+            put(map, c, data.className(c));
         }
         return map("classesMap", map, ok, none);
     }
@@ -798,65 +798,65 @@ final class Opers {
     private JsonObject classList(List<String> classIds, int ok, int none) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (String c : classIds) {
-            rows.add(pick(d.classRow(c), "classId", "showName"));
+            rows.add(pick(data.classRow(c), "classId", "showName"));
         }
         return list("tjClassList", rows, ok, none);
     }
 
     private JsonObject getCallBoard(Req r) {
-        List<String> classes = r.p("classId").isEmpty() ? myClasses(r) : Collections.singletonList(r.p("classId"));
+        List<String> classes = r.param("classId").isEmpty() ? myClasses(r) : Collections.singletonList(r.param("classId"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject b : ofClasses("bulletins", "inputTime", classes)) {
             JsonObject row = pick(b, "id", "title", "inputTime", "centerId", "content", "classId");
-            put(row, "className", d.className(s(b, "classId")));
+            put(row, "className", data.className(value(b, "classId")));
             rows.add(row);
         }
         return paged(r, "callBoardList", rows, 121, 122);
     }
 
     private JsonObject addChildCallBorad(Req r) {
-        if (!(isTeacher(r) || isManager(r)) || !myClasses(r).contains(r.p("classId"))
-                || r.p("callBoardTitle").isEmpty() || r.p("callBoardContent").isEmpty()) {
+        if (!(isTeacher(r) || isManager(r)) || !myClasses(r).contains(r.param("classId"))
+                || r.param("callBoardTitle").isEmpty() || r.param("callBoardContent").isEmpty()) {
             return out(110);
         }
-        JsonObject row = row("classId", r.p("classId"), "title", r.p("callBoardTitle"),
-                "content", r.p("callBoardContent"), "inputTime", d.now(), "centerId", s(r.account(), "name"));
-        d.add("bulletins", "id", row);
+        JsonObject row = row("classId", r.param("classId"), "title", r.param("callBoardTitle"),
+                "content", r.param("callBoardContent"), "inputTime", data.now(), "centerId", value(r.account(), "name"));
+        data.add("bulletins", "id", row);
         return out(125);
     }
 
     private JsonObject getSubjectsByClassId(Req r) {
         JsonObject map = new JsonObject();
-        for (JsonObject a : d.where("classTeachers", "classId", r.p("classId"))) {
-            if (isManager(r) || s(a, "teacherId").equals(s(r.account(), "teacherId"))) {
-                put(map, s(a, "courseId"), s(a, "courseName"));
+        for (JsonObject a : data.where("classTeachers", "classId", r.param("classId"))) {
+            if (isManager(r) || value(a, "teacherId").equals(value(r.account(), "teacherId"))) {
+                put(map, value(a, "courseId"), value(a, "courseName"));
             }
         }
         return map("subjectMap", map, 146, 147);
     }
 
     private JsonObject addHomework(Req r) {
-        if (!isTeacher(r) || !myClasses(r).contains(r.p("classId")) || r.p("content").isEmpty() || r.p("subjects").isEmpty()) {
+        if (!isTeacher(r) || !myClasses(r).contains(r.param("classId")) || r.param("content").isEmpty() || r.param("subjects").isEmpty()) {
             return out(150);
         }
-        JsonObject course = d.one("courses", "id", r.p("subjects"));
-        JsonObject row = row("classId", r.p("classId"), "teacherId", s(r.account(), "teacherId"),
-                "subjects", course != null ? s(course, "courseName") : r.p("subjects"), "content", r.p("content"),
-                "keys", r.p("keys").isEmpty() ? "null" : r.p("keys"), "inputTime", d.now());
-        d.add("homework", "id", row);
+        JsonObject course = data.one("courses", "id", r.param("subjects"));
+        JsonObject row = row("classId", r.param("classId"), "teacherId", value(r.account(), "teacherId"),
+                "subjects", course != null ? value(course, "courseName") : r.param("subjects"), "content", r.param("content"),
+                "keys", r.param("keys").isEmpty() ? "null" : r.param("keys"), "inputTime", data.now());
+        data.add("homework", "id", row);
         return out(149);
     }
 
     /** A question is the teacher's when addressed to them, or to all in one of their classes. */
     private boolean addressedTo(JsonObject q, Req r) {
-        return q != null && isTeacher(r) && (s(q, "objectFlag").equals(s(r.account(), "teacherId"))
-                || ("all".equals(s(q, "objectFlag")) && myClasses(r).contains(s(q, "classId"))));
+        return q != null && isTeacher(r) && (value(q, "objectFlag").equals(value(r.account(), "teacherId"))
+                || ("all".equals(value(q, "objectFlag")) && myClasses(r).contains(value(q, "classId"))));
     }
 
     private JsonObject teacherQuestions(Req r, boolean answered) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject q : newestFirst(d.all("questions"), "inputTime")) {
-            if (addressedTo(q, r) && "2".equals(s(q, "flag")) == answered) {
+        for (JsonObject q : newestFirst(data.all("questions"), "inputTime")) {
+            if (addressedTo(q, r) && "2".equals(value(q, "flag")) == answered) {
                 rows.add(questionRow(q));
             }
         }
@@ -864,56 +864,56 @@ final class Opers {
     }
 
     private JsonObject getAskDetial(Req r) {
-        JsonObject q = d.one("questions", "id", r.p("id"));
+        JsonObject q = data.one("questions", "id", r.param("id"));
         if (!addressedTo(q, r)) {
             return out(2);
         }
         JsonObject o = out(114);
         o.add("ask", pick(q, "id", "title", "content", "flag", "inputTime"));
-        o.add("ansList", array(answers(s(q, "id"))));
+        o.add("ansList", array(answers(value(q, "id"))));
         return o;
     }
 
     private JsonObject answerQuestion(Req r) {
-        JsonObject q = d.one("questions", "id", r.p("askId"));
-        if (!addressedTo(q, r) || r.p("answerContent").isEmpty()) {
+        JsonObject q = data.one("questions", "id", r.param("askId"));
+        if (!addressedTo(q, r) || r.param("answerContent").isEmpty()) {
             return out(2);
         }
-        JsonObject row = row("askId", s(q, "id"), "accountId", s(r.account(), "id"),
-                "centerName", s(r.account(), "name"), "flag", "2", "content", r.p("answerContent"),
-                "inputTime", d.now());
-        d.add("answers", "id", row);
+        JsonObject row = row("askId", value(q, "id"), "accountId", value(r.account(), "id"),
+                "centerName", value(r.account(), "name"), "flag", "2", "content", r.param("answerContent"),
+                "inputTime", data.now());
+        data.add("answers", "id", row);
         put(q, "flag", "2");
         return out(117);
     }
 
     private JsonObject editAnswer(Req r) {
-        JsonObject answer = d.one("answers", "id", r.p("id"));
-        if (answer == null || !s(answer, "accountId").equals(s(r.account(), "id")) || r.p("answerContent").isEmpty()) {
+        JsonObject answer = data.one("answers", "id", r.param("id"));
+        if (answer == null || !value(answer, "accountId").equals(value(r.account(), "id")) || r.param("answerContent").isEmpty()) {
             return out(2);
         }
-        put(answer, "content", r.p("answerContent"));
+        put(answer, "content", r.param("answerContent"));
         return out(283);
     }
 
     private JsonObject getScheduleList(Req r) {
-        JsonObject term = d.object("term");
+        JsonObject term = data.object("term");
         if (term == null) {
             return out(98);
         }
-        int total = num(s(term, "totalWeeks"), 0);
-        String classId = r.p("classId").isEmpty() || "null".equals(r.p("classId")) ? classOrOwn(r) : r.p("classId");
-        String week = String.valueOf(num(r.p("currWeek"), total > 0 ? currentWeek(total) : 0));
+        int total = num(value(term, "totalWeeks"), 0);
+        String classId = r.param("classId").isEmpty() || "null".equals(r.param("classId")) ? classOrOwn(r) : r.param("classId");
+        String week = String.valueOf(num(r.param("currWeek"), total > 0 ? currentWeek(total) : 0));
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        boolean holiday = Arrays.asList(s(term, "holidayWeeks").split(",")).contains(week);
-        for (JsonObject lesson : d.where("schedule", "classId", classId)) {
-            String weeks = s(lesson, "week");
+        boolean holiday = Arrays.asList(value(term, "holidayWeeks").split(",")).contains(week);
+        for (JsonObject lesson : data.where("schedule", "classId", classId)) {
+            String weeks = value(lesson, "week");
             if (num(week, 0) >= 1 && num(week, 0) <= total && !holiday && (empty(weeks) || Arrays.asList(weeks.split(",")).contains(week))) {
                 JsonObject row = pick(lesson, "orderNum", "subjectName", "weekdays");
                 String teacher = "";
-                for (JsonObject a : d.where("classTeachers", "classId", classId)) {
-                    if (s(a, "courseName").equals(s(lesson, "subjectName"))) {
-                        teacher = s(d.teacher(s(a, "teacherId")), "name");
+                for (JsonObject a : data.where("classTeachers", "classId", classId)) {
+                    if (value(a, "courseName").equals(value(lesson, "subjectName"))) {
+                        teacher = value(data.teacher(value(a, "teacherId")), "name");
                     }
                 }
                 put(row, "teacherName", teacher);
@@ -936,37 +936,37 @@ final class Opers {
         List<JsonObject> members = new ArrayList<JsonObject>();
         if (isParent(r)) {
             Set<String> seen = new LinkedHashSet<String>();
-            for (JsonObject a : d.where("classTeachers", "classId", childClass(r))) {
-                JsonObject t = d.teacher(s(a, "teacherId"));
-                if (seen.add(s(t, "teacherId"))) {
-                    members.add(member(s(t, "teacherId"), s(t, "name") + "(" + s(a, "courseName") + ")", s(t, "mobile"), "teachers"));
+            for (JsonObject a : data.where("classTeachers", "classId", childClass(r))) {
+                JsonObject t = data.teacher(value(a, "teacherId"));
+                if (seen.add(value(t, "teacherId"))) {
+                    members.add(member(value(t, "teacherId"), value(t, "name") + "(" + value(a, "courseName") + ")", value(t, "mobile"), "teachers"));
                 }
             }
             groups.add(group("teachers", "班级老师"));
         } else if (isTeacher(r)) {
             for (String c : myClasses(r)) {
-                groups.add(group("c" + c, d.className(c) + "家长"));
-                for (JsonObject st : d.studentsOf(Collections.singletonList(c))) {
-                    members.add(member("s" + s(st, "id"), s(st, "studentName") + "家长", s(st, "msgTel"), "c" + c));
+                groups.add(group("c" + c, data.className(c) + "家长"));
+                for (JsonObject st : data.studentsOf(Collections.singletonList(c))) {
+                    members.add(member("s" + value(st, "id"), value(st, "studentName") + "家长", value(st, "msgTel"), "c" + c));
                 }
             }
         }
         if (isTeacher(r) || isManager(r)) {
             Set<String> seen = new LinkedHashSet<String>();
-            for (JsonObject t : d.all("teachers")) {
-                if (!s(t, "teacherId").equals(s(r.account(), "teacherId"))) {
-                    if (seen.add(s(t, "groupId"))) {
-                        groups.add(group("g" + s(t, "groupId"), s(t, "groupName")));
+            for (JsonObject t : data.all("teachers")) {
+                if (!value(t, "teacherId").equals(value(r.account(), "teacherId"))) {
+                    if (seen.add(value(t, "groupId"))) {
+                        groups.add(group("g" + value(t, "groupId"), value(t, "groupName")));
                     }
-                    members.add(member(s(t, "teacherId"), s(t, "name"), s(t, "mobile"), "g" + s(t, "groupId")));
+                    members.add(member(value(t, "teacherId"), value(t, "name"), value(t, "mobile"), "g" + value(t, "groupId")));
                 }
             }
         }
         if ("ctmanager".equals(type(r))) {
             groups.add(group("admins", "学校管理员"));
             for (JsonObject school : mySchools(r)) {
-                for (JsonObject admin : d.where("schoolAdmins", "schoolId", s(school, "id"))) {
-                    members.add(member(s(admin, "jobNum"), s(admin, "smName"), s(admin, "phone"), "admins"));
+                for (JsonObject admin : data.where("schoolAdmins", "schoolId", value(school, "id"))) {
+                    members.add(member(value(admin, "jobNum"), value(admin, "smName"), value(admin, "phone"), "admins"));
                 }
             }
         }
@@ -977,17 +977,17 @@ final class Opers {
 
     private JsonObject sendMessage(Req r) {
         List<String> to = new ArrayList<String>();
-        for (String key : r.p("objectMember").split(",")) {
+        for (String key : r.param("objectMember").split(",")) {
             if (key.trim().contains("_")) {
                 to.add(key.trim());
             }
         }
-        if (to.isEmpty() || r.p("msgContent").isEmpty()) {
+        if (to.isEmpty() || r.param("msgContent").isEmpty()) {
             return out(110);
         }
-        JsonObject row = row("accountId", s(r.account(), "id"), "msgContent", r.p("msgContent"),
-                "objectMember", String.join(",", to), "inputTime", d.now());
-        d.add("messages", "id", row);
+        JsonObject row = row("accountId", value(r.account(), "id"), "msgContent", r.param("msgContent"),
+                "objectMember", String.join(",", to), "inputTime", data.now());
+        data.add("messages", "id", row);
         JsonObject o = out(273);
         put(o, "count", String.valueOf(to.size()));
         return o;
@@ -998,21 +998,21 @@ final class Opers {
     }
 
     private String coverUrl(Req r, JsonObject album) {
-        JsonObject cover = d.one("photos", "id", s(album, "cover"));
+        JsonObject cover = data.one("photos", "id", value(album, "cover"));
         if (cover == null) {
-            List<JsonObject> photos = d.where("photos", "activityId", s(album, "activityId"));
+            List<JsonObject> photos = data.where("photos", "activityId", value(album, "activityId"));
             cover = photos.isEmpty() ? null : photos.get(0);
         }
-        return imageUrl(r, cover != null ? s(cover, "file") : "album-" + s(album, "activityId") + ".png");
+        return imageUrl(r, cover != null ? value(cover, "file") : "album-" + value(album, "activityId") + ".png");
     }
 
     /** The album named by activityId (or directoryId) when the session sees its class. */
     private JsonObject album(Req r) {
-        JsonObject album = d.one("activities", "activityId", r.p("activityId"));
-        if (album == null && !r.p("directoryId").isEmpty()) {
-            album = d.one("activities", "directoryId", r.p("directoryId"));
+        JsonObject album = data.one("activities", "activityId", r.param("activityId"));
+        if (album == null && !r.param("directoryId").isEmpty()) {
+            album = data.one("activities", "directoryId", r.param("directoryId"));
         }
-        return album != null && myClasses(r).contains(s(album, "classId")) ? album : null;
+        return album != null && myClasses(r).contains(value(album, "classId")) ? album : null;
     }
 
     private boolean canEdit(Req r, JsonObject album) {
@@ -1033,10 +1033,10 @@ final class Opers {
         JsonObject album = album(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         if (album != null) {
-            for (JsonObject photo : d.where("photos", "activityId", s(album, "activityId"))) {
+            for (JsonObject photo : data.where("photos", "activityId", value(album, "activityId"))) {
                 JsonObject row = pick(photo, "id", "tag", "imageDesc", "activityId");
-                put(row, "imagePath", imageUrl(r, s(photo, "file")));
-                put(row, "isCover", s(photo, "id").equals(s(album, "cover")) ? "1" : "0");
+                put(row, "imagePath", imageUrl(r, value(photo, "file")));
+                put(row, "isCover", value(photo, "id").equals(value(album, "cover")) ? "1" : "0");
                 rows.add(row);
             }
         }
@@ -1044,12 +1044,12 @@ final class Opers {
     }
 
     private JsonObject addActivity(Req r) {
-        if (!kg(r) || !(isTeacher(r) || isManager(r)) || !myClasses(r).contains(r.p("classId")) || r.p("theme").isEmpty()) {
+        if (!kg(r) || !(isTeacher(r) || isManager(r)) || !myClasses(r).contains(r.param("classId")) || r.param("theme").isEmpty()) {
             return out(110);
         }
-        JsonObject row = row("classId", r.p("classId"), "theme", r.p("theme"), "content", r.p("content"), "cover", "",
-                "inputTime", d.now());
-        String id = d.add("activities", "activityId", row);
+        JsonObject row = row("classId", r.param("classId"), "theme", r.param("theme"), "content", r.param("content"), "cover", "",
+                "inputTime", data.now());
+        String id = data.add("activities", "activityId", row);
         put(row, "directoryId", "d" + id);
         JsonObject o = out(245);
         put(o, "activityId", id);
@@ -1065,8 +1065,8 @@ final class Opers {
         }
         String original = r.fileNames.get("callImgPath");
         String ext = original != null && original.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
-        String name = "up-" + s(album, "activityId") + "-" + (d.uploads.size() + 1) + ext;
-        d.uploads.put(name, file);
+        String name = "up-" + value(album, "activityId") + "-" + (data.uploads.size() + 1) + ext;
+        data.uploads.put(name, file);
         JsonObject o = out(250);
         put(o, "reFileName", name);
         return o;
@@ -1074,14 +1074,14 @@ final class Opers {
 
     private JsonObject addActivityInfo(Req r) {
         JsonObject album = album(r);
-        String file = r.p("reFileName");
+        String file = r.param("reFileName");
         if (!canEdit(r, album) || file.isEmpty() || file.contains("/")) {
             return out(110);
         }
-        JsonObject row = row("activityId", s(album, "activityId"), "tag", r.p("tag"), "imageDesc", r.p("imageDesc"),
-                "file", file, "inputTime", d.now());
-        String id = d.add("photos", "id", row);
-        if (empty(s(album, "cover"))) {
+        JsonObject row = row("activityId", value(album, "activityId"), "tag", r.param("tag"), "imageDesc", r.param("imageDesc"),
+                "file", file, "inputTime", data.now());
+        String id = data.add("photos", "id", row);
+        if (empty(value(album, "cover"))) {
             put(album, "cover", id);
         }
         return out(251);
@@ -1089,22 +1089,22 @@ final class Opers {
 
     private JsonObject setInfoImage(Req r) {
         JsonObject album = album(r);
-        JsonObject photo = d.one("photos", "id", r.p("id"));
-        if (!canEdit(r, album) || photo == null || !s(photo, "activityId").equals(s(album, "activityId"))) {
+        JsonObject photo = data.one("photos", "id", r.param("id"));
+        if (!canEdit(r, album) || photo == null || !value(photo, "activityId").equals(value(album, "activityId"))) {
             return out(110);
         }
-        put(album, "cover", s(photo, "id"));
+        put(album, "cover", value(photo, "id"));
         return out(259);
     }
 
     private JsonObject deleteActivityInfoById(Req r) {
-        JsonObject photo = d.one("photos", "id", r.p("id"));
-        JsonObject album = photo == null ? null : d.one("activities", "activityId", s(photo, "activityId"));
-        if (!canEdit(r, album) || !myClasses(r).contains(s(album, "classId"))) {
+        JsonObject photo = data.one("photos", "id", r.param("id"));
+        JsonObject album = photo == null ? null : data.one("activities", "activityId", value(photo, "activityId"));
+        if (!canEdit(r, album) || !myClasses(r).contains(value(album, "classId"))) {
             return out(110);
         }
-        d.remove("photos", photo);
-        if (s(album, "cover").equals(s(photo, "id"))) {
+        data.remove("photos", photo);
+        if (value(album, "cover").equals(value(photo, "id"))) {
             put(album, "cover", "");
         }
         return out(274);
@@ -1114,7 +1114,7 @@ final class Opers {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject m : ofClasses("monthlies", "creationtime", myClasses(r))) {
             JsonObject row = pick(m, "id", "foldername", "creationtime");
-            put(row, "firstfile", r.base + "/ZNXYRemote/monthly/" + s(m, "id") + ".html");
+            put(row, "firstfile", r.base + "/ZNXYRemote/monthly/" + value(m, "id") + ".html");
             rows.add(row);
         }
         return list("wlbbMonthlyDailyList", rows, 285, 286);
@@ -1123,18 +1123,18 @@ final class Opers {
     // ---------------------------------------------------------------- head teacher
 
     private JsonObject getStudentsKaoqin(Req r) {
-        String date = r.p("dateTime").isEmpty() ? d.today.format(SchoolData.DAY) : r.p("dateTime");
-        int mode = num(r.p("modeType"), 0);
-        int brush = num(r.p("brushType"), 0);
-        String search = r.p("searchParam");
+        String date = r.param("dateTime").isEmpty() ? data.today.format(SchoolData.DAY) : r.param("dateTime");
+        int mode = num(r.param("modeType"), 0);
+        int brush = num(r.param("brushType"), 0);
+        String search = r.param("searchParam");
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject st : d.studentsOf(headClasses(r))) {
-            if (!(contains(s(st, "studentName"), search) || contains(s(st, "cardId"), search) || contains(s(st, "studentNo"), search))) {
+        for (JsonObject st : data.studentsOf(headClasses(r))) {
+            if (!(contains(value(st, "studentName"), search) || contains(value(st, "cardId"), search) || contains(value(st, "studentNo"), search))) {
                 continue;
             }
             JsonArray times = null;
-            for (JsonObject swipe : d.where("swipes", "studentId", s(st, "id"))) {
-                if (s(swipe, "date").equals(date)) {
+            for (JsonObject swipe : data.where("swipes", "studentId", value(st, "id"))) {
+                if (value(swipe, "date").equals(date)) {
                     times = swipe.getAsJsonArray("times");
                 }
             }
@@ -1154,10 +1154,10 @@ final class Opers {
 
     private JsonObject getMembersByClassId(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        if (myClasses(r).contains(r.p("classId"))) {
-            for (JsonObject st : d.studentsOf(Collections.singletonList(r.p("classId")))) {
+        if (myClasses(r).contains(r.param("classId"))) {
+            for (JsonObject st : data.studentsOf(Collections.singletonList(r.param("classId")))) {
                 JsonObject row = pick(st, "studentName");
-                put(row, "studentId", s(st, "id"));
+                put(row, "studentId", value(st, "id"));
                 rows.add(row);
             }
         }
@@ -1170,7 +1170,7 @@ final class Opers {
     // ---------------------------------------------------------------- school manager
 
     private JsonObject toLookSchoolDes(Req r) {
-        JsonObject school = d.school(s(r.account(), "schoolId"));
+        JsonObject school = data.school(value(r.account(), "schoolId"));
         if (!isManager(r) || school == null) {
             return out(110);
         }
@@ -1179,16 +1179,16 @@ final class Opers {
                 "beginDate", "endDate", "checkMode", "tcName");
         List<String> classes = myClasses(r);
         int teachers = 0;
-        for (JsonObject t : d.all("teachers")) {
+        for (JsonObject t : data.all("teachers")) {
             teachers += SchoolData.isKg(t) == kg(r) ? 1 : 0;
         }
         put(detail, "totClass", String.valueOf(classes.size()));
-        put(detail, "totStudent", String.valueOf(d.studentsOf(classes).size()));
+        put(detail, "totStudent", String.valueOf(data.studentsOf(classes).size()));
         put(detail, "totTeacher", String.valueOf(teachers));
-        JsonObject term = d.object("term");
-        put(detail, "termBegin", s(term, "termBegin"));
-        put(detail, "termEnd", s(term, "termEnd"));
-        put(detail, "termWeeks", s(term, "totalWeeks"));
+        JsonObject term = data.object("term");
+        put(detail, "termBegin", value(term, "termBegin"));
+        put(detail, "termEnd", value(term, "termEnd"));
+        put(detail, "termWeeks", value(term, "totalWeeks"));
         JsonObject o = out(194);
         o.add("schoolDetail", detail);
         return o;
@@ -1196,7 +1196,7 @@ final class Opers {
 
     private List<JsonObject> grades(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject g : d.all("grades")) {
+        for (JsonObject g : data.all("grades")) {
             if (SchoolData.isKg(g) == kg(r)) {
                 rows.add(g);
             }
@@ -1209,15 +1209,15 @@ final class Opers {
     }
 
     private JsonObject getClassesBySchoolId(Req r) {
-        String level = r.p("classLevel");
+        String level = r.param("classLevel");
         boolean all = level.isEmpty() || "0".equals(level) || "-1".equals(level) || "null".equals(level);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (String c : d.schoolClasses(kg(r))) {
-            JsonObject row = pick(d.classRow(c), "classId", "showName", "cyear", "classLevel");
-            if (isManager(r) && (all || level.equals(s(row, "classLevel")))) {
-                put(row, "schoolId", s(r.account(), "schoolId"));
-                JsonObject head = d.headTeacher(c);
-                put(row, "teacherName", head == null ? "" : s(head, "name"));
+        for (String c : data.schoolClasses(kg(r))) {
+            JsonObject row = pick(data.classRow(c), "classId", "showName", "cyear", "classLevel");
+            if (isManager(r) && (all || level.equals(value(row, "classLevel")))) {
+                put(row, "schoolId", value(r.account(), "schoolId"));
+                JsonObject head = data.headTeacher(c);
+                put(row, "teacherName", head == null ? "" : value(head, "name"));
                 rows.add(row);
             }
         }
@@ -1227,46 +1227,46 @@ final class Opers {
     private JsonObject addClass(Req r) {
         JsonObject grade = null;
         for (JsonObject g : grades(r)) {
-            grade = s(g, "classLevel").equals(r.p("classLevel")) ? g : grade;
+            grade = value(g, "classLevel").equals(r.param("classLevel")) ? g : grade;
         }
         // The form's class name comes as className, its second field (the year) as addYear.
-        String name = r.p("className");
+        String name = r.param("className");
         if (!isManager(r) || grade == null || name.isEmpty()) {
             return out(110);
         }
-        for (JsonObject c : d.all("classes")) {
-            if (s(c, "showName").equals(name)) {
+        for (JsonObject c : data.all("classes")) {
+            if (value(c, "showName").equals(name)) {
                 return out(204);
             }
         }
-        JsonObject row = row("showName", name, "cyear", r.p("addYear"), "classLevel", r.p("classLevel"));
+        JsonObject row = row("showName", name, "cyear", r.param("addYear"), "classLevel", r.param("classLevel"));
         if (kg(r)) {
             row.addProperty("kg", true);
         }
         JsonObject o = out(203);
-        put(o, "classId", d.add("classes", "classId", row));
+        put(o, "classId", data.add("classes", "classId", row));
         return o;
     }
 
     private JsonObject delClassByClassId(Req r) {
-        String classId = r.p("classId");
+        String classId = r.param("classId");
         if (!isManager(r) || !myClasses(r).contains(classId)) {
             return out(110);
         }
-        if (!d.studentsOf(Collections.singletonList(classId)).isEmpty() || !d.where("classTeachers", "classId", classId).isEmpty()) {
+        if (!data.studentsOf(Collections.singletonList(classId)).isEmpty() || !data.where("classTeachers", "classId", classId).isEmpty()) {
             return out(205);
         }
-        d.remove("classes", d.classRow(classId));
+        data.remove("classes", data.classRow(classId));
         return out(206);
     }
 
     private JsonObject classAffairsManager(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        if (isManager(r) && myClasses(r).contains(r.p("classId"))) {
-            for (JsonObject a : d.where("classTeachers", "classId", r.p("classId"))) {
+        if (isManager(r) && myClasses(r).contains(r.param("classId"))) {
+            for (JsonObject a : data.where("classTeachers", "classId", r.param("classId"))) {
                 JsonObject row = pick(a, "id", "classId", "teacherId", "courseId", "courseName");
-                put(row, "headName", "1".equals(s(a, "head")) ? "班主任" : "任课老师");
-                put(row, "teacherName", s(d.teacher(s(a, "teacherId")), "name"));
+                put(row, "headName", "1".equals(value(a, "head")) ? "班主任" : "任课老师");
+                put(row, "teacherName", value(data.teacher(value(a, "teacherId")), "name"));
                 rows.add(row);
             }
         }
@@ -1275,8 +1275,8 @@ final class Opers {
 
     /** The class teacher row named by id when the session's manager sees its class, else null. */
     private JsonObject managedClassTeacher(Req r) {
-        JsonObject a = d.one("classTeachers", "id", r.p("id"));
-        return isManager(r) && a != null && myClasses(r).contains(s(a, "classId")) ? a : null;
+        JsonObject a = data.one("classTeachers", "id", r.param("id"));
+        return isManager(r) && a != null && myClasses(r).contains(value(a, "classId")) ? a : null;
     }
 
     private JsonObject removeHeadTeacher(Req r) {
@@ -1284,18 +1284,18 @@ final class Opers {
         if (a == null) {
             return out(110);
         }
-        if (!"1".equals(s(a, "head"))) {
-            for (JsonObject other : d.all("classTeachers")) {
-                if ("1".equals(s(other, "head")) && s(other, "teacherId").equals(s(a, "teacherId"))
-                        && !s(other, "classId").equals(s(a, "classId"))) {
+        if (!"1".equals(value(a, "head"))) {
+            for (JsonObject other : data.all("classTeachers")) {
+                if ("1".equals(value(other, "head")) && value(other, "teacherId").equals(value(a, "teacherId"))
+                        && !value(other, "classId").equals(value(a, "classId"))) {
                     return out(209);
                 }
-                if ("1".equals(s(other, "head")) && s(other, "classId").equals(s(a, "classId"))) {
+                if ("1".equals(value(other, "head")) && value(other, "classId").equals(value(a, "classId"))) {
                     return out(210);
                 }
             }
         }
-        put(a, "head", "1".equals(s(a, "head")) ? "0" : "1");
+        put(a, "head", "1".equals(value(a, "head")) ? "0" : "1");
         return out(211);
     }
 
@@ -1304,55 +1304,55 @@ final class Opers {
         if (a == null) {
             return out(110);
         }
-        d.remove("classTeachers", a);
+        data.remove("classTeachers", a);
         return out(221);
     }
 
     private JsonObject addClassTeacher(Req r) {
-        String classId = r.p("classId");
-        String teacherId = r.p("teacherId");
-        JsonObject course = d.one("courses", "id", r.p("courseId"));
-        String courseName = r.p("courseName").isEmpty() ? s(course, "courseName") : r.p("courseName");
-        String courseId = r.p("courseId").isEmpty() ? d.courseId(courseName) : r.p("courseId");
-        boolean head = "1".equals(r.p("headTeacher"));
-        if (!isManager(r) || !myClasses(r).contains(classId) || d.teacher(teacherId) == null || empty(courseName)) {
+        String classId = r.param("classId");
+        String teacherId = r.param("teacherId");
+        JsonObject course = data.one("courses", "id", r.param("courseId"));
+        String courseName = r.param("courseName").isEmpty() ? value(course, "courseName") : r.param("courseName");
+        String courseId = r.param("courseId").isEmpty() ? data.courseId(courseName) : r.param("courseId");
+        boolean head = "1".equals(r.param("headTeacher"));
+        if (!isManager(r) || !myClasses(r).contains(classId) || data.teacher(teacherId) == null || empty(courseName)) {
             return out(110);
         }
-        for (JsonObject a : d.all("classTeachers")) {
-            boolean sameClass = s(a, "classId").equals(classId);
-            if (sameClass && s(a, "courseId").equals(courseId)) {
-                return out(s(a, "teacherId").equals(teacherId) ? 218 : 217);
+        for (JsonObject a : data.all("classTeachers")) {
+            boolean sameClass = value(a, "classId").equals(classId);
+            if (sameClass && value(a, "courseId").equals(courseId)) {
+                return out(value(a, "teacherId").equals(teacherId) ? 218 : 217);
             }
-            if (head && "1".equals(s(a, "head")) && !sameClass && s(a, "teacherId").equals(teacherId)) {
+            if (head && "1".equals(value(a, "head")) && !sameClass && value(a, "teacherId").equals(teacherId)) {
                 return out(219);
             }
-            if (head && "1".equals(s(a, "head")) && sameClass) {
+            if (head && "1".equals(value(a, "head")) && sameClass) {
                 return out(220);
             }
         }
         JsonObject row = row("classId", classId, "teacherId", teacherId, "courseId", courseId, "courseName", courseName,
                 "head", head ? "1" : "0");
-        d.add("classTeachers", "id", row);
+        data.add("classTeachers", "id", row);
         return out(216);
     }
 
     private JsonObject getInfoListByClassId(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        JsonObject cls = d.classRow(r.p("classId"));
-        JsonObject school = d.school(s(r.account(), "schoolId"));
-        if (isManager(r) && myClasses(r).contains(r.p("classId"))) {
-            for (JsonObject st : d.studentsOf(Collections.singletonList(r.p("classId")))) {
+        JsonObject cls = data.classRow(r.param("classId"));
+        JsonObject school = data.school(value(r.account(), "schoolId"));
+        if (isManager(r) && myClasses(r).contains(r.param("classId"))) {
+            for (JsonObject st : data.studentsOf(Collections.singletonList(r.param("classId")))) {
                 JsonObject row = pick(st, INFO_KEYS);
-                put(row, "studentId", s(st, "id"));
-                put(row, "cname", s(cls, "showName"));
-                put(row, "classLevel", s(cls, "classLevel"));
-                put(row, "schoolName", s(school, "schoolName"));
-                put(row, "schoolId", s(school, "id"));
-                put(row, "area", s(school, "area"));
-                put(row, "c_state", s(st, "cstate"));
-                put(row, "cardimei", s(st, "imeiNum"));
-                put(row, "code", s(st, "studentNo"));
-                put(row, "adminUser", s(r.account(), "name"));
+                put(row, "studentId", value(st, "id"));
+                put(row, "cname", value(cls, "showName"));
+                put(row, "classLevel", value(cls, "classLevel"));
+                put(row, "schoolName", value(school, "schoolName"));
+                put(row, "schoolId", value(school, "id"));
+                put(row, "area", value(school, "area"));
+                put(row, "c_state", value(st, "cstate"));
+                put(row, "cardimei", value(st, "imeiNum"));
+                put(row, "code", value(st, "studentNo"));
+                put(row, "adminUser", value(r.account(), "name"));
                 rows.add(row);
             }
         }
@@ -1360,13 +1360,13 @@ final class Opers {
     }
 
     private JsonObject getVteacherListByScManager(Req r) {
-        String name = r.p("name");
-        String sex = r.p("sex");
-        String school = s(d.school(s(r.account(), "schoolId")), "schoolName");
+        String name = r.param("name");
+        String sex = r.param("sex");
+        String school = value(data.school(value(r.account(), "schoolId")), "schoolName");
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject t : d.all("teachers")) {
-            boolean match = contains(s(t, "staffNo"), r.p("staffNo")) && contains(s(t, "mobile"), r.p("mobile"));
-            if (isManager(r) && match && contains(s(t, "name"), name) && (sex.isEmpty() || sex.equals(s(t, "sex")))) {
+        for (JsonObject t : data.all("teachers")) {
+            boolean match = contains(value(t, "staffNo"), r.param("staffNo")) && contains(value(t, "mobile"), r.param("mobile"));
+            if (isManager(r) && match && contains(value(t, "name"), name) && (sex.isEmpty() || sex.equals(value(t, "sex")))) {
                 JsonObject row = pick(t, "groupName", "name", "teacherId", "staffNo", "groupId", "sex", "education", "college",
                         "title", "positions", "courseName", "mobile", "area");
                 put(row, "schoolName", school);
@@ -1379,16 +1379,16 @@ final class Opers {
     // ---------------------------------------------------------------- client manager
 
     private JsonObject mySchool(Req r) {
-        JsonObject school = d.school(r.p("schoolId"));
+        JsonObject school = data.school(r.param("schoolId"));
         return school != null && mySchools(r).contains(school) ? school : null;
     }
 
     private JsonObject getSchoolManagerList(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject school : mySchools(r)) {
-            for (JsonObject admin : d.where("schoolAdmins", "schoolId", s(school, "id"))) {
+            for (JsonObject admin : data.where("schoolAdmins", "schoolId", value(school, "id"))) {
                 JsonObject row = pick(admin, "smName", "jobNum", "groupName", "phone", "sex");
-                put(row, "schoolName", s(school, "schoolName"));
+                put(row, "schoolName", value(school, "schoolName"));
                 rows.add(row);
             }
         }
@@ -1396,20 +1396,20 @@ final class Opers {
     }
 
     private JsonObject getAccountList(Req r) {
-        String kind = r.p("accountType");
+        String kind = r.param("accountType");
         List<String> types = "家长".equals(kind) ? Arrays.asList("parent", "childParent")
                 : "老师".equals(kind) ? Arrays.asList("teacher", "headTeacher", "childTeacher")
                 : "学校管理员".equals(kind) ? Arrays.asList("smanager", "childManager") : Collections.singletonList(kind);
         JsonObject school = mySchool(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject account : d.all("accounts")) {
-            if (school != null && s(account, "schoolId").equals(s(school, "id")) && types.contains(s(account, "type"))) {
+        for (JsonObject account : data.all("accounts")) {
+            if (school != null && value(account, "schoolId").equals(value(school, "id")) && types.contains(value(account, "type"))) {
                 JsonObject row = pick(account, "cState", "name");
-                put(row, "accountType", s(account, "type"));
-                for (JsonObject login : d.all("logins")) {
+                put(row, "accountType", value(account, "type"));
+                for (JsonObject login : data.all("logins")) {
                     for (JsonElement id : login.getAsJsonArray("accounts")) {
-                        if (id.getAsString().equals(s(account, "id"))) {
-                            put(row, "username", s(login, "username"));
+                        if (id.getAsString().equals(value(account, "id"))) {
+                            put(row, "username", value(login, "username"));
                         }
                     }
                 }
@@ -1421,7 +1421,7 @@ final class Opers {
 
     private JsonObject getTerminalListBySchoolId(Req r) {
         JsonObject school = mySchool(r);
-        List<JsonObject> rows = school == null ? new ArrayList<JsonObject>() : d.where("terminals", "schoolId", s(school, "id"));
+        List<JsonObject> rows = school == null ? new ArrayList<JsonObject>() : data.where("terminals", "schoolId", value(school, "id"));
         return paged(r, "terminalList", pickAll(rows, "tid", "displayName", "style", "phone", "tflag", "position", "state",
                 "last", "power", "login", "version", "types"), 192, 193);
     }
@@ -1433,26 +1433,26 @@ final class Opers {
         String name = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8");
         String type;
         byte[] body;
-        if (path.contains("/files/") && d.one("materials", "fileName", name) != null) {
-            JsonObject m = d.one("materials", "fileName", name);
+        if (path.contains("/files/") && data.one("materials", "fileName", name) != null) {
+            JsonObject m = data.one("materials", "fileName", name);
             type = "application/octet-stream";
-            body = (s(m, "smTitle") + "\r\n" + s(m, "subject") + " / " + s(m, "uploader") + " / " + s(m, "inputTime") + "\r\n\r\n"
-                    + (empty(s(m, "smContent")) ? "" : s(m, "smContent")) + "\r\n").getBytes(StandardCharsets.UTF_8);
-        } else if (path.contains("/apk/") && name.equals(s(d.object("apk"), "file"))) {
+            body = (value(m, "smTitle") + "\r\n" + value(m, "subject") + " / " + value(m, "uploader") + " / " + value(m, "inputTime") + "\r\n\r\n"
+                    + (empty(value(m, "smContent")) ? "" : value(m, "smContent")) + "\r\n").getBytes(StandardCharsets.UTF_8);
+        } else if (path.contains("/apk/") && name.equals(value(data.object("apk"), "file"))) {
             type = "application/vnd.android.package-archive";
             body = apk();
-        } else if (path.contains("/images/") && (d.uploads.containsKey(name) || name.matches("[A-Za-z0-9_.-]+\\.(png|jpg|jpeg)"))) {
+        } else if (path.contains("/images/") && (data.uploads.containsKey(name) || name.matches("[A-Za-z0-9_.-]+\\.(png|jpg|jpeg)"))) {
             type = name.endsWith(".png") ? "image/png" : "image/jpeg";
-            body = d.uploads.containsKey(name) ? d.uploads.get(name) : image(name, name.endsWith(".png") ? "png" : "jpg");
+            body = data.uploads.containsKey(name) ? data.uploads.get(name) : image(name, name.endsWith(".png") ? "png" : "jpg");
         } else if (path.endsWith("/gps.do")) {
-            JsonObject st = d.one("students", "imeiNum", r.p("cp"));
+            JsonObject st = data.one("students", "imeiNum", r.param("cp"));
             type = "text/html;charset=UTF-8";
-            body = page(st == null ? "定位服务" : s(st, "studentName") + "的位置",
-                    st == null ? "没有找到这张定位卡：" + r.p("cp") : s(st, "lastPlace") + "（" + s(st, "lastTime") + "）");
-        } else if (path.contains("/monthly/") && d.one("monthlies", "id", name.replace(".html", "")) != null) {
-            JsonObject m = d.one("monthlies", "id", name.replace(".html", ""));
+            body = page(st == null ? "定位服务" : value(st, "studentName") + "的位置",
+                    st == null ? "没有找到这张定位卡：" + r.param("cp") : value(st, "lastPlace") + "（" + value(st, "lastTime") + "）");
+        } else if (path.contains("/monthly/") && data.one("monthlies", "id", name.replace(".html", "")) != null) {
+            JsonObject m = data.one("monthlies", "id", name.replace(".html", ""));
             type = "text/html;charset=UTF-8";
-            body = page(s(m, "foldername"), s(m, "body"));
+            body = page(value(m, "foldername"), value(m, "body"));
         } else {
             return null;
         }
@@ -1481,14 +1481,14 @@ final class Opers {
 
     /** A small zip in the shape of an APK naming the version. */
     private byte[] apk() throws IOException {
-        JsonObject apk = d.object("apk");
+        JsonObject apk = data.object("apk");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
         zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
-        zip.write(("Manifest-Version: 1.0\r\nVersion: " + s(apk, "apkVersion") + "\r\n").getBytes(StandardCharsets.UTF_8));
+        zip.write(("Manifest-Version: 1.0\r\nVersion: " + value(apk, "apkVersion") + "\r\n").getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
         zip.putNextEntry(new ZipEntry("assets/update.txt"));
-        zip.write(s(apk, "updateContent").getBytes(StandardCharsets.UTF_8));
+        zip.write(value(apk, "updateContent").getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
         zip.close();
         return bytes.toByteArray();

@@ -111,7 +111,7 @@ final class SchoolData {
     List<JsonObject> where(String table, String key, String value) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject row : all(table)) {
-            if (s(row, key).equals(value)) {
+            if (value(row, key).equals(value)) {
                 rows.add(row);
             }
         }
@@ -128,7 +128,7 @@ final class SchoolData {
         int max = 0;
         for (JsonObject other : all(table)) {
             try {
-                max = Math.max(max, Integer.parseInt(s(other, idKey)));
+                max = Math.max(max, Integer.parseInt(value(other, idKey)));
             } catch (NumberFormatException e) {
                 // ids that are not numbers do not count
             }
@@ -144,7 +144,7 @@ final class SchoolData {
     }
 
     /** A value as the app reads it: the string, or "null" where the row has none. */
-    static String s(JsonObject row, String key) {
+    static String value(JsonObject row, String key) {
         if (row == null) {
             return "null";
         }
@@ -160,7 +160,7 @@ final class SchoolData {
     static List<JsonObject> newestFirst(List<JsonObject> rows, final String key) {
         Collections.sort(rows, new Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
-                return s(b, key).compareTo(s(a, key));
+                return value(b, key).compareTo(value(a, key));
             }
         });
         return rows;
@@ -186,16 +186,16 @@ final class SchoolData {
     }
 
     String className(String classId) {
-        return s(classRow(classId), "showName");
+        return value(classRow(classId), "showName");
     }
 
     /** Classes a teacher is assigned to, in the order of the classes table. */
     List<String> teacherClasses(String teacherId, boolean headOnly) {
         Set<String> ids = new LinkedHashSet<String>();
         for (JsonObject c : all("classes")) {
-            for (JsonObject a : where("classTeachers", "classId", s(c, "classId"))) {
-                if (s(a, "teacherId").equals(teacherId) && (!headOnly || "1".equals(s(a, "head")))) {
-                    ids.add(s(c, "classId"));
+            for (JsonObject a : where("classTeachers", "classId", value(c, "classId"))) {
+                if (value(a, "teacherId").equals(teacherId) && (!headOnly || "1".equals(value(a, "head")))) {
+                    ids.add(value(c, "classId"));
                 }
             }
         }
@@ -205,8 +205,8 @@ final class SchoolData {
     /** The head teacher of a class, or null. */
     JsonObject headTeacher(String classId) {
         for (JsonObject a : where("classTeachers", "classId", classId)) {
-            if ("1".equals(s(a, "head"))) {
-                return teacher(s(a, "teacherId"));
+            if ("1".equals(value(a, "head"))) {
+                return teacher(value(a, "teacherId"));
             }
         }
         return null;
@@ -217,7 +217,7 @@ final class SchoolData {
         List<String> ids = new ArrayList<String>();
         for (JsonObject c : all("classes")) {
             if (isKg(c) == kg) {
-                ids.add(s(c, "classId"));
+                ids.add(value(c, "classId"));
             }
         }
         return ids;
@@ -230,7 +230,7 @@ final class SchoolData {
     List<JsonObject> studentsOf(List<String> classIds) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject st : all("students")) {
-            if (classIds.contains(s(st, "classId"))) {
+            if (classIds.contains(value(st, "classId"))) {
                 rows.add(st);
             }
         }
@@ -240,6 +240,6 @@ final class SchoolData {
     /** Course id for a subject name, or the name itself when the school has no such course. */
     String courseId(String name) {
         JsonObject course = one("courses", "courseName", name);
-        return course == null ? name : s(course, "id");
+        return course == null ? name : value(course, "id");
     }
 }

@@ -53,7 +53,7 @@ public final class SchoolServer {
         String base;
         Session session;
 
-        String p(String name) {
+        String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value.trim();
         }
@@ -161,9 +161,9 @@ public final class SchoolServer {
 
     /** login.do: checks the password, opens a session (cookie JSESSIONID) and lists the accounts. */
     private JsonObject login(HttpExchange ex, Req r) {
-        JsonObject login = data.one("logins", "username", r.p("username"));
+        JsonObject login = data.one("logins", "username", r.param("username"));
         JsonObject reply = new JsonObject();
-        if (login == null || !SchoolData.s(login, "password").equals(r.p("password"))) {
+        if (login == null || !SchoolData.value(login, "password").equals(r.param("password"))) {
             reply.addProperty("flag", login == null ? 102 : 103);
             reply.add("accountList", new JsonArray());
             return reply;
@@ -176,8 +176,8 @@ public final class SchoolServer {
         for (JsonElement id : login.getAsJsonArray("accounts")) {
             JsonObject account = data.one("accounts", "id", id.getAsString());
             JsonObject item = new JsonObject();
-            item.addProperty("id", SchoolData.s(account, "id"));
-            item.addProperty("accoutType", SchoolData.s(account, "type"));
+            item.addProperty("id", SchoolData.value(account, "id"));
+            item.addProperty("accoutType", SchoolData.value(account, "type"));
             item.addProperty("username", opers.accountLabel(account));
             list.add(item);
         }
@@ -187,8 +187,8 @@ public final class SchoolServer {
         reply.addProperty("discuzUrl", r.base + "/ZNXYRemote/bbs/");
         if (list.size() == 1) {
             session.account = data.one("accounts", "id", list.get(0).getAsJsonObject().get("id").getAsString());
-            reply.addProperty("id", SchoolData.s(session.account, "id"));
-            reply.addProperty("accountType", SchoolData.s(session.account, "type"));
+            reply.addProperty("id", SchoolData.value(session.account, "id"));
+            reply.addProperty("accountType", SchoolData.value(session.account, "type"));
         } else {
             reply.addProperty("id", "");
             reply.addProperty("accountType", "");
@@ -199,7 +199,7 @@ public final class SchoolServer {
 
     /** mobileRemote.do and wlbbMobileRemote.do: the oper named by the "oper" parameter. */
     private JsonObject remote(HttpExchange ex, Req r) {
-        String oper = r.p("oper");
+        String oper = r.param("oper");
         r.session = sessions.get(cookie(ex.getRequestHeaders(), "JSESSIONID"));
         if (r.session == null || (r.session.account == null && !"jumpPage".equals(oper))) {
             JsonObject reply = new JsonObject();
@@ -211,8 +211,8 @@ public final class SchoolServer {
             JsonObject reply = new JsonObject();
             JsonObject account = null;
             for (JsonElement id : r.session.login.getAsJsonArray("accounts")) {
-                if (id.getAsString().equals(r.p("id"))) {
-                    account = data.one("accounts", "id", r.p("id"));
+                if (id.getAsString().equals(r.param("id"))) {
+                    account = data.one("accounts", "id", r.param("id"));
                 }
             }
             if (account != null) {
