@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The campus cameras (J59, J60): the kindergarten parent's 摄像机列表 tile, a camera's row, its picture. */
+/** The campus cameras: the kindergarten parent's 摄像机列表 tile, a camera's row, its picture. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import net.simonvt.menudrawer.MenuDrawer;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The client manager's schools, school administrators, attendance terminals and accounts (J41-J44). */
+/** The client manager's schools, school administrators, attendance terminals and accounts. */
 public class ClientManagerTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The head teacher's class attendance, leave slips, leave form and class students (J37-J40). */
+/** The head teacher's class attendance, leave slips, leave form and class students. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured from real fonts, as on a device
 public class HeadTeacherTest extends AppTestBase {
 

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 
-/** J16, J21: the child's homework and card swipes from the home tiles, paged; the pushes that open them. */
+/** The child's homework and card swipes from the home tiles, paged; the pushes that open them. */
 public class ParentHomeworkAndAttendanceTest extends AppTestBase {
 
     @Test

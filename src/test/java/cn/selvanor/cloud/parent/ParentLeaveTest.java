@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-/** J23, J24: the child's leave requests, the leave form with its wheel pickers and checks, a message. */
+/** The child's leave requests, the leave form with its wheel pickers and checks, a message. */
 public class ParentLeaveTest extends AppTestBase {
 
     /** Taps a date or time field, turns the dialog's wheel by {@code steps} and confirms. */

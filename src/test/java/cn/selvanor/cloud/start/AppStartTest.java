@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61, J65: what Applications.onCreate sets up, and its network monitor. */
+/** What Applications.onCreate sets up, and its network monitor. */
 public class AppStartTest extends AppTestBase {
 
     @Test

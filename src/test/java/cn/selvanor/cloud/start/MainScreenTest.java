@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04 main screen, J05 exit, J06 back, and the home tiles of the eight user types. */
+/** The main screen, exit, back, and the home tiles of the eight user types. */
 public class MainScreenTest extends AppTestBase {
 
     private static String started(PaxyMain main) {

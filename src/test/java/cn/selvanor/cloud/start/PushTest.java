@@ -21,7 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J08, J09, J64: the push broadcasts, sent here as the push service would send them. */
+/** The push broadcasts, sent here as the push service would send them. */
 public class PushTest extends AppTestBase {
 
     private static <T extends Activity> T open(Intent intent, Class<T> expected) {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 
-/** J07: a request answered with flag 1 shows the session dialog, whose button returns to sign-in. */
+/** A request answered with flag 1 shows the session dialog, whose button returns to sign-in. */
 public class SessionExpiryTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import cn.selvanor.cloud.paxy.widget.AccountListDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J03: the sign-in screen, its refusals, regions and the account picker. */
+/** The sign-in screen, its refusals, regions and the account picker. */
 public class SignInScreenTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import cn.selvanor.cloud.common.activity.PaxyMain;
 
 import org.junit.Test;
 
-/** J01 splash and auto-login, J02 first-run guide. */
+/** The splash and auto-login, the first-run guide. */
 public class SplashTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import cn.selvanor.cloud.paxy.activity.common.ClassBulletinDetail;
 
 import org.junit.Test;
 
-/** J31, J32: class bulletins for a parent, by class for teachers and kindergarten staff, and writing one. */
+/** Class bulletins for a parent, by class for teachers and kindergarten staff, and writing one. */
 public class ClassBulletinTest extends TeacherTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J36: contacts, a row's call and message icons, local search, group messages and the message history. */
+/** Contacts, a row's call and message icons, local search, group messages and the message history. */
 public class ContactsTest extends TeacherTestBase {
 
     /** Expands the group and scrolls it to the top of the list. */

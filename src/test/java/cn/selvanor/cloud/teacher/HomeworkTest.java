@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
-/** J29, J30: the teacher's homework list, its detail, and publishing homework from its menu. */
+/** The teacher's homework list, its detail, and publishing homework from its menu. */
 public class HomeworkTest extends TeacherTestBase {
 
     /** A row shows no unread badge once opened. */

@@ -13,7 +13,7 @@ import cn.selvanor.cloud.paxy.activity.common.OnlineQuizDetail;
 
 import org.junit.Test;
 
-/** J33, J34: parents' questions to the teacher, unanswered and answered; answering one, editing an answer. */
+/** Parents' questions to the teacher, unanswered and answered; answering one, editing an answer. */
 public class OnlineQuizTest extends TeacherTestBase {
 
     private static EditText input(OnlineQuizDetail detail, int id) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J35: the timetable of the teacher's classes by weekday, week by week. */
+/** The timetable of the teacher's classes by weekday, week by week. */
 public class SyllabusTest extends TeacherTestBase {
 
     /** The page of one weekday (0 = Sunday) of the week pager. */
