@@ -70,7 +70,7 @@ public final class QuestionListAdapter extends BaseAdapter {
 		if("null".equals(((Map) items.get(position)).get("objectFlag"))){
 			holder.toWhoView.setText("");
 		}else{
-			holder.toWhoView.setText("给"+((Map) items.get(position)).get("objectFlag")+"");	
+			holder.toWhoView.setText("给"+((Map) items.get(position)).get("objectFlag"));	
 		}
 		
 		holder.contentView.setText(((Map)items.get(position)).get("content").toString());
