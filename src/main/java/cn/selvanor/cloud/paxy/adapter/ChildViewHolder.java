@@ -17,8 +17,8 @@ import android.widget.TextView;
        public TextView nameView;
        public CheckBox checkBox;
        public TextView mobileView;
+       public ImageView messageView;
        public ImageView callView;
-       public ImageView arrowView;
     
 	   ChildViewHolder(ContactsExpandableAdapter s) {
 		   this.adapter=s;

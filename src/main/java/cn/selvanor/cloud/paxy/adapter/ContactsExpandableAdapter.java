@@ -150,8 +150,8 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 			cvh.nameView = (TextView) convertView.findViewById(R.id.tv_name);
 			cvh.mobileView = (TextView) convertView.findViewById(R.id.tv_phone);
 			cvh.checkBox = (CheckBox) convertView.findViewById(R.id.cb_child);
-			cvh.arrowView = (ImageView) convertView.findViewById(R.id.iv_call);
-			cvh.callView = (ImageView) convertView.findViewById(R.id.iv_message);
+			cvh.callView = (ImageView) convertView.findViewById(R.id.iv_call);
+			cvh.messageView = (ImageView) convertView.findViewById(R.id.iv_message);
 			convertView.setTag(cvh);
 		} else {
 			cvh = (ChildViewHolder) convertView.getTag();
@@ -168,8 +168,8 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 		cvh.checkBox.setVisibility(checkVisibility);
 		// Listeners are set anew on each bind so a recycled row acts on its current group and
 		// child positions.
-		cvh.arrowView.setOnClickListener(new CallClickListener(this, mobile, groupPosition, childPosition));
-		cvh.callView.setOnClickListener(new SendMessageClickListener(this, mobile, groupPosition, childPosition));
+		cvh.callView.setOnClickListener(new CallClickListener(this, mobile, groupPosition, childPosition));
+		cvh.messageView.setOnClickListener(new SendMessageClickListener(this, mobile, groupPosition, childPosition));
 		convertView.setOnClickListener(new ChildCheckClickListener(this, cvh, groupPosition, childPosition));
 		cvh.checkBox.setOnCheckedChangeListener(new ChildCheckChangeListener(this, groupPosition, childPosition));
 		// The child checkbox is set after its change listener is attached, so restoring the state
