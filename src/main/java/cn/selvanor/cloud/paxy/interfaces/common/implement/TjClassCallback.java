@@ -14,20 +14,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds the entries of tjClassList to courseList when the flag is 222.
+ * Adds the entries of tjClassList to classList when the flag is 222.
  */
 final class TjClassCallback extends RequestCallBack{
 
 	final CMOimplement owner;
 
-	private final List courseList;
+	private final List classList;
 
     private final Handler handler;
 
 
-    TjClassCallback(CMOimplement cmOimplement, List courseList, Handler handler){
+    TjClassCallback(CMOimplement cmOimplement, List classList, Handler handler){
         this.owner = cmOimplement;
-        this.courseList = courseList;
+        this.classList = classList;
         this.handler = handler;
     }
 
@@ -49,7 +49,7 @@ final class TjClassCallback extends RequestCallBack{
         		JSONArray jsonArray = param.getJSONArray("tjClassList");
         		// The array is turned back into text so that JsonUtils can parse it into list
         		// entries; it is appended without clearing.
-        		courseList.addAll(JsonUtils.jsonToList(jsonArray.toString()));
+        		classList.addAll(JsonUtils.jsonToList(jsonArray.toString()));
         	}
         	handler.sendEmptyMessage(flag);
         }
