@@ -33,7 +33,7 @@ final class ImageUploadCallback extends com.lidroid.xutils.http.callback.Request
 			Message msg = handler.obtainMessage();
 			// Every flag reaches the Handler; only 250 carries the uploaded file's name.
 			if (flag == 250) {
-				msg.obj = String.valueOf(jsonObject.getString("reFileName"));
+				msg.obj = jsonObject.getString("reFileName");
 			}
 			msg.what = flag;
 			handler.sendMessage(msg);
