@@ -20,14 +20,14 @@ final class ClassTeacherCallback extends RequestCallBack {
 
 
     final SMImplement owner;
-    private final String requestType;
+    private final String pageNo;
     private final List dataList;
 
     private final Handler handler;
 
-    ClassTeacherCallback(SMImplement schoolImplement, String pageType, List list, Handler handler) {
+    ClassTeacherCallback(SMImplement schoolImplement, String pageNo, List list, Handler handler) {
         owner = schoolImplement;
-        requestType = pageType;
+        this.pageNo = pageNo;
         dataList = list;
         this.handler = handler;
     }
@@ -55,9 +55,9 @@ final class ClassTeacherCallback extends RequestCallBack {
             // unchanged.
             if (flag == 207) {
                 JSONArray teacherArray = jsonObject.getJSONArray("classTeaList");
-                // Type "0" means the list is cleared first, and any other type adds the new rows
+                // Page "0" means the list is cleared first, and any other page adds the new rows
                 // after the existing ones.
-                if (requestType.equals("0")) {
+                if (pageNo.equals("0")) {
                     dataList.clear();
                 }
                 for (int i = 0; i < teacherArray.length(); i++) {
