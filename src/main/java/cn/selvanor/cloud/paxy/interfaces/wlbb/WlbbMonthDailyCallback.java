@@ -38,11 +38,11 @@ final class WlbbMonthDailyCallback extends RequestCallBack {
 			// Only flag 285 carries the list; any other flag is still forwarded to the handler
 			// unchanged, with results left untouched.
 			if (flag == 285) {
-				JSONArray studentsArray = json
+				JSONArray dailyArray = json
 						.getJSONArray("wlbbMonthlyDailyList");
 				// Appends rather than replaces, so calling twice with the same list doubles its
 				// contents.
-				results.addAll(JsonUtils.jsonToList(studentsArray.toString()));
+				results.addAll(JsonUtils.jsonToList(dailyArray.toString()));
 			}
 			handler.sendEmptyMessage(flag);
 		} catch (JSONException e) {
