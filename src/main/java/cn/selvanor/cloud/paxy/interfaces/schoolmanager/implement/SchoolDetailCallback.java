@@ -35,28 +35,28 @@ final class SchoolDetailCallback extends com.lidroid.xutils.http.callback.Reques
             // Only a 194 reply writes to the map. Other flags leave any earlier contents in place
             // but are still forwarded.
             if (flag == 194) {
-                JSONObject lookup = obj.getJSONObject("schoolDetail");
+                JSONObject schoolDetail = obj.getJSONObject("schoolDetail");
                 // Every value passes through nullToDefault before it is stored. A missing key
                 // throws, the catch sends 110, and the entries already written stay in the map.
-                detailMap.put("id", SMImplement.nullToDefault(lookup.getString("id")));
-                detailMap.put("school_Id", SMImplement.nullToDefault(lookup.getString("school_Id")));
-                detailMap.put("schoolName", SMImplement.nullToDefault(lookup.getString("schoolName")));
-                detailMap.put("schoolType", SMImplement.nullToDefault(lookup.getString("schoolType")));
-                detailMap.put("area", SMImplement.nullToDefault(lookup.getString("area")));
-                detailMap.put("address", SMImplement.nullToDefault(lookup.getString("address")));
-                detailMap.put("createTime", SMImplement.nullToDefault(lookup.getString("createTime")));
-                detailMap.put("schoolTel", SMImplement.nullToDefault(lookup.getString("schoolTel")));
-                detailMap.put("smsTel", SMImplement.nullToDefault(lookup.getString("smsTel")));
-                detailMap.put("schoolManager", SMImplement.nullToDefault(lookup.getString("schoolManager")));
-                detailMap.put("telecomManager", SMImplement.nullToDefault(lookup.getString("telecomManager")));
-                detailMap.put("totClass", SMImplement.nullToDefault(lookup.getString("totClass")));
-                detailMap.put("totStudent", SMImplement.nullToDefault(lookup.getString("totStudent")));
-                detailMap.put("totTeacher", SMImplement.nullToDefault(lookup.getString("totTeacher")));
-                detailMap.put("schoolPage", SMImplement.nullToDefault(lookup.getString("schoolPage")));
+                detailMap.put("id", SMImplement.nullToDefault(schoolDetail.getString("id")));
+                detailMap.put("school_Id", SMImplement.nullToDefault(schoolDetail.getString("school_Id")));
+                detailMap.put("schoolName", SMImplement.nullToDefault(schoolDetail.getString("schoolName")));
+                detailMap.put("schoolType", SMImplement.nullToDefault(schoolDetail.getString("schoolType")));
+                detailMap.put("area", SMImplement.nullToDefault(schoolDetail.getString("area")));
+                detailMap.put("address", SMImplement.nullToDefault(schoolDetail.getString("address")));
+                detailMap.put("createTime", SMImplement.nullToDefault(schoolDetail.getString("createTime")));
+                detailMap.put("schoolTel", SMImplement.nullToDefault(schoolDetail.getString("schoolTel")));
+                detailMap.put("smsTel", SMImplement.nullToDefault(schoolDetail.getString("smsTel")));
+                detailMap.put("schoolManager", SMImplement.nullToDefault(schoolDetail.getString("schoolManager")));
+                detailMap.put("telecomManager", SMImplement.nullToDefault(schoolDetail.getString("telecomManager")));
+                detailMap.put("totClass", SMImplement.nullToDefault(schoolDetail.getString("totClass")));
+                detailMap.put("totStudent", SMImplement.nullToDefault(schoolDetail.getString("totStudent")));
+                detailMap.put("totTeacher", SMImplement.nullToDefault(schoolDetail.getString("totTeacher")));
+                detailMap.put("schoolPage", SMImplement.nullToDefault(schoolDetail.getString("schoolPage")));
                 // jxtState is mapped from a code to display text: "0" becomes 停用, "1" becomes
                 // 免费试用, "2" becomes 正常使用, and anything else becomes 未知. The comparison uses the
                 // formatted value.
-                String isUse = SMImplement.nullToDefault(lookup.getString("jxtState"));
+                String isUse = SMImplement.nullToDefault(schoolDetail.getString("jxtState"));
                 if ("0".equals(isUse)) {
                     detailMap.put("jxtState", "停用");
                 } else if ("1".equals(isUse)) {
@@ -66,15 +66,15 @@ final class SchoolDetailCallback extends com.lidroid.xutils.http.callback.Reques
                 } else {
                     detailMap.put("jxtState", "未知");
                 }
-                detailMap.put("cState", SMImplement.nullToDefault(lookup.getString("cState")));
-                detailMap.put("remark", SMImplement.nullToDefault(lookup.getString("remark")));
-                detailMap.put("beginDate", SMImplement.nullToDefault(lookup.getString("beginDate")));
-                detailMap.put("endDate", SMImplement.nullToDefault(lookup.getString("endDate")));
-                detailMap.put("checkMode", SMImplement.nullToDefault(lookup.getString("checkMode")));
-                detailMap.put("tcName", SMImplement.nullToDefault(lookup.getString("tcName")));
-                detailMap.put("termBegin", SMImplement.nullToDefault(lookup.getString("termBegin")));
-                detailMap.put("termEnd", SMImplement.nullToDefault(lookup.getString("termEnd")));
-                detailMap.put("termWeeks", SMImplement.nullToDefault(lookup.getString("termWeeks")));
+                detailMap.put("cState", SMImplement.nullToDefault(schoolDetail.getString("cState")));
+                detailMap.put("remark", SMImplement.nullToDefault(schoolDetail.getString("remark")));
+                detailMap.put("beginDate", SMImplement.nullToDefault(schoolDetail.getString("beginDate")));
+                detailMap.put("endDate", SMImplement.nullToDefault(schoolDetail.getString("endDate")));
+                detailMap.put("checkMode", SMImplement.nullToDefault(schoolDetail.getString("checkMode")));
+                detailMap.put("tcName", SMImplement.nullToDefault(schoolDetail.getString("tcName")));
+                detailMap.put("termBegin", SMImplement.nullToDefault(schoolDetail.getString("termBegin")));
+                detailMap.put("termEnd", SMImplement.nullToDefault(schoolDetail.getString("termEnd")));
+                detailMap.put("termWeeks", SMImplement.nullToDefault(schoolDetail.getString("termWeeks")));
             }
             // The flag is sent after the map is filled, so a handler that reads detailMap on 194
             // finds every field already written.
