@@ -48,14 +48,14 @@ public class ParentImplement extends BaseActivity {
 	}
 	
 	// 考勤列表请求
-	public final void loadAttendance(final Handler handler, int flag, final List list) {
+	public final void loadAttendance(final Handler handler, int pageNo, final List list) {
 		this.request = new com.lidroid.xutils.http.RequestParams();
 		this.request.addBodyParameter("oper", "getKaoqin");
 		// The page number is sent as text; the paging callbacks compare the same value against "0"
 		// to decide whether to clear their list.
-		this.request.addBodyParameter("pageNo", new StringBuilder(String.valueOf(flag)).toString());
+		this.request.addBodyParameter("pageNo", String.valueOf(pageNo));
 		this.client.send(HttpMethod.POST, this.url, this.request,
-				new ParentKaoQinListCallback(this, flag, list, handler));
+				new ParentKaoQinListCallback(this, pageNo, list, handler));
 	}
 	
 	//家长提问保存
