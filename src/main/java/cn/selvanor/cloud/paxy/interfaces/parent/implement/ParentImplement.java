@@ -139,12 +139,12 @@ public class ParentImplement extends BaseActivity {
 	}
 	
 	// 家长提问详情
-	public final void loadChildAskDetail(final Handler handler, String id, final Map map, final Map map2) {
+	public final void loadChildAskDetail(final Handler handler, String id, final Map askMap, final Map answerMap) {
 		this.request = new com.lidroid.xutils.http.RequestParams();
 		this.request.addBodyParameter("oper", "getChildAskDetial");
 		this.request.addBodyParameter("id", id);
 		this.client.send(HttpMethod.POST, this.url, this.request,
-				new ChildAskDetailCallback(this, map, map2, handler));
+				new ChildAskDetailCallback(this, askMap, answerMap, handler));
 	}
 	
 	// 请假查询
