@@ -200,8 +200,7 @@ public class ParentImplement extends BaseActivity {
 		this.request.addBodyParameter("leaveWords", words.getText().toString().trim());
 		// This request is posted to a separate address from ServerUrls, not to the url given to
 		// the constructor.
-		String wordsUrl = ServerUrls.leaveWordsUrl;
-		this.client.send(HttpMethod.POST, wordsUrl, this.request, new ParentFlagOnlyCallback(this));
+		this.client.send(HttpMethod.POST, ServerUrls.leaveWordsUrl, this.request, new ParentFlagOnlyCallback(this));
 	}
 	
 	// 获取课程列表
