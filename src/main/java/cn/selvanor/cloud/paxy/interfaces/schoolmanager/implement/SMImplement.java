@@ -109,16 +109,15 @@ public class SMImplement extends BaseActivity {
      *
      * @param handler   回调句柄
      * @param pageNo    页码
-     * @param classLeve 班级类型
+     * @param classLevel 班级类型
      * @param classList 放置班级信息的集合
      */
-    public final void getClassesBySchoolId(Handler handler, String pageNo, String classLeve, List classList) {
+    public final void getClassesBySchoolId(Handler handler, String pageNo, String classLevel, List classList) {
         requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.addBodyParameter("oper", "getClassesBySchoolId");
-        requestParams.addBodyParameter("classLevel", classLeve);
+        requestParams.addBodyParameter("classLevel", classLevel);
         requestParams.addBodyParameter("pageNo", pageNo);
-        // classLeve is sent under the key classLevel. Page "0" resets classList before rows are
-        // added.
+        // Page "0" resets classList before rows are added.
         httpClient.send(HttpMethod.POST, url, requestParams, new ClassListCallback(this, pageNo, classList, handler));
     }
 
