@@ -153,18 +153,17 @@ public class SMImplement extends BaseActivity {
      *
      * @param handler
      * @param classId     班级id
-     * @param requestType 页码
+     * @param pageNo      页码
      * @param dataList    班级老师的信息集合
      */
-    public final void getClassAffairs(Handler handler, String classId, String requestType, List dataList) {
+    public final void getClassAffairs(Handler handler, String classId, String pageNo, List dataList) {
         requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.addBodyParameter("oper", "classAffairsManager");
         requestParams.addBodyParameter("classId", classId);
-        // requestType is sent as pageNo, and the callback receives the same value as its page
-        // marker.
-        requestParams.addBodyParameter("pageNo", requestType);
+        // The callback receives the same pageNo as its page marker.
+        requestParams.addBodyParameter("pageNo", pageNo);
         // dataList is handed to ClassTeacherCallback, which fills it from the reply.
-        httpClient.send(HttpMethod.POST, url, requestParams, new ClassTeacherCallback(this, requestType, dataList, handler));
+        httpClient.send(HttpMethod.POST, url, requestParams, new ClassTeacherCallback(this, pageNo, dataList, handler));
     }
 
     /**
