@@ -28,14 +28,14 @@ public class CTImplement extends BaseActivity {
 	/**
 	 * 获取学生列表
 	 */
-	public final void getStudentsPage(final Handler handler, int pageNO,
+	public final void getStudentsPage(final Handler handler, int pageNo,
 			List results) {
 		// Each method replaces the shared params field, so two overlapping calls must not rely on
 		// it afterwards.
 		params = new RequestParams();
 		params.addBodyParameter("oper", "getStudentsInfo");
 		// The page number is sent as its decimal string, e.g. 3 becomes "3".
-		params.addBodyParameter("pageNo", pageNO + "");
+		params.addBodyParameter("pageNo", pageNo + "");
 		client.send( HttpMethod.POST,url, params, new StudentListCallback(this,
 				results, handler));
 	}
