@@ -39,17 +39,17 @@ public class CMImplement extends BaseActivity
     /**
      * 账户列表 分页获取
      *  @param handler      接收结果
-     * @param requestCode  账户类型
+     * @param accountType  账户类型
      * @param schoolId    学校id
      * @param resultList   结果列表，第0页时清空
      * @param pageNo       第几页
      */
-    public final void getAccountList(final Handler handler,final String requestCode,String schoolId,final ArrayList resultList,final String pageNo){
+    public final void getAccountList(final Handler handler,final String accountType,String schoolId,final ArrayList resultList,final String pageNo){
 
         params = new RequestParams();
         params.addBodyParameter("oper", "getAccountList"); // 请求类型
         params.addBodyParameter("schoolId",schoolId);  // 学校id
-        params.addBodyParameter("accountType",requestCode);
+        params.addBodyParameter("accountType",accountType);
         params.addBodyParameter("pageNo",pageNo);
         // The callback keeps pageNo so that it can clear resultList when page "0" comes back; an
         // earlier page only appends.
