@@ -92,23 +92,23 @@ public class CMOimplement extends BaseActivity {
 	 * 添加图片到参相册
 	 * @param handler
 	 * @param oper
-	 * @param commentId
-	 * @param name
-	 * @param io
-	 * @param desc
+	 * @param activityId
+	 * @param directoryId
+	 * @param stream
+	 * @param fileName
 	 */
 	public void uploadImage(final Handler handler, String oper,
-			String commentId, String name, InputStream io, String desc) {
+			String activityId, String directoryId, InputStream stream, String fileName) {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", oper);
-		params.addBodyParameter("activityId", commentId);
-		params.addBodyParameter("directoryId", name);
+		params.addBodyParameter("activityId", activityId);
+		params.addBodyParameter("directoryId", directoryId);
 
 		// The upload length is taken from available(). If that throws, the stream part is skipped
 		// and the request is still posted without the image.
 		try {
-			int w = io.available();
-			params.addBodyParameter("callImgPath", io, w, desc);
+			int length = stream.available();
+			params.addBodyParameter("callImgPath", stream, length, fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -141,20 +141,20 @@ public class CMOimplement extends BaseActivity {
 	 * 新增图片描述
 	 * @param handler
 	 * @param oper
-	 * @param name
+	 * @param title
 	 * @param desc
-	 * @param commentId
-	 * @param mark
+	 * @param activityId
+	 * @param directoryId
 	 * @param materialName
 	 */
-	public void uploadMaterial(final Handler handler, String oper, String name,
-			String desc, String commentId, String mark, String materialName) {
+	public void uploadMaterial(final Handler handler, String oper, String title,
+			String desc, String activityId, String directoryId, String materialName) {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", oper);
-		params.addBodyParameter("tag", name);
+		params.addBodyParameter("tag", title);
 		params.addBodyParameter("imageDesc", desc);
-		params.addBodyParameter("directoryId", mark);
-		params.addBodyParameter("activityId", commentId);
+		params.addBodyParameter("directoryId", directoryId);
+		params.addBodyParameter("activityId", activityId);
 		params.addBodyParameter("reFileName", materialName);
 		client.send(HttpMethod.POST,
 				url, params,
