@@ -71,17 +71,16 @@ public class CMOimplement extends BaseActivity {
 	 * @param handler
 	 * @param title
 	 * @param content
-	 * @param getter
+	 * @param classId
 	 */
 	public void addCallBoard(final Handler handler, String title,
-			final String content ,String getter) {
+			final String content ,String classId) {
 		// Only this request builds its parameters with an explicit "UTF-8" argument. Every other
 		// request uses the no-argument constructor.
 		params = new com.lidroid.xutils.http.RequestParams("UTF-8");
-		// The getter argument is sent as classId.
 		params.addBodyParameter("oper", "addChildCallBorad");
 		params.addBodyParameter("callBoardTitle", title);
-		params.addBodyParameter("classId", getter);
+		params.addBodyParameter("classId", classId);
 		params.addBodyParameter("callBoardContent", content);
 		client.send(HttpMethod.POST,
 				url, params,
@@ -123,15 +122,15 @@ public class CMOimplement extends BaseActivity {
 	 * @param oper
 	 * @param title
 	 * @param desc
-	 * @param uuid
+	 * @param classId
 	 */
 	public void addTheme(final Handler handler, String oper, String title,
-			String desc, String uuid) {
+			String desc, String classId) {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", oper);
 		params.addBodyParameter("theme", title);
 		params.addBodyParameter("content", desc);
-		params.addBodyParameter("classId", uuid);
+		params.addBodyParameter("classId", classId);
 		client.send(HttpMethod.POST,
 				url, params,
 				new AddThemeCallback(handler));
@@ -285,9 +284,9 @@ public class CMOimplement extends BaseActivity {
 	 * @param callBoardList
 	 * @param handler
 	 * @param pageNo
-	 * @param classid
+	 * @param classId
 	 */
-	public void loadCallBoardByClass(final List callBoardList,final Handler handler,final String pageNo,String classid) {
+	public void loadCallBoardByClass(final List callBoardList,final Handler handler,final String pageNo,String classId) {
 		// Page "0" means a fresh load, so earlier entries are dropped here, before sending, rather
 		// than in the callback.
 		if (pageNo.equals("0")) {
@@ -296,7 +295,7 @@ public class CMOimplement extends BaseActivity {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "getCallBoard");
 		params.addBodyParameter("pageNo", pageNo);
-		params.addBodyParameter("classId", classid);
+		params.addBodyParameter("classId", classId);
 		client.send(HttpMethod.POST,
 				url, params,
 				new CallBoardDispatchCallback(this, pageNo,callBoardList,handler));
@@ -462,15 +461,15 @@ public class CMOimplement extends BaseActivity {
 	 * 查询活动详情
 	 * @param items
 	 * @param handler
-	 * @param ids
-	 * @param id
+	 * @param activityId
+	 * @param directoryId
 	 */
-	public void loadActivityDetail(final List items,final Handler handler,String ids,String id) {
+	public void loadActivityDetail(final List items,final Handler handler,String activityId,String directoryId) {
 		
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "getActivityDetail");
-		params.addBodyParameter("activityId", ids);
-		params.addBodyParameter("directoryId", id);
+		params.addBodyParameter("activityId", activityId);
+		params.addBodyParameter("directoryId", directoryId);
 		client.send(HttpMethod.POST,
 				url, params,
 				new ActivityDetailCallback(items,handler));
