@@ -442,14 +442,14 @@ public class CMOimplement extends BaseActivity {
 	/**
 	 * 发送消息到指定群组
 	 * @param handler
-	 * @param et_content
+	 * @param content
 	 * @param accountId
 	 */
-	public void sendMessage(final Handler handler, String et_content, final String accountId) {
+	public void sendMessage(final Handler handler, String content, final String accountId) {
 		
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "sendMessage");
-		params.addBodyParameter("msgContent", et_content);
+		params.addBodyParameter("msgContent", content);
 		params.addBodyParameter("objectMember", accountId);
 		
 		client.send(HttpMethod.POST,
