@@ -17,9 +17,9 @@ public final class WlbbMonthDailyFetcher {
 	private RequestParams params;
 	private HttpUtils client;
 
-	public WlbbMonthDailyFetcher(HttpUtils asyncHttpClient, String url) {
+	public WlbbMonthDailyFetcher(HttpUtils client, String url) {
 		this.url = url;
-		this.client = asyncHttpClient;
+		this.client = client;
 	}
 
 	/**

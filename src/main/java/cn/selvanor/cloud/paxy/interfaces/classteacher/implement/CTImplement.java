@@ -19,9 +19,9 @@ public class CTImplement extends BaseActivity {
 	private RequestParams params;
 	private com.lidroid.xutils.HttpUtils client;
 
-	public CTImplement(com.lidroid.xutils.HttpUtils asyncHttpClient, String url) {
+	public CTImplement(com.lidroid.xutils.HttpUtils client, String url) {
 
-		this.client = asyncHttpClient;
+		this.client = client;
 		this.url = url;
 	}
 
