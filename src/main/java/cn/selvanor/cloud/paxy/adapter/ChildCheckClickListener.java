@@ -36,10 +36,10 @@ import java.util.Map;
        }
 
        /**
-        * Visibility 0 is View.VISIBLE, so clicks on a hidden checkbox are ignored.
+        * Clicks on a hidden checkbox are ignored.
         */
        public final void onClick(View v) {
-           if (this.childHolder.checkBox.getVisibility() == 0) { // 仅当childCheckBox显示时处理
+           if (this.childHolder.checkBox.getVisibility() == View.VISIBLE) { // 仅当childCheckBox显示时处理
                // childCheckBox变为选中
                if (!(Boolean) ((Map<String, Object>) ((List<Map<String, Object>>) adapter.childCheckStates
                        .get(this.groupPosition)).get(this.childPosition)).get("C_CB")) {
