@@ -49,15 +49,15 @@ public final class SpinnerAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
-		SpinnerViewHolder2 holder;
+		SpinnerItemViewHolder holder;
 		if (convertView == null) {
-			holder = new SpinnerViewHolder2(this);
+			holder = new SpinnerItemViewHolder(this);
 			view = LayoutInflater.from(context).inflate(R.layout.spinner_item, null);
 			holder.nameView = (TextView) view.findViewById(R.id.tv_name);
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (SpinnerViewHolder2) view.getTag();
+			holder = (SpinnerItemViewHolder) view.getTag();
 		}
 
 		// A recycled row's text is always reset, so no stale label remains.

@@ -5,13 +5,13 @@ import android.widget.TextView;
 /**
  * 下拉列表视图缓存
  */
-final  class SpinnerViewHolder2 {
+final  class SpinnerItemViewHolder {
 	/**
 	 * Caches the name view of one spinner row.
 	 */
 	final SpinnerAdapter adapter;
 	   public TextView nameView;
-	   SpinnerViewHolder2(SpinnerAdapter y) {
+	   SpinnerItemViewHolder(SpinnerAdapter y) {
 		   this.adapter=y;
 	    }
 	   
