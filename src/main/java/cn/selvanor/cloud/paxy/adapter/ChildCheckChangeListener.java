@@ -23,7 +23,7 @@ import android.widget.CompoundButton;
          * the text "null".
          */
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        	if(!((String)adapter.childrenByGroup.get(this.groupPosition+"").get(this.childPosition).get("mobile")).equals("null")){
+        	if(!adapter.childrenByGroup.get(this.groupPosition+"").get(this.childPosition).get("mobile").equals("null")){
         		// The key has the form "memberId_mobile", the same format used by the group
         		// listener and by the SMS screen.
         		String key = adapter.childrenByGroup.get(this.groupPosition+"").get(this.childPosition).get("memberId")+"_"+adapter.childrenByGroup.get(this.groupPosition+"").get(this.childPosition).get("mobile");

@@ -64,21 +64,21 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 		// Each child is compared against every group, so the cost is groups times children; a
 		// child with no matching group is never shown.
 		for (int i = 0; i < this.groups.size(); i++) {
-			List ancestor_checkbux = new ArrayList();
+			List childStates = new ArrayList();
 			String groupId = (String) ((Map) this.groups.get(i)).get("groupId");
-			List child_group = new ArrayList();
+			List groupChildren = new ArrayList();
 			for (int j = 0; j < this.children.size(); j++) {
 				if (groupId.equals(((Map) this.children.get(j)).get("groupId"))) {
-					Map checkBox_stutas = new HashMap();
-					checkBox_stutas.put("C_CB", false);
-					ancestor_checkbux.add(checkBox_stutas);
-					child_group.add((Map) this.children.get(j));
+					Map childState = new HashMap();
+					childState.put("C_CB", false);
+					childStates.add(childState);
+					groupChildren.add(this.children.get(j));
 				}
 			}
 			// Each group's check-state list is built in the same order as its child list, so both
 			// are indexed by childPosition.
-			childCheckStates.add(ancestor_checkbux);
-			childrenByGroup.put(i + "", child_group);
+			childCheckStates.add(childStates);
+			childrenByGroup.put(i + "", groupChildren);
 		}
 	}
 
@@ -135,7 +135,7 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
 	public Object getChild(int groupPosition, int childPosition) {
 		// The group index is turned into the string key used when the lists were built.
-		return ((List) childrenByGroup.get(groupPosition + "")).get(childPosition);
+		return childrenByGroup.get(groupPosition + "").get(childPosition);
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
@@ -156,8 +156,8 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			cvh = (ChildViewHolder) convertView.getTag();
 		}
-		cvh.nameView.setText((CharSequence) ((Map) ((List) childrenByGroup.get(groupPosition + "")).get(childPosition)).get("memberName"));
-		String mobile = (String) ((Map) ((List) childrenByGroup.get(groupPosition + "")).get(childPosition)).get("mobile");
+		cvh.nameView.setText(childrenByGroup.get(groupPosition + "").get(childPosition).get("memberName"));
+		String mobile = childrenByGroup.get(groupPosition + "").get(childPosition).get("mobile");
 		// A number stored as the literal text "null" shows the no-number message; a real null
 		// mobile throws here.
 		if (mobile.equals("null")) {
@@ -181,7 +181,7 @@ public final class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		return ((List) childrenByGroup.get(groupPosition + "")).size();
+		return childrenByGroup.get(groupPosition + "").size();
 	}
 
 	public Object getGroup(int groupPosition) {
