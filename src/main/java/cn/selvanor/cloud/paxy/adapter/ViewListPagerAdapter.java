@@ -47,7 +47,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 		return views.get(position);
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

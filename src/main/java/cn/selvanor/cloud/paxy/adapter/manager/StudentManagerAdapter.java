@@ -42,14 +42,14 @@ public final class StudentManagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         // Returns the position, not the row map.
-        return arg0;
+        return position;
     }
 
     @Override
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
