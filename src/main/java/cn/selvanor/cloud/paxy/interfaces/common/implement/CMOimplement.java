@@ -185,15 +185,15 @@ public class CMOimplement extends BaseActivity {
 	 * @param handler
 	 * @param classId
 	 * @param week
-	 * @param stulist
+	 * @param scheduleList
 	 * @param mark
 	 */
 	public void loadSchedule(final Handler handler, String classId,
-			String week, List stulist,String mark) {
+			String week, List scheduleList,String mark) {
 
 		// The list is cleared before the request goes out, so it stays empty while waiting and
 		// after a failure.
-		stulist.clear();
+		scheduleList.clear();
 	    params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "getScheduleList");
 		params.addBodyParameter("mark", mark);
@@ -201,7 +201,7 @@ public class CMOimplement extends BaseActivity {
 		params.addBodyParameter("currWeek", week);
 		client.send(HttpMethod.POST,
 				url, params,
-				new ScheduleDetailCallback(this, stulist, handler));
+				new ScheduleDetailCallback(this, scheduleList, handler));
 
 	}
 	/**
@@ -253,15 +253,15 @@ public class CMOimplement extends BaseActivity {
 	}
 	/**
 	 * 获得老师的班级信息
-	 * @param mMapList
+	 * @param classList
 	 * @param handler
 	 */
-	public void loadTeacherClasses(final List mMapList,final Handler handler) {
+	public void loadTeacherClasses(final List classList,final Handler handler) {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "getClassesByTeacherId");
 		client.send(HttpMethod.POST,
 				url, params,
-				new ClassesMapCallback(this, mMapList,handler));
+				new ClassesMapCallback(this, classList,handler));
 	}
 	/**
 	 * 加载分页公告信息
@@ -303,18 +303,18 @@ public class CMOimplement extends BaseActivity {
 	
 	/**
 	 * 获取教师个人联群组通讯录
-	 * @param mGroupList
-	 * @param mMemberList
+	 * @param groupList
+	 * @param memberList
 	 * @param handler
 	 * @param flag
 	 */
-	public void loadContactGroups(final List mGroupList,final List mMemberList,final Handler handler, String flag) {
+	public void loadContactGroups(final List groupList,final List memberList,final Handler handler, String flag) {
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "getContactsGroupList");
 		params.addBodyParameter("mark", flag);
 		client.send(HttpMethod.POST,
 				url, params,
-				new ContactsMembersCallback(this, mGroupList,mMemberList,handler));
+				new ContactsMembersCallback(this, groupList,memberList,handler));
 	}
 	
 	
@@ -394,16 +394,16 @@ public class CMOimplement extends BaseActivity {
 	
 	/**
 	 * 获取学校班级信息
-	 * @param mSchoolClassList
-	 * @param mHandler
+	 * @param schoolClassList
+	 * @param handler
 	 */
-	public void loadSchoolClasses(final List mSchoolClassList,final Handler mHandler) {
+	public void loadSchoolClasses(final List schoolClassList,final Handler handler) {
 		
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "getClassListBySchoolId");
 		client.send(HttpMethod.POST,
 				url, params,
-				new TjClassCallback(this, mSchoolClassList,mHandler));
+				new TjClassCallback(this, schoolClassList,handler));
 		
 	}
 	/**
