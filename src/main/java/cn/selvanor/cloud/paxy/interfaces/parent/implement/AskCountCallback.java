@@ -13,9 +13,9 @@ final class AskCountCallback extends com.lidroid.xutils.http.callback.RequestCal
 	final ParentImplement parent;
 	private final Handler handler;
 
-	AskCountCallback(ParentImplement parentimplement, Handler handler1) {
-		this.parent = parentimplement;
-		this.handler = handler1;
+	AskCountCallback(ParentImplement parentImplement, Handler handler) {
+		this.parent = parentImplement;
+		this.handler = handler;
 	}
 
 	@Override

@@ -22,11 +22,11 @@ final class ChildAskPageCallback extends com.lidroid.xutils.http.callback.Reques
 	private final Handler handler;
 
 	ChildAskPageCallback(ParentImplement parentImplement,
-			String pageNo, List list, Handler handler1) {
+			String pageNo, List list, Handler handler) {
 		this.parent = parentImplement;
 		this.pageNo = pageNo;
 		this.childAsks = list;
-		this.handler = handler1;
+		this.handler = handler;
 	}
 
 	@Override

@@ -22,11 +22,11 @@ final class HomeworkPageCallback extends com.lidroid.xutils.http.callback.Reques
 	private final Handler handler;
 
 	HomeworkPageCallback(ParentImplement parentImplement,
-			String pageNo, List list, Handler handler1) {
+			String pageNo, List list, Handler handler) {
 		this.parent = parentImplement;
 		this.pageNo = pageNo;
 		this.homework = list;
-		this.handler = handler1;
+		this.handler = handler;
 	}
 
 	@Override

@@ -17,10 +17,10 @@ final class MaterialDetailCallback extends com.lidroid.xutils.http.callback.Requ
 	private final Handler handler;
 
 	MaterialDetailCallback(ParentImplement parentImplement, Map map,
-			Handler handler1) {
+			Handler handler) {
 		parent = parentImplement;
 		detail = map;
-		handler = handler1;
+		this.handler = handler;
 	}
 
 	@Override

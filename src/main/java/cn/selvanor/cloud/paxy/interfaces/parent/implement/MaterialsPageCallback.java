@@ -20,11 +20,11 @@ final class MaterialsPageCallback extends com.lidroid.xutils.http.callback.Reque
 	private final Handler handler;
 
 	MaterialsPageCallback(ParentImplement parentImplement,
-			String pageNo, List list, Handler handler1) {
+			String pageNo, List list, Handler handler) {
 		this.parent = parentImplement;
 		this.pageNo = pageNo;
 		this.materials = list;
-		this.handler = handler1;
+		this.handler = handler;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class SaveCallback extends com.lidroid.xutils.http.callback.RequestCallBac
 	final ParentImplement parent;
 	private final Handler handler;
 
-	SaveCallback(ParentImplement parentimplement, Handler handler1) {
-		this.parent = parentimplement;
-		this.handler = handler1;
+	SaveCallback(ParentImplement parentImplement, Handler handler) {
+		this.parent = parentImplement;
+		this.handler = handler;
 	}
 
 	@Override

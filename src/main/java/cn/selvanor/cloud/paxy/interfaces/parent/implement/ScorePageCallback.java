@@ -21,11 +21,11 @@ final class ScorePageCallback extends com.lidroid.xutils.http.callback.RequestCa
 	private final Handler handler;
 
 	ScorePageCallback(ParentImplement parentImplement,
-			String pageNo, List list, Handler handler1) {
+			String pageNo, List list, Handler handler) {
 		this.parent = parentImplement;
 		this.pageNo = pageNo;
 		this.scores = list;
-		this.handler = handler1;
+		this.handler = handler;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ final class SubmitAskCallback extends com.lidroid.xutils.http.callback.RequestCa
 	final ParentImplement parent;
 	private final Handler handler;
 
-	SubmitAskCallback(ParentImplement parentimplement, Handler handler1) {
-		this.parent = parentimplement;
-		this.handler = handler1;
+	SubmitAskCallback(ParentImplement parentImplement, Handler handler) {
+		this.parent = parentImplement;
+		this.handler = handler;
 	}
 
 	@Override

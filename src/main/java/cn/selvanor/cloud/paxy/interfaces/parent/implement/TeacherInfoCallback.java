@@ -19,11 +19,11 @@ final class TeacherInfoCallback extends com.lidroid.xutils.http.callback.Request
 	private final List teachers;
 	private final Handler handler;
 
-	TeacherInfoCallback(ParentImplement parentimplement,
-			List list, Handler handler1) {
-		this.parent = parentimplement;
+	TeacherInfoCallback(ParentImplement parentImplement,
+			List list, Handler handler) {
+		this.parent = parentImplement;
 		this.teachers = list;
-		this.handler = handler1;
+		this.handler = handler;
 	}
 
 	@Override
