@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * unparsable reply.
  */
 final class ParentFlagCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
-    final ParentImplement pi;
+    final ParentImplement parent;
     private final Handler handler;
 
     ParentFlagCallback(ParentImplement parentImplement, Handler handler) {
-        this.pi = parentImplement;
+        this.parent = parentImplement;
         this.handler = handler;
     }
 

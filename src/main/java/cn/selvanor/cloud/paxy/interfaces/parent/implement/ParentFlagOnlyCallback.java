@@ -7,10 +7,10 @@ import org.json.JSONObject;
  * Sends a request without notifying anyone. Neither failure nor reply reaches a handler.
  */
 final class ParentFlagOnlyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
-    final ParentImplement pi;
+    final ParentImplement parent;
 
     ParentFlagOnlyCallback(ParentImplement parentImplement) {
-        this.pi = parentImplement;
+        this.parent = parentImplement;
     }
 
     /**

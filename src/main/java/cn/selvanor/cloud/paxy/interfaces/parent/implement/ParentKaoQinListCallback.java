@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * 考勤列表
  */
 final class ParentKaoQinListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
-    final ParentImplement pi;
+    final ParentImplement parent;
     private final Handler handler;
     private final List kaoQinList;
     private final int pageNo;
 
-    ParentKaoQinListCallback(ParentImplement parentImplement, int i, List list, Handler handler) {
-        this.pi = parentImplement;
-        this.pageNo = i;
+    ParentKaoQinListCallback(ParentImplement parentImplement, int pageNo, List list, Handler handler) {
+        this.parent = parentImplement;
+        this.pageNo = pageNo;
         this.kaoQinList = list;
         this.handler = handler;
     }

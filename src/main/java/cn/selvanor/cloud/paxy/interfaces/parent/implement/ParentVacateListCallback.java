@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * 请假列表
  */
 final class ParentVacateListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
-    final ParentImplement pi;
+    final ParentImplement parent;
     private final List vacateList;
     private final Handler handler;
 
     ParentVacateListCallback(ParentImplement parentImplement, List list, Handler handler) {
-        this.pi = parentImplement;
+        this.parent = parentImplement;
         this.vacateList = list;
         this.handler = handler;
     }
