@@ -49,10 +49,8 @@ final class AskDetailCallback extends com.lidroid.xutils.http.callback.RequestCa
 					askMap.put("id", ask.getString("id"));
 					askMap.put("title", ask.getString("title"));
 					askMap.put("content", ask.getString("content"));
-					String state = ask.getString("flag");
-					askMap.put("state", state);
-					String date = ask.getString("inputTime");
-					askMap.put("date", date);
+					askMap.put("state", ask.getString("flag"));
+					askMap.put("date", ask.getString("inputTime"));
 					JSONArray ansList = jsonObject.getJSONArray("ansList");
 					// Only the first answer is used, and answerMap is left untouched when the list
 					// is empty.
@@ -61,12 +59,9 @@ final class AskDetailCallback extends com.lidroid.xutils.http.callback.RequestCa
 						answerMap.put("id", ans.getString("id"));
 						answerMap.put("askId", ans.getString("askId"));
 						answerMap.put("centerName", ans.getString("centerName"));
-						String state1 = ans.getString("flag");
-						answerMap.put("state", state1);
-						String date1 = ans.getString("inputTime");
-						answerMap.put("date", date1);
-						String content = ans.getString("content");
-						answerMap.put("content", content);
+						answerMap.put("state", ans.getString("flag"));
+						answerMap.put("date", ans.getString("inputTime"));
+						answerMap.put("content", ans.getString("content"));
 					}
 				}
 				handler.sendEmptyMessage(flag);
