@@ -47,13 +47,13 @@ final class AnswerPageCallback extends com.lidroid.xutils.http.callback.RequestC
 					answerList.clear();
 				}
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject o = array.getJSONObject(i);
+					JSONObject answer = array.getJSONObject(i);
 					Map map = new HashMap();
-					map.put("id", o.getString("id"));
-					map.put("title", o.getString("title"));
-					map.put("inputTime", o.getString("inputTime"));
-					map.put("content", o.getString("content"));
-					map.put("centerName", o.getString("centerName"));
+					map.put("id", answer.getString("id"));
+					map.put("title", answer.getString("title"));
+					map.put("inputTime", answer.getString("inputTime"));
+					map.put("content", answer.getString("content"));
+					map.put("centerName", answer.getString("centerName"));
 
 					answerList.add(map);
 				}
