@@ -40,17 +40,17 @@ final class ActivityListCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) {
+	public final void onSuccess(ResponseInfo response) {
 		try
         {
 			// The default of 0 is sent as arg1 whenever the flag is not 241.
 			int pageCount = 0;
-            JSONObject param = new JSONObject((String) request.result);
-            int flag = param.getInt("flag");
+            JSONObject json = new JSONObject((String) response.result);
+            int flag = json.getInt("flag");
             if(241==flag)
             {
-            	pageCount = param.getInt("pageCount");
-            	JSONArray jsonArray = param.getJSONArray("activityList");
+            	pageCount = json.getInt("pageCount");
+            	JSONArray jsonArray = json.getJSONArray("activityList");
             	
             	// Page "0" replaces the list; any other page appends to it.
             	if(pageNo.equals("0"))

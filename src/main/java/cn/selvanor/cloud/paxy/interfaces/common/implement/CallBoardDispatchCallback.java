@@ -40,17 +40,17 @@ final class CallBoardDispatchCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) 
+	public final void onSuccess(ResponseInfo response) 
 	{
 		try
         {
 			int pageCount = 0;
-            JSONObject param = new JSONObject((String) request.result);
-            int flag = param.getInt("flag");
+            JSONObject json = new JSONObject((String) response.result);
+            int flag = json.getInt("flag");
             if(121==flag)
             {
-            	pageCount = param.getInt("pageCount");
-            	JSONArray jsonArray = param.getJSONArray("callBoardList");
+            	pageCount = json.getInt("pageCount");
+            	JSONArray jsonArray = json.getJSONArray("callBoardList");
             	
             	// Only page "0" clears boardList; with any other page number the new entries are
             	// appended.

@@ -40,18 +40,18 @@ final class CallBoardMessageCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) {
+	public final void onSuccess(ResponseInfo response) {
 		try
         {
 			// This stays 0 for any flag other than 121, so the receiver sees arg1 of 0 on those
 			// results.
 			int pageCount = 0;
-            JSONObject param = new JSONObject((String) request.result);
-            int flag = param.getInt("flag");
+            JSONObject json = new JSONObject((String) response.result);
+            int flag = json.getInt("flag");
             if(121==flag)
             {
-            	pageCount = param.getInt("pageCount");
-            	JSONArray jsonArray = param.getJSONArray("callBoardList");
+            	pageCount = json.getInt("pageCount");
+            	JSONArray jsonArray = json.getJSONArray("callBoardList");
             	
             	// Page "0" starts a fresh list; later pages are appended to what is already there.
             	if(pageNo.equals("0"))

@@ -39,15 +39,15 @@ final class ClassesMapCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) {
+	public final void onSuccess(ResponseInfo response) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.result);
+            JSONObject json = new JSONObject((String) response.result);
            
-        	int flag = param.getInt("flag");
+        	int flag = json.getInt("flag");
         	if(140==flag)
         	{
-        		JSONObject jsonObject = param.getJSONObject("classesMap");
+        		JSONObject jsonObject = json.getJSONObject("classesMap");
         		// Key order follows the JSONObject iteration order, which is not guaranteed to
         		// match the server's order.
         		Iterator keys = jsonObject.keys();

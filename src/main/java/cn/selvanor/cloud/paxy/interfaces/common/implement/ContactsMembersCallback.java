@@ -41,19 +41,19 @@ final class ContactsMembersCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) {
+	public final void onSuccess(ResponseInfo response) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.result);
+            JSONObject json = new JSONObject((String) response.result);
            
-        	int flag = param.getInt("flag");
+        	int flag = json.getInt("flag");
         	if(269==flag)
         	{
-        		JSONArray contactsArray = param.getJSONArray("contactsList");
+        		JSONArray contactsArray = json.getJSONArray("contactsList");
         		// If memberList is missing after this, the contacts have already been added but
         		// the handler still gets 110.
         		contactsList.addAll(JsonUtils.jsonToList(contactsArray.toString()));
-        		JSONArray memberArray = param.getJSONArray("memberList");
+        		JSONArray memberArray = json.getJSONArray("memberList");
         		memberList.addAll(JsonUtils.jsonToList(memberArray.toString()));
         	}
         	handler.sendEmptyMessage(flag);

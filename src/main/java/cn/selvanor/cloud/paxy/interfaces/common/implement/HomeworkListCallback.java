@@ -40,20 +40,20 @@ final class HomeworkListCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) {
+	public final void onSuccess(ResponseInfo response) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.result);
+            JSONObject json = new JSONObject((String) response.result);
             // Always true, because a JSONObject never equals a String.
-            if(!param.equals(""))
+            if(!json.equals(""))
             {
-            	int flag = param.getInt("flag");
+            	int flag = json.getInt("flag");
             	// pageCount is read before the flag is checked, so a response with no pageCount
             	// gives 110 even when the flag is not 157.
-            	int pageCount = param.getInt("pageCount");
+            	int pageCount = json.getInt("pageCount");
             	if(157==flag)
             	{
-            		JSONArray jsonArray = param.getJSONArray("homeworkList");
+            		JSONArray jsonArray = json.getJSONArray("homeworkList");
             		// Clearing happens after the array has been fetched, so a response missing
             		// homeworkList leaves the old page untouched.
             		if(pageNo.equals("0"))

@@ -39,19 +39,19 @@ final class ScheduleDetailCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) {
+	public final void onSuccess(ResponseInfo response) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.result);
+            JSONObject json = new JSONObject((String) response.result);
             // This compares a JSONObject with a String, so it is always true and the else branch
             // never runs.
-            if(!"".equals(param))
+            if(!"".equals(json))
             {
-            	int flag = param.getInt("flag");
+            	int flag = json.getInt("flag");
             	// Only flag 164 fills the list; any other flag is still forwarded unchanged.
             	if(164==flag)
             	{
-            		JSONArray jsonArray = param.getJSONArray("scheduleDetailList");
+            		JSONArray jsonArray = json.getJSONArray("scheduleDetailList");
             		for(int i=0;i<jsonArray.length();i++)
             		{
             			JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -38,15 +38,15 @@ final class TjClassCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) {
+	public final void onSuccess(ResponseInfo response) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.result);
+            JSONObject json = new JSONObject((String) response.result);
            
-        	int flag = param.getInt("flag");
+        	int flag = json.getInt("flag");
         	if(222==flag)
         	{
-        		JSONArray jsonArray = param.getJSONArray("tjClassList");
+        		JSONArray jsonArray = json.getJSONArray("tjClassList");
         		// The array is turned back into text so that JsonUtils can parse it into list
         		// entries; it is appended without clearing.
         		classList.addAll(JsonUtils.jsonToList(jsonArray.toString()));

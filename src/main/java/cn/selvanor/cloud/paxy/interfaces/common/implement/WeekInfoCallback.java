@@ -35,21 +35,21 @@ final class WeekInfoCallback extends RequestCallBack{
 	}
 	
 	@Override
-	public final void onSuccess(ResponseInfo request) {
+	public final void onSuccess(ResponseInfo response) {
 		try
         {
-            JSONObject param = new JSONObject((String) request.result);
+            JSONObject json = new JSONObject((String) response.result);
             // A JSONObject never equals a String, so this test always passes.
-            if(!param.equals(""))
+            if(!json.equals(""))
             {
-            	int flag = param.getInt("flag");
+            	int flag = json.getInt("flag");
             	if(162==flag)
             	{
-            		resultMap.put("currWeek", param.getInt("currWeek"));
-            		resultMap.put("totalWeeks", param.getInt("totalWeeks"));
+            		resultMap.put("currWeek", json.getInt("currWeek"));
+            		resultMap.put("totalWeeks", json.getInt("totalWeeks"));
             		// getInt throws when a key is missing or not numeric, and that ends in message
             		// 110 with only the entries put before it left in the map.
-            		resultMap.put("currDate", param.getInt("currDate"));
+            		resultMap.put("currDate", json.getInt("currDate"));
             	}
             	handler.sendEmptyMessage(flag);
             }else
