@@ -14,8 +14,8 @@ import android.view.View;
         private final int groupPosition;
         private final int childPosition;
 
-        CallClickListener(ContactsExpandableAdapter s, String phone, int groupPosition, int childPosition) {
-            this.adapter=s;
+        CallClickListener(ContactsExpandableAdapter adapter, String phone, int groupPosition, int childPosition) {
+            this.adapter=adapter;
             this.phone = phone;
             this.groupPosition = groupPosition;
             this.childPosition = childPosition;

@@ -12,8 +12,8 @@ import android.widget.CompoundButton;
         private final int groupPosition;
         private final int childPosition;
 
-        ChildCheckChangeListener(ContactsExpandableAdapter s, int groupPosition, int childPosition) {
-            this.adapter=s;
+        ChildCheckChangeListener(ContactsExpandableAdapter adapter, int groupPosition, int childPosition) {
+            this.adapter=adapter;
         	this.groupPosition = groupPosition;
             this.childPosition = childPosition;
         }

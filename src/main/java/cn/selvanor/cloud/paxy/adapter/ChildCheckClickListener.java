@@ -18,7 +18,7 @@ import java.util.Map;
        /**
         * 孩子 checkBox点击事件的构造函数
         * 
-        * @param s
+        * @param adapter
         *            适配器
         * @param holder
         *            ViewHolder
@@ -27,9 +27,9 @@ import java.util.Map;
         * @param childPosition
         *            子位置
         */
-       ChildCheckClickListener(ContactsExpandableAdapter s, ChildViewHolder holder,
+       ChildCheckClickListener(ContactsExpandableAdapter adapter, ChildViewHolder holder,
                int groupPosition, int childPosition) {
-           this.adapter=s;
+           this.adapter=adapter;
     	   this.childHolder = holder;
            this.groupPosition = groupPosition;
            this.childPosition = childPosition;

@@ -20,8 +20,8 @@ import android.widget.TextView;
        public ImageView messageView;
        public ImageView callView;
     
-	   ChildViewHolder(ContactsExpandableAdapter s) {
-		   this.adapter=s;
+	   ChildViewHolder(ContactsExpandableAdapter adapter) {
+		   this.adapter=adapter;
 		}
 	   
    }

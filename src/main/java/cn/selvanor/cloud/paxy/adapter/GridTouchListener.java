@@ -6,8 +6,8 @@ import android.view.View;
  final class GridTouchListener implements View.OnTouchListener {
 		final GridAdapter adapter;
 		
-		GridTouchListener(GridAdapter s) {
-			this.adapter=s;
+		GridTouchListener(GridAdapter adapter) {
+			this.adapter=adapter;
 		}
 
 		@Override

@@ -13,8 +13,8 @@ public final class GridViewHolder {
 	final GridAdapter adapter;
 	   public ImageView iconView;
 	   public TextView  nameView;
-	   public GridViewHolder(GridAdapter s) {
-		   this.adapter=s;
+	   public GridViewHolder(GridAdapter adapter) {
+		   this.adapter=adapter;
 	    }
 	   
 }

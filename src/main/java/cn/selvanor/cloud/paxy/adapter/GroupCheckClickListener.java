@@ -14,8 +14,8 @@ import java.util.Map;
        private final GroupViewHolder holder;
        private final int groupPosition;
 
-       GroupCheckClickListener(ContactsExpandableAdapter s, GroupViewHolder holder, int groupPosition) {
-           this.adapter=s;
+       GroupCheckClickListener(ContactsExpandableAdapter adapter, GroupViewHolder holder, int groupPosition) {
+           this.adapter=adapter;
     	   this.holder = holder;
            this.groupPosition = groupPosition;
        }

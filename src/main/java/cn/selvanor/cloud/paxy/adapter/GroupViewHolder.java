@@ -18,7 +18,7 @@ import android.widget.TextView;
        public CheckBox checkBox;
        public ImageView arrowView;
    
-       GroupViewHolder(ContactsExpandableAdapter s) {
-		   this.adapter=s;
+       GroupViewHolder(ContactsExpandableAdapter adapter) {
+		   this.adapter=adapter;
 		}
    }

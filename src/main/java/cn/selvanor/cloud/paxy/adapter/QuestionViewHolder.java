@@ -18,8 +18,8 @@ public final class QuestionViewHolder {
    public TextView replyView;
    public ImageView iconView;
    
-   public QuestionViewHolder(QuestionListAdapter s) {
-	   this.adapter=s;
+   public QuestionViewHolder(QuestionListAdapter adapter) {
+	   this.adapter=adapter;
     }
 	
 

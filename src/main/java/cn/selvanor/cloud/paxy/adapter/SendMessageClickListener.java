@@ -15,8 +15,8 @@ import cn.selvanor.cloud.paxy.activity.common.SendMessage;
         private final int groupPosition;
         private final int childPosition;
 
-        SendMessageClickListener(ContactsExpandableAdapter s, String mobile, int groupPosition, int childPosition) {
-            this.adapter=s;
+        SendMessageClickListener(ContactsExpandableAdapter adapter, String mobile, int groupPosition, int childPosition) {
+            this.adapter=adapter;
             this.mobile = mobile;
             this.groupPosition = groupPosition;
             this.childPosition = childPosition;

@@ -11,8 +11,8 @@ final  class SpinnerItemViewHolder {
 	 */
 	final SpinnerAdapter adapter;
 	   public TextView nameView;
-	   SpinnerItemViewHolder(SpinnerAdapter y) {
-		   this.adapter=y;
+	   SpinnerItemViewHolder(SpinnerAdapter adapter) {
+		   this.adapter=adapter;
 	    }
 	   
 }
