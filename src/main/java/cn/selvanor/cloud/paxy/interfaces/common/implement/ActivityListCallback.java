@@ -27,8 +27,8 @@ final class ActivityListCallback extends RequestCallBack{
 
     private final Handler handler;
 
-    ActivityListCallback(CMOimplement cmOimplement, String pageNo, List activityList, Handler handler){
-        this.owner = cmOimplement;
+    ActivityListCallback(CMOimplement owner, String pageNo, List activityList, Handler handler){
+        this.owner = owner;
         this.pageNo = pageNo;
         this.activityList = activityList;
         this.handler = handler;

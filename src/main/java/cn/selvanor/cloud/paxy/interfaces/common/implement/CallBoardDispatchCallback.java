@@ -27,8 +27,8 @@ final class CallBoardDispatchCallback extends RequestCallBack{
 
     private final Handler handler;
 
-    CallBoardDispatchCallback(CMOimplement cmOimplement, String pageNo, List boardList, Handler handler){
-        this.owner = cmOimplement;
+    CallBoardDispatchCallback(CMOimplement owner, String pageNo, List boardList, Handler handler){
+        this.owner = owner;
         this.pageNo = pageNo;
         this.boardList = boardList;
         this.handler = handler;

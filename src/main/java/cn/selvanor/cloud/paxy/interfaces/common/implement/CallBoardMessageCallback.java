@@ -27,8 +27,8 @@ final class CallBoardMessageCallback extends RequestCallBack{
 
     private final Handler handler;
 
-    CallBoardMessageCallback(CMOimplement cmOimplement, String pageNo, List boardList, Handler handler){
-        this.owner = cmOimplement;
+    CallBoardMessageCallback(CMOimplement owner, String pageNo, List boardList, Handler handler){
+        this.owner = owner;
         this.pageNo = pageNo;
         this.boardList = boardList;
         this.handler = handler;

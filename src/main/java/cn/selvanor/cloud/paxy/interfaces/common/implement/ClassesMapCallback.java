@@ -26,8 +26,8 @@ final class ClassesMapCallback extends RequestCallBack{
     private final Handler handler;
 
 
-    ClassesMapCallback(CMOimplement cmOimplement, List classList, Handler handler){
-        this.owner = cmOimplement;
+    ClassesMapCallback(CMOimplement owner, List classList, Handler handler){
+        this.owner = owner;
         this.classList = classList;
         this.handler = handler;
     }

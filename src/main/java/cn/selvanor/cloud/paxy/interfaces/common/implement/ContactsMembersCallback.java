@@ -27,8 +27,8 @@ final class ContactsMembersCallback extends RequestCallBack{
     private final Handler handler;
 
 
-    ContactsMembersCallback(CMOimplement cmOimplement, List contactsList, List memberList, Handler handler){
-        this.owner = cmOimplement;
+    ContactsMembersCallback(CMOimplement owner, List contactsList, List memberList, Handler handler){
+        this.owner = owner;
         this.contactsList = contactsList;
         this.memberList = memberList;
         this.handler = handler;

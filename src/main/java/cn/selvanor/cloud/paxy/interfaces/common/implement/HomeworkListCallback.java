@@ -27,8 +27,8 @@ final class HomeworkListCallback extends RequestCallBack{
 
     private final Handler handler;
 
-    HomeworkListCallback(CMOimplement cmOimplement, String pageNo, List homeworkList, Handler handler){
-        this.owner = cmOimplement;
+    HomeworkListCallback(CMOimplement owner, String pageNo, List homeworkList, Handler handler){
+        this.owner = owner;
         this.pageNo = pageNo;
         this.homeworkList = homeworkList;
         this.handler = handler;

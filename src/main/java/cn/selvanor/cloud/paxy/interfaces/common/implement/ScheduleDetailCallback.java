@@ -26,8 +26,8 @@ final class ScheduleDetailCallback extends RequestCallBack{
     private final Handler handler;
 
 
-    ScheduleDetailCallback(CMOimplement cmOimplement, List scheduleList, Handler handler){
-        this.owner = cmOimplement;
+    ScheduleDetailCallback(CMOimplement owner, List scheduleList, Handler handler){
+        this.owner = owner;
         this.scheduleList = scheduleList;
         this.handler = handler;
     }

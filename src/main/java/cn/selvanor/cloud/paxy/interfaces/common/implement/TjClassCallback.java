@@ -25,8 +25,8 @@ final class TjClassCallback extends RequestCallBack{
     private final Handler handler;
 
 
-    TjClassCallback(CMOimplement cmOimplement, List classList, Handler handler){
-        this.owner = cmOimplement;
+    TjClassCallback(CMOimplement owner, List classList, Handler handler){
+        this.owner = owner;
         this.classList = classList;
         this.handler = handler;
     }

@@ -22,8 +22,8 @@ final class WeekInfoCallback extends RequestCallBack{
     private final Handler handler;
 
 
-    WeekInfoCallback(CMOimplement cmOimplement, Map resultMap, Handler handler){
-        this.owner = cmOimplement;
+    WeekInfoCallback(CMOimplement owner, Map resultMap, Handler handler){
+        this.owner = owner;
         this.resultMap = resultMap;
         this.handler = handler;
     }
