@@ -21,11 +21,11 @@ final class PaxyLoginHandler extends Handler {
 		case 99: {
 			this.paxyLoginActivity.hideLoading();
 			int position = msg.arg2;
-			Map<String, Object> map = (Map<String, Object>) this.paxyLoginActivity.accounts
+			Map<String, Object> account = (Map<String, Object>) this.paxyLoginActivity.accounts
 					.get(position);
-			this.paxyLoginActivity.app.user.userType = ((String) map
+			this.paxyLoginActivity.app.user.userType = ((String) account
 					.get("accoutType"));
-			this.paxyLoginActivity.app.user.userId = ((String) map
+			this.paxyLoginActivity.app.user.userId = ((String) account
 					.get("id"));
 
 			this.paxyLoginActivity.prefs
@@ -67,11 +67,11 @@ final class PaxyLoginHandler extends Handler {
 		case 100:
 			if (msg.arg1 == 1) {
 				this.paxyLoginActivity.showLoading();
-				int pos = msg.arg2;
-				Map<String, Object> mp = (Map<String, Object>) this.paxyLoginActivity.accounts
-						.get(pos);
-				String userId = (String) mp.get("id");
-				PaxyLogin.startRemoteRequest(this.paxyLoginActivity, userId, pos);
+				int position = msg.arg2;
+				Map<String, Object> account = (Map<String, Object>) this.paxyLoginActivity.accounts
+						.get(position);
+				String userId = (String) account.get("id");
+				PaxyLogin.startRemoteRequest(this.paxyLoginActivity, userId, position);
 			} else {
 				this.paxyLoginActivity.prefs
 						.putBoolean("autoLogin", true);
