@@ -43,11 +43,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void initDots() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+        LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.ll);
         dots = new ImageView[pages.size()];
         // 循环取得小点图片
         for (int i = 0; i < pages.size(); i++) {
-            dots[i] = (ImageView) ll.getChildAt(i);
+            dots[i] = (ImageView) dotsLayout.getChildAt(i);
             dots[i].setEnabled(true);// 都设为灰色
         }
         currentPage = 0;
