@@ -455,7 +455,7 @@ public class MySwitch extends CompoundButton {
 		velocityTracker.addMovement(ev);
 		final int action = ev.getAction();
 		// getActionMasked needs API 8. Below that the raw action is used.
-		switch  (Build.VERSION.SDK_INT >= 8 ? ev.getActionMasked() : action) {
+		switch  (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? ev.getActionMasked() : action) {
 		case MotionEvent.ACTION_DOWN: {
 			float x = ev.getX();
 			float y = ev.getY();
