@@ -131,23 +131,23 @@ public class MySwitch extends CompoundButton {
 		textMarginRight = a.length() > 10 ? a.getDimensionPixelSize(10, 0) : 0;
 		// Index 8 names a style read through flowAttrs for colour, size, style and typeface.
 		// Without it the paint keeps its defaults and textColors stays null.
-		int tfIndex = a.length() > 8 ? a.getResourceId(8, 0) : 0;
-		if (tfIndex != 0) {
-			TypedArray b = context.obtainStyledAttributes(tfIndex, StyleableIds.flowAttrs);
-			ColorStateList textColor = b.getColorStateList(0);
+		int textAppearance = a.length() > 8 ? a.getResourceId(8, 0) : 0;
+		if (textAppearance != 0) {
+			TypedArray appearance = context.obtainStyledAttributes(textAppearance, StyleableIds.flowAttrs);
+			ColorStateList textColor = appearance.getColorStateList(0);
 			if (textColor != null)
 				textColors = textColor;
 			else
 				textColors = getTextColors();
-			int textSize = b.getDimensionPixelSize(1, 0);
+			int textSize = appearance.getDimensionPixelSize(1, 0);
 			// Only a non-zero size that differs from the current one changes the paint and
 			// triggers a remeasure.
 			if (textSize != 0 && textSize != textPaint.getTextSize()) {
 				textPaint.setTextSize(textSize);
 				requestLayout();
 			}
-			int typefaceIndex = b.getInt(3, -1);
-			int styleIndex = b.getInt(2, -1);
+			int typefaceIndex = appearance.getInt(3, -1);
+			int styleIndex = appearance.getInt(2, -1);
 			Typeface tf = null;
 			switch (typefaceIndex) {
 			case SANS:
@@ -181,7 +181,7 @@ public class MySwitch extends CompoundButton {
 				textPaint.setTextSkewX(0);
 				setSwitchTypeface(tf);
 			}
-			b.recycle();
+			appearance.recycle();
 		}
 		a.recycle();
 
