@@ -13,7 +13,6 @@ final class AboutDialogListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		InfoDialog infoDialog = new InfoDialog(aboutActivity.context);
-		infoDialog.show();
+		new InfoDialog(aboutActivity.context).show();
 	}
 }

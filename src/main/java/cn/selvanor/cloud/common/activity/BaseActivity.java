@@ -257,9 +257,8 @@ public class BaseActivity extends FragmentActivity implements
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 
 		// Calendar.MONTH is zero-based, hence +1. Month index 2 and day 5 become "-03-05".
-		String date = year + "-" + df.format((month + 1)) + "-"
+		return year + "-" + df.format((month + 1)) + "-"
 				+ df.format(day);
-		return date;
 	}
 
 	/** 日期相差天数 */

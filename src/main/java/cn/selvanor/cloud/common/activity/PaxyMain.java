@@ -276,11 +276,10 @@ public class PaxyMain extends BaseActivity implements View.OnClickListener {
                 menuDrawer.toggleMenu();
             } else {
                 if (System.currentTimeMillis() - lastBackPress > 2000L) {
-                    Toast t = Toast.makeText(
+                    Toast.makeText(
                             this,
                             this.getLocalText(R.string.exit_app),
-                            Toast.LENGTH_LONG);
-                    t.show();
+                            Toast.LENGTH_LONG).show();
                     lastBackPress = System.currentTimeMillis();
                 } else {
                     android.os.Process.killProcess(android.os.Process.myPid());

@@ -206,8 +206,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 				items.add(map);
 			}
 		}
-		GridAdapter gridAdapter = new GridAdapter(getActivity(), items);
-		gridView.setAdapter(gridAdapter);
+		gridView.setAdapter(new GridAdapter(getActivity(), items));
 
 	}
 
