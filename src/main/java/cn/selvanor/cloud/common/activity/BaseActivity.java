@@ -329,9 +329,9 @@ public class BaseActivity extends FragmentActivity implements
 	}
 
 	/** 隐藏键盘 */
-	public final void hideKeyboard(EditText unameInput) {
+	public final void hideKeyboard(EditText input) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(unameInput.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 	}
 
 	@Override
@@ -466,11 +466,11 @@ public class BaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onActionModeFinished(ActionMode arg0) {
+	public void onActionModeFinished(ActionMode mode) {
 	}
 
 	@Override
-	public void onActionModeStarted(ActionMode arg0) {
+	public void onActionModeStarted(ActionMode mode) {
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class LoginRedirectListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.intent = new Intent();
 		activity.intent.setClass(context, PaxyLogin.class);
 		activity.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
