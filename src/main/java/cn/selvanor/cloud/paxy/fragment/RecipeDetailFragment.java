@@ -20,7 +20,7 @@ import java.util.Map;
 public final class RecipeDetailFragment extends BaseFragment {
 
 	@ViewInject(R.id.tv_zhou)
-	TextView zhouText; // 周
+	TextView weekText; // 周
 
 	@ViewInject(R.id.tv_breakfast)
 	TextView breakfastText; // 早餐
@@ -52,7 +52,7 @@ public final class RecipeDetailFragment extends BaseFragment {
 
 	@Override
 	final void fillViews() {
-		zhouText.setText("第" + week + "周");
+		weekText.setText("第" + week + "周");
 		for (int i = 0; i < cookList.size(); i++) {
 			Map cook = (Map) cookList.get(i);
 			String cookName = (String) cook.get("cookName");
@@ -78,7 +78,7 @@ public final class RecipeDetailFragment extends BaseFragment {
 		this.week = week;
 		this.cookList = cookList;
 		// A page the system made anew already has its views: they show the data now.
-		if (zhouText != null) {
+		if (weekText != null) {
 			fillViews();
 		}
 	}
