@@ -152,15 +152,15 @@ public class CommonImplement extends BaseActivity {
 	 * 页面跳转
 	 * 
 	 */
-	public final void jumpPageWithArg(String id, final int page,
+	public final void jumpPageWithArg(String id, final int position,
 			final Handler handler, String url) {
-		// Posts to the url argument, not the one given to the constructor; page is carried back to
-		// the handler in arg2.
+		// Posts to the url argument, not the one given to the constructor; position is carried
+		// back to the handler in arg2.
 		params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("oper", "jumpPage");
 		params.addBodyParameter("id", id);
 		httpClient.send(HttpMethod.POST, url, params, new JumpPageArgCallback(
-				this, handler, page));
+				this, handler, position));
 	}
 
 	/**

@@ -7,18 +7,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Like JumpPageCallback, but returns the page given at the request in arg2 next to the flag.
+ * Like JumpPageCallback, but returns the position given at the request in arg2 next to the flag.
  */
 final class JumpPageArgCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private final Handler handler;
-	private final int page;
+	private final int position;
 	final CommonImplement implement;
 
 	JumpPageArgCallback(CommonImplement implement,
-			Handler handler, int page) {
+			Handler handler, int position) {
 		this.implement = implement;
 		this.handler = handler;
-		this.page = page;
+		this.position = position;
 
 	}
 
@@ -33,8 +33,8 @@ final class JumpPageArgCallback extends com.lidroid.xutils.http.callback.Request
 			JSONObject jsObj = new JSONObject((String) response.result);
 			int flag = jsObj.getInt("flag");
 			Message msg = handler.obtainMessage();
-			// arg2 carries the caller's page number so the handler knows which page asked.
-			msg.arg2 = this.page;
+			// arg2 carries the chosen account's position so the handler knows which account asked.
+			msg.arg2 = this.position;
 			msg.what = flag;
 			handler.sendMessage(msg);
 		} catch (JSONException e) {
