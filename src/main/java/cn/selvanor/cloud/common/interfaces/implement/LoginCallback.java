@@ -70,18 +70,18 @@ final class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 					String accountList = jsonObj.getJSONArray("accountList")
 							.toString();
 					// 解析accountList为集合
-					List<Map<String, String>> mapAccount = JsonUtils
+					List<Map<String, String>> accounts = JsonUtils
 							.jsonToList(accountList);
 					// 获取选中账号的位置
 					String position = prefs.getString("position");
 					// Picks the account at the index stored in prefs under position; a missing or
 					// non-numeric value, or one out of range, throws an exception that the
 					// JSONException catch does not handle.
-					Map<String, String> maps = mapAccount
+					Map<String, String> account = accounts
 							.get(Integer.parseInt(position));
 					// The account type key is spelled accoutType in the list items.
-					applications.user.userType = maps.get("accoutType");
-					applications.user.userId = maps.get("id");
+					applications.user.userType = account.get("accoutType");
+					applications.user.userId = account.get("id");
 					// 标志用户在多户，弹出账号列表spinner
 					msg.arg1 = 1;
 				}
