@@ -65,7 +65,7 @@ final class UserInfoCallback extends com.lidroid.xutils.http.callback.RequestCal
 					// IMEI数
 					applications.user.imeiNum = userJson.getString("imeiNum");
 
-					JSONArray classId;
+					JSONArray classIds;
 					// 极光推送别名
 					String alias = "";
 					// 极光推送标签
@@ -77,9 +77,9 @@ final class UserInfoCallback extends com.lidroid.xutils.http.callback.RequestCal
 							|| applications.user.userType
 									.equals("childParent")) {
 						// 获取孩子所在班级id
-						String classid = myUserInfo.getString("classId");
+						String classId = myUserInfo.getString("classId");
 						applications.user.classId = new String[1];
-						applications.user.classId[0] = classid;
+						applications.user.classId[0] = classId;
 						tags.add(applications.user.classId[0]);
 						// 为别名赋值
 						alias = applications.user.studentId;
@@ -91,16 +91,16 @@ final class UserInfoCallback extends com.lidroid.xutils.http.callback.RequestCal
 						alias = applications.user.teacherId;
 						tags.add(myUserInfo.getString("schoolId"));
 						// 获取老师所带所有班级
-						classId = myUserInfo.getJSONArray("classIds");
+						classIds = myUserInfo.getJSONArray("classIds");
 						// A teacher with no classes gets 101 here and then the flag too, and
-						// classId is left unchanged.
-						if (classId.length() == 0) {
+						// user.classId is left unchanged.
+						if (classIds.length() == 0) {
 							handler.sendEmptyMessage(101);
 						} else {
-							applications.user.classId = new String[classId
+							applications.user.classId = new String[classIds
 									.length()];
-							for (int i = 0; i < classId.length(); i++) {
-								applications.user.classId[i] = classId
+							for (int i = 0; i < classIds.length(); i++) {
+								applications.user.classId[i] = classIds
 										.getString(i);
 							}
 						}
